@@ -1,0 +1,148 @@
+package com.dorrobex.a.h.a.checkbox;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.core.component.ui.drawable.CheckableColorDrawable;
+import com.dorrobex.ui.drawable.StateSelectorDrawable;
+import com.dorrobex.view.button.ButtonAttributes;
+import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.image.ImageLoadCallback;
+import com.dorrobex.image.ImageLoader;
+import com.dorrobex.style.ColorParser;
+import com.dorrobex.style.CssParseException;
+import com.dorrobex.core.util.BooleanUtils;
+import com.dorrobex.core.util.StringUtils2;
+
+public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAttributes<T> {
+
+    public CompoundButtonAttributes(RefererContract scope) {
+        super(scope);
+    }
+
+    private StateSelectorDrawable findClickableParent(View view) {
+        return (StateSelectorDrawable) view.getBackground();
+    }
+
+    private void setStateDrawable(T view, final int state, Drawable drawable) {
+        StateSelectorDrawable clickable = findClickableParent(view);
+        if (clickable != null) {
+            view.setBackground(clickable.withStateDrawable(state, drawable));
+        }
+    }
+
+    private void loadIconDrawable(final T view, final int state, final String path) {
+        final ImageLoader.ImageOptions options = ImageLoader.request(path);
+        options.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        options.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+        getScope().getImageLoader().loadImage(options, new ImageLoadCallback() {
+            @Override
+            public void onDrawable(Drawable drawable) {
+                setStateDrawable(view, state, drawable);
+            }
+        });
+    }
+
+    private void applyProperties(T view, JsonParams params) {
+        Boolean checked = BooleanUtils.toBoolean(params.getValue("checked"));
+        Object tag = view.getTag(2130968582);
+        if (tag == checked) {
+            return;
+        }
+
+        view.setChecked(checked);
+        view.setTag(2130968582, checked);
+    }
+
+    private void applyTextAlign(T view, JsonParams params) {
+        String string = params.optString("color");
+        int value;
+        try {
+            value = ColorParser.parseColor(string);
+        } catch (CssParseException e) {
+            e.printStackTrace();
+            return;
+        }
+        boolean isDown = false;
+        StateSelectorDrawable normalStateDrawable = findClickableParent(view);
+        if (normalStateDrawable != null) {
+            Drawable stateDrawable = normalStateDrawable.getStateDrawable(android.R.attr.state_checked);
+            if (stateDrawable != null && stateDrawable instanceof CheckableColorDrawable) {
+                if (view instanceof Checkable) {
+                    int checkedState = ((Checkable) view).getCheckedState();
+                    isDown = 1 == checkedState;
+                }
+                if (isDown) {
+                    ((CheckableColorDrawable) stateDrawable).setCheckedColor(value);
+                } else {
+                    ((CheckableColorDrawable) stateDrawable).setUncheckedColor(value);
+                }
+            }
+        }
+    }
+
+    private void applyTextDecoration(T view, JsonParams params) {
+        String icon = params.optString("icon");
+        if (icon != null) {
+            int state = -android.R.attr.state_checked;
+            loadIconDrawable(view, state, icon);
+        }
+    }
+
+    private void applyDirection(T view, JsonParams params) {
+        String selectedIcon = params.optString("selectedIcon");
+        if (selectedIcon != null) {
+            int state = android.R.attr.state_checked;
+            loadIconDrawable(view, state, selectedIcon);
+        }
+    }
+
+    private void applyFontFamily(T view, JsonParams params) {
+        String value = params.optString("value");
+        if (StringUtils2.isEmpty(value)) {
+            value = "";
+        }
+        view.setTag(2130968581, value);
+    }
+
+    @Override
+    public Object getProperty(T view, String property) {
+        if ("checked".equals(property)) {
+            return view.isChecked();
+        }
+        return super.getProperty(view, property);
+    }
+
+    @Override
+    public void applyText(T view, JsonParams params) {
+        for (String name : params.keys()) {
+            applyProperty(name, params, view);
+        }
+    }
+
+    @Override
+    public void applyProperty(String property, JsonParams params, T view) {
+        switch (property) {
+            case "selectedIcon":
+                applyDirection(view, params);
+                break;
+            case "icon":
+                applyTextDecoration(view, params);
+                break;
+            case "color":
+                applyTextAlign(view, params);
+                break;
+            case "value":
+                applyFontFamily(view, params);
+                break;
+            case "checked":
+                applyProperties(view, params);
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorrobex.a.h.a.grid;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrobex.support.recyclerview.widget.RecyclerView;
+import com.dorrobex.support.recyclerview.widget.StaggeredGridLayoutManager;
+
+public class GridItemHolder extends RecyclerView.ViewHolder {
+
+    public GridItemHolder(View itemView) {
+        super(itemView);
+    }
+
+    public boolean isFullSpan() {
+        return itemView != null && itemView instanceof FullSpanView;
+    }
+
+    public void applyFullSpan() {
+        final ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+        if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
+        }
+    }
+
+}

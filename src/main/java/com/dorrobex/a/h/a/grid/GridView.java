@@ -1,0 +1,157 @@
+package com.dorrobex.a.h.a.grid;
+
+import android.graphics.RectF;
+
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.referer.task.ScreenUtils;
+import com.dorrobex.support.recyclerview.widget.StaggeredGridLayoutManager;
+
+public class GridView extends ListView {
+
+    private StaggeredGridLayoutManager layoutManager2;
+    private GridLayoutHelper helper;
+
+    private int columnWidth = Integer.MIN_VALUE;
+    private int columnCount = Integer.MIN_VALUE;
+
+    private float aspectRatio = -2.1474836E9F;
+
+    ItemLayoutMode stretchMode = ItemLayoutMode.NONE;
+
+
+    public GridView(RefererContract context) {
+        super(context);
+    }
+
+    @Override
+    protected void initialize(RefererContract context) {
+        super.initialize(context);
+        layoutManager2 = new GridLayoutManager();
+        setLayoutManager(layoutManager2);
+        helper = new GridLayoutHelper();
+        addItemDecoration(helper);
+        int space = ScreenUtils.dpToPxRounded(10);
+        setVerticalSpacing(space);
+        setHorizontalSpacing(space);
+
+        applyOrientation(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (columnWidth != Integer.MIN_VALUE) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    getVerticalScrollRange();
+                }
+            });
+        }
+    }
+
+    private void getVerticalScrollRange() {
+        int width = helper.computeTotalSize();
+        int count = (getWidth() - width) / columnWidth;
+        if (count > 0) applyColumnCount(count);
+    }
+
+    private int getHorizontalScrollRange() {
+        return layoutManager2.getSpanCount();
+    }
+
+    @Override
+    public float showHeader() {
+        return aspectRatio;
+    }
+
+
+    private void applyColumnCount(int count) {
+        if (count != layoutManager2.getSpanCount()) {
+            helper.setSpanCount(count);
+            layoutManager2.setSpanCount(count);
+            getRecyclerView().requestLayout();
+        }
+    }
+
+    public void setStretchMode(ItemLayoutMode mode) {
+        stretchMode = mode;
+    }
+
+    @Override
+    protected void scrollToItemWithOffset(int index, int y) {
+        layoutManager2.scrollToPositionWithOffset(index, y);
+    }
+
+    @Override
+    public void setScrollDirection(int orientation) {
+        applyOrientation(orientation == 0 ? 0 : 1);
+    }
+
+    private void applyOrientation(int orientation) {
+        helper.setOrientation(orientation);
+        layoutManager2.setOrientation(orientation);
+    }
+
+    public final void setFooterState(int count) {
+        columnCount = count;
+        applyColumnCount(count);
+    }
+
+    public final void isFooterState(int i) {
+        if (columnCount == Integer.MIN_VALUE) {
+            if (columnWidth != i) {
+                columnWidth = i;
+                getVerticalScrollRange();
+            }
+        }
+    }
+
+    public void setVerticalSpacing(int verticalSpacing) {
+        helper.setVerticalSpacing((float) verticalSpacing);
+    }
+
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        helper.setHorizontalSpacing((float) horizontalSpacing);
+    }
+
+    @Override
+    protected boolean isInverted() {
+        return true;
+    }
+
+    public void setInset(RectF inset) {
+        helper.setInset(inset);
+    }
+
+    /**
+     * 垂直滑动时水平 span count
+     * 水平滑动时垂直 span count
+     */
+    @Override
+    protected final int getOrientation() {
+        return getHorizontalScrollRange();
+    }
+
+    @Override
+    protected final int[] computeFirstVisible() {
+        int oc = getHorizontalScrollRange();
+        int span = oc <= 0 ? 1 : oc;
+        int[] firstVisible = new int[span];
+        layoutManager2.a(firstVisible);
+        return firstVisible;
+    }
+
+    @Override
+    protected final int[] computeLastVisible() {
+        int oc = getHorizontalScrollRange();
+        int span = oc <= 0 ? 1 : oc;
+        int[] lastVisible = new int[span];
+        layoutManager2.b(lastVisible);
+        return lastVisible;
+    }
+
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+}

@@ -1,0 +1,398 @@
+package com.dorrobex.a.h.a.grid;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.ui.refresh.GravityLayout;
+import com.dorrobex.ui.refresh.PullRefreshLayout;
+import com.dorrobex.ui.refresh.RefreshComponent;
+import com.dorrobex.ui.refresh.RefreshView2;
+import com.dorrobex.scroll.RefresherHelper;
+import com.dorrobex.referer.task.ScreenUtils;
+import com.dorrobex.support.recycler.widget.BaseRecyclerView;
+import com.dorrobex.support.recycler.widget.LinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ListView extends PullRefreshLayout {
+
+    static final int edgeSpacing = ScreenUtils.dpToPxRounded(5);
+
+    private ScrollEventListener scrollListener;
+    private List<ChildView> childViews = new ArrayList<>();
+
+    private RecyclerView recyclerView;
+    private BaseRecyclerView.LayoutManager layoutManager;
+    private RefresherHelper refresher;
+    private String identifier;
+    private boolean scrollWithAnimation = false;
+
+    public ListView(RefererContract context) {
+        super(context);
+        initialize(context);
+    }
+
+    private final int getVerticalScrollRange() {
+        int range = recyclerView.computeVerticalScrollRange();
+        return range <= 0 ? getHeight() : range;
+    }
+
+    private final int getHorizontalScrollRange() {
+        int range = recyclerView.computeHorizontalScrollRange();
+        return range <= 0 ? getWidth() : range;
+    }
+
+    public void moveHeader(int offset) {
+        setHeaderOffset(offset);
+    }
+
+    public final void onScrollOffset(int index, int behavior) {
+        if (0 == behavior) {
+            scrollToItem(index, true);
+        } else {
+            final int distance;
+            switch (behavior) {
+                case Gravity.TOP:
+                    distance = edgeSpacing;
+                    break;
+                case Gravity.BOTTOM:
+                    View child = layoutManager.findViewByPosition(index);
+                    int height = null != child ? child.getHeight() : 8 * edgeSpacing;
+                    distance = getHeight() - height - edgeSpacing;
+                    break;
+                case Gravity.CENTER:
+                    distance = getHeight() / 2;
+                    break;
+                default:
+                    distance = 0;
+                    break;
+            }
+            scrollToItemWithOffset(index, 0 >= distance ? Integer.MIN_VALUE : distance);
+        }
+    }
+
+    public void scrollToPoint(int x, int y, boolean animated) {
+        View child = recyclerView.findChildViewAt((float) x, (float) y);
+        if (null != child) {
+            int index = layoutManager.getPosition(child);
+            if (-1 != index) {
+                scrollToItem(index, animated);
+            }
+        }
+    }
+
+    public void scrollToItem(int index, boolean animated) {
+        recyclerView.scrollToPosition(index);
+    }
+
+    protected void initialize(RefererContract context) {
+        setEnabled(false);
+        recyclerView = new RecyclerView(getContext());
+        recyclerView.setLayoutReady(true);
+        setHeaderState(getAppContext().getOverScrollMode());
+        GravityLayout.LayoutParams params = new GravityLayout.LayoutParams(
+                LayoutParams.FILL_PARENT,
+                LayoutParams.FILL_PARENT
+        );
+        recyclerView.setLayoutParams(params);
+        this.addView(recyclerView);
+        recyclerView.getItemAnimator().setAddDuration(0L);
+        setLayoutManager(new ListHeader(getContext()));
+        setAdapter(new ListAdapter(context, this));
+    }
+
+    public final void setAdapter(ListAdapter adapter) {
+        restoreParentClip().setAdapter(adapter);
+    }
+
+    public void setScrollListener(ScrollEventListener listener) {
+        if (null != scrollListener) {
+            recyclerView.removeScrollListener(scrollListener);
+        }
+        this.scrollListener = listener;
+        if (null != scrollListener) {
+            recyclerView.addScrollListener(scrollListener);
+        }
+    }
+
+    public ScrollEventListener getScrollListener() {
+        return scrollListener;
+    }
+
+    public void addItemListener(ItemClickListener listener) {
+        hideHeader().addItemListener(listener);
+    }
+
+    public RefresherHelper getRefresher() {
+        return refresher;
+    }
+
+    public void setRefresher(RefresherHelper refresher) {
+        this.refresher = refresher;
+    }
+
+    public void addRecyclerListener(BaseRecyclerView.RecyclerListener listener) {
+        recyclerView.addRecyclerListener(listener);
+    }
+
+    public int getItemCount() {
+        return recyclerView.getAdapter().getItemCount();
+    }
+
+    public BaseRecyclerView.LayoutManager getLayoutManager() {
+        if (null == layoutManager) {
+            throw new IllegalArgumentException("mLayoutManager");
+        }
+        return layoutManager;
+    }
+
+    public void setLayoutManager(BaseRecyclerView.LayoutManager manager) {
+        this.layoutManager = manager;
+        recyclerView.setLayoutManager(manager);
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public void setHeaderAttached(boolean value) {
+        this.scrollWithAnimation = value;
+    }
+
+    public boolean settle() {
+        return this.scrollWithAnimation;
+    }
+
+    @Override
+    public void addView(View child) {
+        if (child instanceof ChildView) {
+            addChildView((ChildView) child);
+        } else if (child instanceof ScrollHandler) {
+            addScrollHandler((ScrollHandler) child);
+        } else if (child instanceof ListHandler) {
+            addHandler((ListHandler) child);
+        } else if (child instanceof RefreshView2) {
+            addLayoutChild((RefreshView2) child);
+        } else {
+            super.addView(child);
+        }
+    }
+
+    private void addChildView(ChildView view) {
+        childViews.add(view);
+    }
+
+    private void addHandler(ListHandler handler) {
+        hideHeader().addHandler(handler);
+    }
+
+    private void addScrollHandler(ScrollHandler handler) {
+        hideHeader().addScrollHandler(handler);
+    }
+
+    private void addLayoutChild(RefreshView2 view) {
+        setBounces(true);
+        // type 0 is placed as header, any other type as footer
+        if(view.getType() == 0){
+            setHeader((RefreshComponent) view);
+        }else {
+            setFooter(view);
+        }
+    }
+
+    public float showHeader() {
+        return -2.1474836E09F;
+    }
+
+    public int showFooter() {
+        return LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    protected boolean canPullDown() {
+        return !recyclerView.canScrollVertically(-1);
+    }
+
+    @Override
+    protected boolean canPullUp() {
+        return !recyclerView.canScrollVertically(1);
+    }
+
+    public void onHeaderDrag(int offset) {
+    };
+
+    public void moveFooter(int offset) {
+        setHeaderValue(offset);
+    }
+
+    public void onFooterDrag(int offset) {
+    }
+
+    @Override
+    protected void onScrollUp(int x, int y) {
+        if (null != scrollListener) {
+            if (isHorizontal()) {
+                scrollListener.accumulateScroll(y, 0);
+            } else {
+                scrollListener.accumulateScroll(0, y);
+            }
+        }
+    }
+
+    @Override
+    protected void onScrollDown(int x, int y) {
+        if (null != scrollListener) {
+            if (isHorizontal()) {
+                scrollListener.accumulateScroll(y, 0);
+            } else {
+                scrollListener.accumulateScroll(0, y);
+            }
+        }
+    }
+
+    @Override
+    public void onModeChanged(int mode) {
+    }
+
+    protected boolean isInverted() {
+        return false;
+    }
+
+    @Override
+    protected void onHeaderShown() {
+        if (null != refresher) {
+            refresher.sendRefresh();
+        }
+    }
+
+    @Override
+    protected void onFooterShown() {
+        if (null != refresher) {
+            refresher.onAttach();
+        }
+    }
+
+    @Override
+    protected void onHeaderRefreshDone() {
+        if (null != refresher) {
+            refresher.sendRestore();
+        }
+    }
+
+    @Override
+    protected void onFooterRefreshDone() {
+        if (null != refresher) {
+            refresher.onDetach();
+        }
+    }
+
+    protected int getOrientation() {
+        return 1;
+    }
+
+    public void setShowScrollbar(boolean value) {
+        recyclerView.setVerticalScrollBarEnabled(value);
+    }
+
+    public void setBounces(boolean value) {
+        setCustomTouchHandling(value);
+    }
+
+    public void setHeaderState(int value) {
+        recyclerView.setOverScrollMode(value);
+    }
+
+    public void setFooterAttached(boolean value) {
+    }
+
+    public void setRefresherEnabled(boolean value) {
+        enableDefaultHeader(value);
+    }
+
+    public void setRefresherTriggered(boolean value) {
+        setHeaderRefreshing(value);
+    }
+
+    public final ListAdapter hideHeader() {
+        final BaseRecyclerView.Adapter adapter = restoreParentClip().getAdapter();
+        if (adapter instanceof ListAdapter) {
+            return (ListAdapter) adapter;
+        }
+        return null;
+    }
+
+    public final int[] hideFooter() {
+        return computeFirstVisible();
+    }
+
+    public final int[] finishHeaderRefresh() {
+        return computeLastVisible();
+    }
+
+    public int finishFooterRefresh() {
+        return isHorizontal() ? getHeight() : getVerticalScrollRange();
+    }
+
+    public int clearRefreshing() {
+        return isHorizontal() ? getHorizontalScrollRange() : getWidth();
+    }
+
+    private ChildView setFooterState(int viewType) {
+        if (childViews.isEmpty()) {
+            return null;
+        }
+        if (ListAdapter.DEFAULT_TYPE != viewType && 1 != childViews.size()) {
+            for (ChildView item : childViews) {
+                if (item.matchesPosition(viewType)) {
+                    return item;
+                }
+            }
+        }
+        return childViews.get(0);
+    }
+
+    protected ChildView isHeaderState(int viewType) {
+        ChildView item = setFooterState(viewType);
+        ChildView stub = null != item ? (ChildView) item.copy() : null;
+        stub.setMaxWidth(showHeader());
+        return stub;
+    }
+
+    public void scrollToFirstItem(boolean animated) {
+        scrollToItem(0, animated);
+    }
+
+    public void scrollToLastItem(boolean animated) {
+        scrollToItem(getItemCount() - 1, animated);
+    }
+
+    public BaseRecyclerView restoreParentClip() {
+        if (null == recyclerView) {
+            throw new IllegalArgumentException("mRecyclerView");
+        }
+        return recyclerView;
+    }
+
+    protected int[] computeFirstVisible() {
+        return new int[]{((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition()};
+    }
+
+    protected int[] computeLastVisible() {
+        return new int[]{((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()};
+    }
+
+    protected void scrollToItemWithOffset(int index, int offset) {
+        ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(index, offset);
+    }
+
+    @Override
+    public String toString() {
+        return "[list-view]";
+    }
+}

@@ -1,0 +1,139 @@
+package com.dorrobex.a.h.a.layout;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.core.component.view.base.TextAlignView;
+import com.dorrobex.flex.node.FlexNode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class ContainerLayout extends TextAlignView {
+
+    public ContainerLayout(Context context) {
+        super(context);
+        onStart();
+    }
+
+    public ContainerLayout(RefererContract scope) {
+        super(scope);
+        onStart();
+    }
+
+    private void onStart() {
+        setClipChildren(false);
+        setFocusableInTouchMode(false);
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    private boolean layerTypeSet;
+    private void onStop() {
+        if (layerTypeSet) {
+            return;
+        }
+        layerTypeSet = true;
+        if (Build.VERSION.SDK_INT >= 26) {
+            return;
+        }
+        int layerType = getLayerType();
+        int target = LAYER_TYPE_SOFTWARE;
+        if (target == layerType) {
+            return;
+        }
+        setLayerType(target, null);
+    }
+
+
+    private List<View> sortedChildren;
+
+    private boolean hasZOrder;
+
+    private void getCheckedState() {
+        if (!hasZOrder) {
+            return;
+        }
+
+        if (sortedChildren == null) {
+            sortedChildren = new ArrayList<>();
+        } else {
+            sortedChildren.clear();
+        }
+
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            ((LayoutParamsRelative)child.getLayoutParams()).zOrder = i;
+            sortedChildren.add(child);
+        }
+        Collections.sort(sortedChildren, zOrderComparator);
+
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        int id = child.getId();
+        if (id == View.NO_ID) {
+            child.setId(View.generateViewId());
+        }
+        super.addView(child, index, params);
+        if (child.isEnabled()) {
+            child.setEnabled(isEnabled());
+        }
+        FlexNode style = flexNodeOf(child);
+        int zIndex = style.zIndex();
+        if (zIndex != 0) {
+            hasZOrder = true;
+        }
+
+        if (style.needsLayer()) {
+            onStop();
+        }
+    }
+
+    @Override
+    protected int getChildDrawingOrder(int childCount, int i) {
+        if (!hasZOrder) {
+            return i;
+        }
+
+        LayoutParamsRelative layout = (LayoutParamsRelative) sortedChildren.get(i).getLayoutParams();
+        return layout.zOrder;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        getCheckedState();
+    }
+
+    @Override
+    public String toString() {
+        return "[container]";
+    }
+
+
+    private static final ZOrderComparator zOrderComparator = new ZOrderComparator();
+
+    static class ZOrderComparator implements Comparator {
+
+        public int compareZOrder(View view1, View view2) {
+            FlexNode style1 = flexNodeOf(view1);
+            FlexNode style2 = flexNodeOf(view2);
+            int offset = style1.zIndex() - style2.zIndex();
+            return offset;
+        }
+
+        @Override
+        public int compare(Object o1, Object o2) {
+            return compareZOrder((View) o1, (View) o2);
+        }
+    }
+
+}

@@ -1,0 +1,253 @@
+package com.dorrobex.a.h.a.video;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.image.ActivityResultListener;
+import com.dorrobex.core.ui.widget.container.ContainerView;
+import com.dorrobex.ui.mediacontrol.ControllerListener;
+import com.dorrobex.ui.mediacontrol.FullscreenDialog;
+
+public class VideoContainer extends ContainerView implements ActivityResultListener, ControllerListener {
+
+    private RefererContract context;
+    private VideoView2 videoView;
+    private VideoEvents eventDispatcher;
+    private FullscreenDialog fullscreenDialog;
+
+    public VideoContainer(RefererContract context) {
+        super(context.getHostContainer());
+        this.context = context;
+        videoView = new VideoView2(context);
+        super.addView(videoView, -1, -1);
+        videoView.setEventListener(this);
+    }
+
+    private void ensureEvents() {
+        if (eventDispatcher == null) {
+            eventDispatcher = new VideoEvents(context.getManager().register(this));
+            attachEvents(eventDispatcher);
+        }
+    }
+
+    private final void attachEvents(VideoEvents eventDispatcher) {
+        videoView.setProgressListener(eventDispatcher);
+    }
+
+    public final void setBufferedPosition(int bufferedPosition) {
+        videoView.setInitialTime(bufferedPosition);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, Intent data) {
+        switch (requestCode) {
+            case 1:
+                videoView.resume();
+                break;
+            case 2:
+                videoView.stop();
+                break;
+        }
+    }
+
+    public final void setSource(Uri uri) {
+        videoView.setSource(uri);
+    }
+
+    public final void setLooping(boolean loop) {
+        videoView.setPlayWhenReady(loop);
+    }
+
+    @Override
+    public void addView(View child, int index) {
+        videoView.addView(child, index);
+    }
+
+    public final void play() {
+        videoView.onStart();
+    }
+
+    public final void seekTo(int time) {
+        videoView.setLoadingDelay(time);
+    }
+
+    public final void loadSource(Uri source) {
+        videoView.setSourceUrl(source);
+    }
+
+    public final void setMuted(boolean muted) {
+        videoView.setControlsVisible(muted);
+    }
+
+    public final void setVolumeLevel(int volume) {
+        videoView.setPlaybackRate(volume);
+    }
+
+    public final void setCanEnd(boolean canEnd) {
+        videoView.setLooping(canEnd);
+    }
+
+    public final boolean isPlaying() {
+        return videoView.getCheckedState();
+    }
+
+    public final void pause() {
+        videoView.pause();
+    }
+
+    public final void setScaleMode(int scaleMode) {
+        videoView.setVolume(scaleMode);
+    }
+
+    public final void setCanUpdateTime(boolean canUpdateTime) {
+        videoView.setMuted(canUpdateTime);
+    }
+
+    public final float getPlaybackRate() {
+        return videoView.getPlaybackRate();
+    }
+
+    public final void showFullscreen(int duration) {
+        boolean wasPlaying = isPlaying();
+        if (wasPlaying) {
+            pause();
+        }
+        if (fullscreenDialog == null) {
+            fullscreenDialog = new FullscreenDialog((Activity) getContext());
+            fullscreenDialog.setListener(new FullscreenDialog.BackListener() {
+                @Override
+                public void onBack() {
+                    if (videoView != null) {
+                        videoView.hideLoading();
+                    }
+                }
+            });
+        }
+        fullscreenDialog.attachView(this, duration);
+        fullscreenDialog.show();
+        if (wasPlaying) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    pauseVideo();
+                }
+            });
+        }
+    }
+
+    public final void setCanPlay(boolean canPlay) {
+        ensureEvents();
+        eventDispatcher.setCanPlay(canPlay);
+    }
+
+    public final VideoView.PlayState getPlayState() {
+        return videoView.getPlayerState();
+    }
+
+    public final void setCanPause(boolean canPause) {
+        ensureEvents();
+        eventDispatcher.setCanPause(canPause);
+    }
+
+    public final int getCurrentPosition() {
+        return videoView.getCurrentTime();
+    }
+
+    public void setCanEnd2(boolean canEnd2) {
+        ensureEvents();
+        eventDispatcher.setCanEnd(canEnd2);
+    }
+
+    public int getDuration() {
+        return videoView.getDuration();
+    }
+
+    public void setCanUpdateTime2(boolean canUpdateTime2) {
+        ensureEvents();
+        eventDispatcher.setCanUpdateTime(canUpdateTime2);
+    }
+
+    public void pauseVideo() {
+        videoView.onStop();
+    }
+
+    public final void setCanWait(boolean canWait) {
+        ensureEvents();
+        eventDispatcher.setCanWait(canWait);
+    }
+
+    public final void refreshBufferPercent() {
+        videoView.destroyPlayer();
+    }
+
+    public final void setCanError(boolean canError) {
+        ensureEvents();
+        eventDispatcher.setCanError(canError);
+    }
+
+    public final void reset() {
+        videoView.releasePlayer();
+    }
+
+    public final void setCanProgress(boolean canProgress) {
+        ensureEvents();
+        eventDispatcher.setCanProgress(canProgress);
+    }
+
+    @Override
+    public void onPlayerMissing() {
+        play();
+    }
+
+    public final void setCanMetadata(boolean canMetadata) {
+        ensureEvents();
+        eventDispatcher.setCanMetadata(canMetadata);
+    }
+
+    public final void hideFullscreen() {
+        if (fullscreenDialog != null) {
+            boolean wasPlaying = isPlaying();
+            if (wasPlaying) {
+                pause();
+            }
+            fullscreenDialog.restoreView();
+            fullscreenDialog.dismiss();
+            if (wasPlaying) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pauseVideo();
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        if (visible) {
+            showFullscreen(VideoView2.PLAYER_TYPE);
+        } else {
+            hideFullscreen();
+        }
+    }
+
+    @Override
+    public void removeView(View child) {
+        videoView.removeView(child);
+    }
+
+    @Override
+    public void removeViewAt(int index) {
+        videoView.removeViewAt(index);
+    }
+
+    @Override
+    public String toString() {
+        return "[video]";
+    }
+
+}

@@ -1,0 +1,387 @@
+package com.dorrobex.a.h.a.video;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView.ScaleType;
+
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.core.component.widget.container.params.LayoutParamsRelative;
+import com.dorrobex.image2.ImageWidget;
+import com.dorrobex.a.h.a.layout.ContainerLayout;
+import com.dorrobex.ui.mediacontrol.ControllerListener;
+import com.dorrobex.ui.mediacontrol.MediaController;
+import com.dorrobex.image.ImageLoadCallback;
+import com.dorrobex.image.ImageLoader;
+import com.dorrobex.referer.task.ScreenUtils;
+
+class VideoView2 extends ContainerLayout implements ControllerListener, VideoView.MetadataListener, VideoView.BufferListener, VideoView.StateListener, VideoView.TimeListener {
+    
+    public static final int PLAYER_TYPE = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ?
+            ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+    
+    /**
+     * 视频播放控件
+     */
+    private VideoView player;
+    
+    /**
+     * 预览图片
+     */
+    private ImageWidget poster;
+    
+    /**
+     * 视频地址
+     */
+    private Uri videoUri;
+    
+    private boolean playerCreated;
+    
+    private VideoEvents progressListener;
+    
+    private ControllerListener eventListener;
+    
+    private boolean playWhenReady = false;
+    private int startTime;
+    private int loadingDelay;
+    private boolean looping = false;
+    private boolean muted = false;
+    private boolean controlsVisible = true;
+    private float playbackRate = 1;
+    
+    private MediaController loadingView;
+    
+    
+    public VideoView2(RefererContract context) {
+        super(context);
+        initViews();
+    }
+    
+    public final void startVideo() {
+        if (playerCreated) {
+            stopVideo();
+        } else {
+            createPlayer();
+            stopVideo();
+        }
+    }
+    
+    
+    public final void setSourceUrl(Uri sourceUrl) {
+        if (sourceUrl != null) {
+            loadPoster(sourceUrl.toString());
+        }
+    }
+    
+    private void loadPoster(String media) {
+        ImageLoader.ImageOptions options = ImageLoader.request(media);
+        options.width = -2;
+        options.height = -2;
+        getContract().getImageManager().load(options, new ImageLoadCallback() {
+            @Override
+            public void onImageLoaded(Drawable drawable) {
+                poster.showDrawable(drawable);
+                poster.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+    
+    public final void setControlsVisible(boolean show) {
+        controlsVisible = show;
+        updateLoadingView(controlsVisible);
+    }
+    
+    private void updateLoadingView(boolean show) {
+        if (loadingView == null) {
+            loadingView = new MediaController(getContext());
+            LayoutParamsRelative params = new LayoutParamsRelative(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
+            params.setWidth("100%");
+            params.setHeightPixels((float) ScreenUtils.dpToPxRounded(44));
+            params.setPositionType(2);
+            params.setBottom(0.0F);
+            params.setLeft(0.0F);
+            loadingView.setLayoutParams(params);
+        }
+        if (!show) {
+            removeView(loadingView);
+            if (player != null) {
+                player.setMediaController(null);
+            }
+            return;
+        }
+        if (loadingView.getParent() == null) {
+            addView(loadingView);
+            loadingView.setControllerListener(this);
+        }
+        if (player != null) {
+            player.setMediaController(loadingView);
+        }
+    }
+    
+    public final void setInitialTime(int bufferTime) {
+        startTime = (bufferTime);
+        if (player != null) {
+            player.setStartPosition(startTime);
+        }
+    }
+    
+    /**
+     * 循环播放
+     */
+    public final void setLooping(boolean looping) {
+        this.looping = looping;
+        if (player != null) {
+            player.setLooping(looping);
+        }
+    }
+    
+    /**
+     * 禁音
+     */
+    public final void setMuted(boolean muted) {
+        this.muted = muted;
+        if (player != null) {
+            player.setMuted(this.muted);
+        }
+    }
+    
+    public final void setLoadingDelay(int loadingDelay) {
+        this.loadingDelay = loadingDelay;
+        if (this.loadingDelay > 0) {
+            if (player != null) {
+                setVolume(loadingDelay);
+            }
+        }
+    }
+    
+    public final void setPlaybackRate(int playbackRate) {
+        if (this.playbackRate != playbackRate) {
+            this.playbackRate = playbackRate;
+            if (player != null) {
+                player.setPlaybackRate(this.playbackRate);
+            }
+        }
+    }
+    
+    public final void setVolume(int volume) {
+        if (player != null) {
+            player.seekTo(volume);
+        }
+    }
+    
+    public final boolean getCheckedState() {
+        return player != null && player.isPlaying();
+    }
+    
+    public final void pause() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+    
+    public final void stop() {
+        if (player != null) {
+            player.pauseTemporarily();
+        }
+    }
+    
+    public final void resume() {
+        if (player != null) {
+            player.resumeIfPaused();
+        }
+    }
+    
+    public final float getPlaybackRate() {
+        if (player != null) {
+            return player.getBufferedPosition();
+        }
+        return 1;
+    }
+    
+    public final VideoView.PlayState getPlayerState() {
+        if (player != null) {
+            return player.getState();
+        }
+        return VideoView.PlayState.EMPTY;
+    }
+    
+    public final void setEventListener(ControllerListener listener) {
+        eventListener = listener;
+    }
+    
+    @Override
+    public void onPlayerMissing() {
+        if (eventListener != null) {
+            eventListener.onPlayerMissing();
+        } else {
+            startVideo();
+        }
+    }
+    
+    public final int getCurrentTime() {
+        return player != null ? player.getCurrentPosition() : -1;
+    }
+    
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        if (eventListener != null) {
+            eventListener.onVisibilityChanged(visible);
+        }
+    }
+    
+    public final int getDuration() {
+        return player != null ? player.getDuration() : 0;
+    }
+    
+    @Override
+    public void onMetadata(int width, int height, int duration) {
+        if (progressListener != null) {
+            int videoDuration = duration / 1000;
+            progressListener.sendMetadata(width, height, videoDuration);
+        }
+    }
+    
+    @Override
+    public void onBufferPercent(int percent) {
+        if (progressListener != null) {
+            progressListener.sendProgress(percent);
+        }
+    }
+    
+    @Override
+    public void onBuffer(int bufferTime) {
+    }
+    
+    @Override
+    public void onStateChanged(VideoView.PlayState state) {
+        // handle poster visible
+        if (state == VideoView.PlayState.PLAY && poster.isShown()) {
+            poster.setVisibility(View.GONE);
+        }
+        if (progressListener != null) {
+            switch (state) {
+                case STALE:
+                    progressListener.sendWaiting();
+                    break;
+                case PLAY:
+                    progressListener.sendPlay();
+                    break;
+                case PAUSE:
+                    progressListener.sendPause();
+                    break;
+                case FAIL:
+                    progressListener.sendError();
+                    break;
+                case FINISH:
+                    progressListener.sendEnded();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+    
+    @Override
+    public void onTime(int currentTime, int duration, int bufferTime) {
+        if (progressListener != null) {
+            int videoDuration = duration / 1000;
+            int currentPosition = currentTime / 1000;
+            progressListener.sendTimeUpdate(currentPosition, videoDuration);
+        }
+    }
+    
+    private void initViews() {
+        poster = new ImageWidget(getContract());
+        poster.setScaleType(ScaleType.FIT_CENTER);
+        LayoutParamsRelative params = new LayoutParamsRelative(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        params.setPositionType(2);
+        params.setWidth("100%");
+        params.setHeight("100%");
+        poster.setLayoutParams(params);
+        poster.setVisibility(View.GONE);
+        addView(poster);
+    }
+    
+    private void createPlayer() {
+        if (playerCreated) {
+            return;
+        }
+        playerCreated = true;
+        player = new VideoView(getContext());
+        player.setLooping(looping);
+        player.setMuted(muted);
+        player.setStartPosition(startTime);
+        player.setPlaybackRate(playbackRate);
+        player.addMetadataListener(this);
+        player.addStateListener(this);
+        player.addTimeListener(this);
+        player.addBufferListener(this);
+        LayoutParamsRelative lp = new LayoutParamsRelative(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.setWidth("auto");
+        lp.setHeight("100%");
+        lp.setAlignSelf(2);
+        player.setLayoutParams(lp);
+        addView(player, 0);
+        updateLoadingView(controlsVisible);
+        if (videoUri != null) {
+            player.setSource(videoUri);
+        }
+    }
+    
+    public void stopVideo() {
+        if (player != null) {
+            player.play();
+        }
+    }
+    
+    public final void hideLoading() {
+        if (loadingView != null) {
+            loadingView.clickFullscreen();
+        }
+    }
+    
+    public final void destroyPlayer() {
+        if (player != null) {
+            player.stop();
+            removeView(player);
+            player = null;
+        }
+    }
+    
+    public final void releasePlayer() {
+        if (player != null) {
+            player.stop();
+        }
+    }
+    
+    public final void setProgressListener(VideoEvents progressListener) {
+        this.progressListener = progressListener;
+    }
+    
+    public final void setSource(Uri uri) {
+        if (uri != null && !uri.equals(this.videoUri)) {
+            videoUri = uri;
+            if (playerCreated) {
+                player.setSource(uri);
+            }
+            if (playWhenReady) {
+                startVideo();
+            }
+        }
+    }
+    
+    public final void setPlayWhenReady(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+        if (this.playWhenReady) {
+            startVideo();
+        }
+    }
+}

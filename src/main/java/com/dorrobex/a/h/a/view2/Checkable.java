@@ -1,0 +1,12 @@
+package com.dorrobex.a.h.a.view2;
+
+import com.dorrobex.event.KeyValue;
+
+public interface Checkable {
+
+    KeyValue onStart();
+
+    void onStop();
+
+    int getCheckedState();
+}

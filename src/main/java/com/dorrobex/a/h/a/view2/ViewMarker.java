@@ -1,0 +1,4 @@
+package com.dorrobex.a.h.a.view2;
+
+public interface ViewMarker {
+}

@@ -1,0 +1,85 @@
+package com.dorrobex.core.component.html.form;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.Lifecycle;
+import com.dorrobex.a.h.a.layout.ContainerLayout;
+import com.dorrobex.event.EventDetail;
+import com.dorrobex.event.KeyValue;
+import com.dorrobex.event.ObjectMap;
+import com.dorrobex.referer.script.JsObjectProxy;
+import com.dorrobex.core.util.ViewTraverser;
+
+public class FormControl extends ContainerLayout implements Lifecycle {
+    private boolean submitEnabled;
+    private boolean resetEnabled;
+
+    public FormControl(RefererContract node) {
+        super(node);
+
+    }
+
+    private ObjectMap collectValues(ViewGroup group) {
+        final ObjectMap values = new ObjectMap();
+        ViewTraverser.traverse(this, new ViewTraverser.Visitor<View>(View.class) {
+            @Override
+            public void visit(View view) {
+                if (view instanceof Checkable) {
+                    Checkable checker = (Checkable) view;
+                    KeyValue pair = checker.onStart();
+                    if (pair != null) {
+                        values.put(pair.key, pair.value);
+                    }
+                }
+            }
+        });
+        return values;
+    }
+
+    private void clearValues() {
+        ViewTraverser.traverse(this, new ViewTraverser.Visitor<View>(View.class) {
+            @Override
+            public void visit(View view) {
+                if (view instanceof Checkable) {
+                    Checkable checker = (Checkable) view;
+                    checker.onStop();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        if (submitEnabled) {
+            JsObjectProxy proxy = getScope().getHandlers().getHandler(this);
+            if (proxy != null) {
+                EventDetail detail = new EventDetail();
+                detail.putDetail("value", collectValues(this));
+                proxy.call("submit", detail);
+            }
+        }
+    }
+
+    public void setSubmitEnabled(boolean enabled) {
+        this.submitEnabled = enabled;
+    }
+
+    @Override
+    public void onStop() {
+        clearValues();
+        if (resetEnabled) {
+            JsObjectProxy proxy = getScope().getHandlers().getHandler(this);
+            if (proxy != null) {
+                proxy.callWithoutArgs("reset");
+            }
+        }
+    }
+
+    public void setResetEnabled(boolean enabled) {
+        this.resetEnabled = enabled;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dorrobex.core.component.html.heading;
+
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.text.AutoLinesTextView;
+
+public class H6View extends HeadingView {
+
+    public H6View(RefererContract node) {
+        super(node);
+    }
+
+    @Override
+    public AutoLinesTextView newTextView(JsonParams params) {
+        return super.newTextView(params);
+    }
+
+    @Override
+    public JsonParams getDefault() {
+        JsonParams defaults = new JsonParams();
+        defaults.putValue("margin", "37.2px 0px");
+        defaults.putValue("fontSize", "10.7px");
+        defaults.putValue("fontWeight", "bold");
+        return defaults;
+    }
+
+    @Override
+    public String getType() {
+        return "h6";
+    }
+}

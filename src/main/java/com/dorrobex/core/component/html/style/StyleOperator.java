@@ -1,0 +1,108 @@
+package com.dorrobex.core.component.html.style;
+
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.referer.task.Logger;
+import com.dorrobex.operator.AbstractOperator;
+import com.dorrobex.style.CssParser;
+import com.dorrobex.core.style.StyleRule;
+import com.dorrobex.style.StyleSheet;
+import com.dorrobex.core.style.css.CssSplitter;
+
+public class StyleOperator extends AbstractOperator {
+    private RefererContract app;
+
+    public StyleOperator(RefererContract app) {
+        this.app = app;
+    }
+
+    private void applyTextContent(JsonParams config) {
+        Object textContent = config.getRaw("textContent");
+        if (textContent != null) {
+            // inline styles are cached under a key derived from their content
+            String pseudoUrl = "page-style" + textContent.hashCode();
+            JsonParams rules = StyleSheet.getCachedByName(pseudoUrl);
+            if (rules == null) {
+                if (textContent instanceof String) {
+                    rules = StyleSheet.loadStyleByName(textContent.toString());
+                } else {
+                    rules = (JsonParams) textContent;
+                }
+                StyleSheet.expandGroupedKeys(rules);
+                StyleSheet.putCache(pseudoUrl, rules);
+            }
+            if (rules != null) {
+                String selector = config.optString("scopeId");
+                StyleRule rule = new StyleRule(rules);
+                String scopeBase = app.getResolver().newScopeId();
+                rule.setScopeId(scopeBase);
+                app.getStyleSheet().addStyle(selector, rule);
+                if (rules.containsKey("@font-face")) {
+                    applyFontFace(rules, scopeBase);
+                }
+            }
+        }
+    }
+
+    private void applyFontFace(JsonParams rules, String scopeBase) {
+        JsonParams fontFaceRules = (JsonParams) rules
+                .getValue("@font-face");
+        String srcValue = fontFaceRules.optString("src");
+        String fontFamily = fontFaceRules.optString("fontFamily");
+        if (!CssParser.isEmpty((CharSequence) srcValue)) {
+            String fontUrl = CssSplitter.unwrapUrl(CssSplitter.split(srcValue)[0]);
+            fontFamily = CssParser.unquote(fontFamily);
+            fontUrl = app.getResolver().resolveFontUrl(scopeBase, fontUrl);
+            if (!CssParser.isEmpty((CharSequence) fontUrl) && !CssParser.isEmpty((CharSequence) fontFamily)) {
+                app.getFontManager().register(fontUrl, fontFamily);
+            }
+        }
+    }
+
+    private void applyHref(JsonParams configs) {
+        String styleUrl = (String) configs.getValue("href");
+        if (!CssParser.isEmpty((CharSequence) styleUrl)) {
+            styleUrl = app.getResolver().resolveUrl(styleUrl);
+            JsonParams all = StyleSheet.loadStyle(app, styleUrl);
+            if (all != null) {
+                StyleRule rule = new StyleRule(all);
+                rule.setScopeId(styleUrl);
+                app.getStyleSheet().addStyle(null, rule);
+                if (all.containsKey("@font-face")) {
+                    applyFontFace(all, styleUrl);
+                }
+            }
+        }
+    }
+
+    public StyleSheet create2(String id, JsonParams params) {
+        Logger.infoWithTag("acw", "StyleOperator create size: " + params.size());
+        if (params.containsKey("href")) {
+            applyHref(params);
+        } else if (params.containsKey("textContent")) {
+            applyTextContent(params);
+        }
+        return app.getStyleSheet();
+    }
+
+    public void set2(StyleSheet styleCollection, JsonParams cssRule) {
+        Logger.infoWithTag("acw", "StyleOperator set size: " + cssRule.size());
+    }
+
+    @Override
+    public Object create(String id, JsonParams params) {
+        return create2(id, params);
+    }
+
+    @Override
+    public String getType() {
+        return "style";
+    }
+
+    @Override
+    public void set(Object target, JsonParams params) {
+        set2((StyleSheet) target, params);
+    }
+
+
+}

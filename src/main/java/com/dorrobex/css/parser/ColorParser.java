@@ -1,0 +1,105 @@
+package com.dorrobex.css.parser;
+
+import com.dorrobex.style.CssParseException;
+import com.dorrobex.style.CssParser;
+import com.dorrobex.css.style.NamedColors;
+
+import java.util.Locale;
+
+public class ColorParser {
+    public static int parse(String colorString) throws CssParseException {
+        if (colorString == null) {
+            throw new CssParseException("empty color string for parse");
+        }
+        String cs = CssParser.joinTokens(colorString).toLowerCase(Locale.ROOT);
+        if (cs.length() == 0) {
+            throw new CssParseException("empty color string for parse");
+        }
+        char ch = cs.charAt(0);
+        return '#' == ch ? parseHex(cs) : cs.startsWith("rgb") ? parseRgb(cs) : NamedColors.parse(cs);
+    }
+
+    public static int parseHex(String colorString) throws CssParseException {
+        int len = colorString.length();
+        if (len != 0) {
+            if (7 != len && 9 != len) {
+                long nv;
+                if (4 != len && 5 != len) {
+                    throw new CssParseException("unknown color string " + colorString);
+                }
+                int color = 0;
+                // each short digit d becomes the byte dd; for #rgba the alpha digit's shift of -8 wraps to the top byte
+                for (int i = 0; i < len - 1; i++) {
+                    int ch = colorString.charAt(i + 1);
+                    if (ch >= 'a' && ch <= 'z') {
+                        ch -= 'a';
+                        ch += 10;
+                    } else if (ch >= 'A' && ch <= 'Z') {
+                        ch -= 'A';
+                        ch += 10;
+                    } else {
+                        if (ch < '0' || ch > '9') {
+                            throw new CssParseException("unknown color string " + colorString);
+                        }
+                        ch -= '0';
+                    }
+                    color |= (ch + ch * 16) << (3 - i - 1) * 8;
+                }
+                nv = color;
+                if (len == 4) {
+                    nv |= 0xFF000000;
+                }
+                return (int) nv;
+            }
+            long s = Long.parseLong(colorString.substring(1), 16);
+            if (7 == len) {
+                return (int) (s |= 0xFF000000);
+            }
+            if (9 == len) {
+                return (int) ((s << 24) | (s >>> 8));
+            }
+            throw new CssParseException("unknown color string " + colorString);
+        } else {
+            throw new CssParseException("empty color string for parse");
+        }
+    }
+
+    public static int parseRgb(String colorString) {
+        String[] params = CssSplitter.splitArguments(colorString);
+        int r = Integer.parseInt(params[0]);
+        int g = Integer.parseInt(params[1]);
+        int b = Integer.parseInt(params[2]);
+        int a = 0xFF;
+        if (4 == params.length) {
+            float fa = Float.parseFloat(params[3]);
+            if (fa <= 1) {
+                a = (int) (a * fa);
+            } else {
+                a = (int) fa;
+            }
+        }
+        return (a << 24) | (r << 16) | (g << 8) | b;
+    }
+
+    public static Gradient parseGradient(String buddies) throws CssParseException {
+        int i = 0;
+        String[] colors = CssSplitter.splitArguments(buddies);
+        if (colors.length < 2) {
+            throw new CssParseException("unknown color string " + buddies);
+        }
+        Gradient result = new Gradient();
+        String maybeSide = colors[0];
+        int le = colors.length;
+        if (maybeSide.startsWith("to")) {
+            i = 1;
+            result.setOrientation(maybeSide);
+        }
+        int[] stops = new int[le - i];
+        for (int j = i; j < le; j++) {
+            String colorString = colors[j];
+            stops[j - i] = parse(colorString);
+        }
+        result.setColors(stops);
+        return result;
+    }
+}

@@ -1,0 +1,341 @@
+package com.dorrobex.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+
+import com.dorrobex.referer.util.DrawableLoader;
+import com.dorrobex.referer.util.IoUtils;
+import com.dorrobex.referer.util.LoadException;
+import com.dorrobex.referer.util.StringUtils2;
+import com.dorrobex.referer.util.UrlUtils;
+import com.dorrobex.referer.script.ScriptSource;
+import com.dorrobex.referer.task.BitmapCache;
+import com.dorrobex.referer.task.ScreenUtils;
+import com.dorrobex.referer.style.FileUtils;
+import com.dorrobex.deepengine.AppContext;
+import com.dorrobex.deepengine.apiadapt.CodeRequest;
+import com.dorrobex.deepengine.apiadapt.CodeRespon;
+import com.dorrobex.deepengine.apiadapt.FetcherIntercept;
+import com.dorrobex.deepengine.apiadapt.ImageRequest;
+import com.dorrobex.deepengine.apiadapt.ImageRespon;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageLoader {
+
+	PageRuntime host;
+	private ScriptSource settings;
+
+	private BitmapCache cache;
+	private Context context;
+
+	private List<ImageTarget> callbacks; // memory hold hard reference
+
+	private FetcherIntercept fetcher;
+
+	private String widgetDir;
+
+	private String appDataDir;
+
+	private String sdcardDir;
+
+	public ImageLoader(PageRuntime host) {
+		this.host = host;
+		this.settings = host.getConfig();
+		this.context = host.getContext().getApplicationContext();
+
+		init();
+	}
+
+	private void init() {
+		callbacks = new ArrayList<ImageTarget>();
+		fetcher = AppContext.get().getFetcher();
+		cache = BitmapCache.getInstance();
+
+		appDataDir = context.getApplicationInfo().dataDir + File.separator;
+		sdcardDir = getStorageRoot();
+		widgetDir = appDataDir + "widget" + File.separator;
+	}
+
+	private int normalizeSize(int width) {
+		return width > 0 ? ScreenUtils.dpToPxRounded(width) : 0;
+	}
+
+	private LoadTarget newTarget(String imgPath, DrawableListener listener) {
+		LoadTarget target = new LoadTarget(context.getResources(), callbacks,
+				imgPath, listener);
+		callbacks.add(target);
+		return target;
+	}
+
+	public static ImageOptions request(String path) {
+		ImageOptions request = new ImageOptions(path);
+		return request;
+	}
+
+	private static void checkRequest(ImageOptions r) {
+		if (StringUtils2.isEmpty(r.path)) {
+			throw new IllegalArgumentException("The image path is empty.");
+		}
+	}
+
+	private void cacheBitmap(String path, Bitmap bitmap) {
+		cache.putBitmap(path, bitmap);
+	}
+
+	private void cacheBuffer(String path, byte[] buffer) {
+		cache.putBytes(path, buffer);
+	}
+
+	private Bitmap loadBitmap(String path) {
+		Bitmap bitmap = getCachedBitmap(path);
+		if (bitmap != null) {
+			return bitmap;
+		}
+		bitmap = IoUtils.readBitmap(path);
+		if (bitmap != null) {
+			cacheBitmap(path, bitmap);
+		}
+		return bitmap;
+	}
+
+	private byte[] loadBytes(String path) {
+		byte[] data = getCachedBytes(path);
+		if (data != null) {
+			return data;
+		}
+		data = IoUtils.readBytes(path);
+		if (data != null) {
+			cacheBuffer(path, data);
+		}
+		return data;
+	}
+
+	public final void copyFile(String src, String target) {
+		String assetsPrefix = "file:///android_asset/";
+		if (src.startsWith(assetsPrefix)) {
+			src = src.substring(assetsPrefix.length());
+			FileUtils.copyAsset(context, src, target);
+		} else if (isInDataDir(src)) {
+			src = Uri.parse(src).getPath();
+			FileUtils.copyFile(src, target);
+		}
+	}
+
+	public final String loadCode(String path) {
+		String realPath = resolvePath(path);
+		if (isHttpUrl(realPath)) {
+			throw new LoadException(
+					"loadCode Do not support http res for " + realPath);
+		}
+		return fetchCode(realPath);
+	}
+
+	public final boolean isInDataDir(String path) {
+		return indexOfDataDir(path) >= 0;
+	}
+
+	public final int indexOfDataDir(String realPath) {
+		if (StringUtils2.isEmpty(realPath)) {
+			return -1;
+		}
+		int loc = -1;
+		if (!StringUtils2.isEmpty(sdcardDir)) {
+			loc = realPath.indexOf(sdcardDir);
+			if (loc >= 0) {
+				return loc;
+			}
+		}
+		loc = realPath.indexOf(appDataDir);
+		if (loc < 0) {
+			loc = realPath.indexOf("/storage/");
+		}
+		return loc;
+	}
+
+	private static String getStorageRoot() {
+		if (android.os.Build.VERSION.SDK_INT >= 19) {
+			return Environment.getExternalStorageDirectory().getAbsolutePath()
+					+ File.separator;
+		}
+		return Environment.getExternalStorageDirectory().getAbsolutePath()
+				+ File.separator;
+	}
+
+	public static String fetchCode(String path) {
+		CodeRequest request = new CodeRequest(path);
+		CodeRespon respon = AppContext.get().getFetcher()
+				.shouldInterceptCode(request);
+		if (respon != null && respon.isSuccess()) {
+			return respon.getData();
+		}
+		return IoUtils.readString(path);
+	}
+
+	public interface DrawableListener {
+
+		public void onDrawable(Drawable bitmap);
+
+		public void onDrawableError(Drawable errorDrawable);
+	}
+
+	public static class ImageOptions {
+		public final String path;
+		public int width = 0;
+		public int height = 0;
+		public boolean thumbnail = true;
+
+		public int scaleFactor;
+		public int scaleMethod;
+
+		public ImageOptions(String path) {
+			super();
+			this.path = path;
+		}
+
+	}
+
+	public void release() {
+	}
+
+	private String resolvePath(String path) {
+		return UrlUtils.isAbsolute(path) ? path : settings.resolve(path);
+	}
+
+	public static boolean isHttpUrl(String url) {
+		return UrlUtils.isHttpUrl(url);
+	}
+
+	public static boolean isAssetPath(String url) {
+		return UrlUtils.isAssetPath(url);
+	}
+
+	public static boolean isLocalPath(String url) {
+		return UrlUtils.isLocalPath(url);
+	}
+
+	private boolean isLocalResource(String realPath) {
+		return UrlUtils.isLocalFile(realPath)
+				|| isInWidgetDir(realPath);
+	}
+
+	private boolean isInWidgetDir(String realPath) {
+		if(realPath!=null){
+			return realPath.indexOf(widgetDir) >= 0;
+		}
+		return false;
+	}
+
+	private Bitmap getCachedBitmap(String path) {
+		return cache.getBitmap(path);
+	}
+
+	private byte[] getCachedBytes(String widgetPath) {
+		return cache.getBytes(widgetPath);
+	}
+
+	public void loadImage(ImageOptions options, DrawableListener listener) {
+		checkRequest(options);
+		options.width = normalizeSize(options.width);
+		options.height = normalizeSize(options.height);
+		load(options.path, options, listener);
+	}
+
+	private void load(String path, ImageOptions options, DrawableListener listener) {
+	    String imgPath = resolvePath(path);
+	    boolean justBuffer = isLocalPath(imgPath);
+	    LoadTarget wrapTarget = newTarget(imgPath, listener);
+
+	    if(isHttpUrl(imgPath)) {
+	        loadRemote(imgPath, options, wrapTarget, justBuffer);
+	    } else if (isLocalResource(imgPath)) {
+	        loadLocal(imgPath, wrapTarget, justBuffer);
+	    } else if(isAssetPath(imgPath)) {
+	        loadLocalDrawable(imgPath,wrapTarget);
+        } else {
+            loadOther(imgPath, options, wrapTarget, justBuffer);
+        }
+	}
+
+    private void loadLocalDrawable(String path, LoadTarget wrapTarget) {
+        DrawableLoader.Result ret = DrawableLoader.load(path);
+        if(ret!=null){
+            if(ret.type == DrawableLoader.TYPE_DRAWABLE){
+                wrapTarget.onDrawable(ret.getDrawable());
+            }else if(ret.type==DrawableLoader.TYPE_BUFFER){
+                wrapTarget.onBuffer(ret.getBuffer());
+            }
+        }else{
+            wrapTarget.onDrawable((Drawable)null);
+        }
+    }
+
+    private void loadOther(String path, ImageOptions options, LoadTarget target, boolean justBuffer) {
+        if (justBuffer) {
+            byte[] pdata = loadBytes(path);
+            if (pdata != null) {
+                target.onBuffer(pdata);
+            } else {
+                target.onLoading();
+            }
+        } else {
+            Bitmap data = loadBitmap(path);
+            if(data!=null){
+                target.onBitmap(data);
+            }else{
+                target.onDrawable((Drawable)null);
+            }
+        }
+    }
+
+    private void loadLocal(String path, LoadTarget target, boolean justBuffer) {
+        if(justBuffer){
+            byte[] pdata = loadBytes(path);
+            if (pdata != null) {
+                target.onBuffer(pdata);
+            } else {
+                target.onLoading();
+            }
+        }else{
+            Bitmap data = loadBitmap(path);
+            if(data!=null){
+                target.onBitmap(data);
+            }else{
+                target.onDrawable((Drawable)null);
+            }
+        }
+    }
+
+    private void loadRemote(String path, ImageOptions options, LoadTarget target, boolean justBuffer) {
+        if(fetcher!=null){
+            // 尝试从本地缓存获取
+            if(justBuffer){
+                byte[] pdata = getCachedBytes(path);
+                if (pdata != null) {
+                    target.onBuffer(pdata);
+                    return;
+                }
+            }
+            // 通过插件逻辑加载
+            ImageRespon ret = new ImageRespon(target);
+            ImageRequest request = new ImageRequest(path);
+            request.width = options.width;
+            request.height = options.height;
+            request.scaleFactor = options.scaleFactor;
+            request.thumbnail = options.thumbnail;
+            request.justBuffer = justBuffer;
+            request.scaleMethod = options.scaleMethod;
+            fetcher.requestImage(request,ret);
+            return;
+        }else{
+            Log.w("acw", "loadr remote image failed, no BitmapFetcher found！");
+        }
+    }
+
+}

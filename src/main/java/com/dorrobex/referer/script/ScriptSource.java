@@ -1,0 +1,10 @@
+package com.dorrobex.referer.script;
+
+public interface ScriptSource {
+
+    String getRoot();
+
+    String resolve(String ref);
+
+    String resolveScript(String ref, String scriptContent);
+}

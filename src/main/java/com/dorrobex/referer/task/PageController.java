@@ -1,0 +1,313 @@
+package com.dorrobex.referer.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrobex.core.manager.IStartActivityForResultListener;
+import com.dorrobex.deepengine.apiadapt.TabItem;
+import com.dorrobex.core.BaseReferer;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.image.ActivityResultListener;
+import com.dorrobex.image.ImageLoader;
+import com.dorrobex.image.IntentResultListener;
+import com.dorrobex.image.KeyDispatcher;
+import com.dorrobex.image.KeyListener;
+import com.dorrobex.image.PageCallback;
+import com.dorrobex.image.PermissionListener;
+import com.dorrobex.image.TouchListener;
+import com.dorrobex.image.WindowFrame;
+import com.dorrobex.operator.ObjectRegistry;
+import com.dorrobex.operator.ObjectStore;
+import com.dorrobex.operator.ViewCache;
+import com.dorrobex.referer.runtime.RuntimeContext;
+import com.dorrobex.referer.script.JsObjectProxy;
+import com.dorrobex.referer.script.ScriptBridge;
+import com.dorrobex.referer.script.ScriptRuntime;
+import com.dorrobex.referer.script.ScriptSource;
+import com.dorrobex.referer.script.engine.ScriptEngine;
+import com.dorrobex.style.StyleSheet;
+import com.dorrobex.event.InputFocusHandler;
+import com.dorrobex.a.h.a.layout.ContainerLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PageController implements RefererContract {
+  private final BaseReferer host;
+  private final InputFocusHandler renderer;
+  private final List<ActivityResultListener> resultListeners;
+  private final List<IStartActivityForResultListener> activityResultListeners;
+  private final List<IntentResultListener> intentResultListeners;
+  private final List<PermissionListener> permissionListeners;
+  private final List<KeyListener> keyListeners;
+  private final List<KeyDispatcher> keyDispatchers;
+  private final List<TouchListener> touchListeners;
+  private final ObjectStore elements;
+  private final ViewCache viewCache;
+  private WindowFrame windowFrame;
+  private ImageLoader frame;
+  private ObjectRegistry viewRegistry;
+  private ScriptBridge scriptBridge;
+  private PageCallback callback;
+  private ScriptSource config;
+  private StyleSheet timeline;
+  private boolean destroyed;
+  private Handler handler;
+
+  public PageController(BaseReferer host,ScriptSource config) {
+    this.host = host;
+    this.config = config;
+    this.elements = new ObjectStore();
+    this.viewCache = new ViewCache();
+    this.renderer = new InputFocusHandler(this);
+    this.resultListeners = new ArrayList<>();
+    this.activityResultListeners = new ArrayList<>();
+    this.intentResultListeners = new ArrayList<>();
+    this.permissionListeners = new ArrayList<>();
+    this.keyListeners = new ArrayList<>();
+    this.keyDispatchers = new ArrayList<>();
+    this.touchListeners = new ArrayList<>();
+    this.timeline = new StyleSheet();
+    this.handler = new Handler();
+  }
+
+  @Override
+  public void post(Runnable runnable) {
+    if (!host.isDestroyed()) {
+      if (Looper.myLooper() == Looper.getMainLooper()) {
+        runnable.run();
+      } else {
+        handler.post(runnable);
+      }
+    }
+  }
+
+  @Override
+  public void postDelayed(Runnable runnable, long delayed) {
+    if (!host.isDestroyed()) {
+      handler.postDelayed(runnable, delayed);
+    }
+  }
+
+  @Override
+  public void dispatchTouch(MotionEvent ev) {
+    for (int i = 0; i < touchListeners.size(); i++) {
+      touchListeners.get(i).onTouchEvent(ev);
+    }
+  }
+
+  @Override
+  public boolean dispatchKeyEvent(KeyEvent event) {
+    boolean consume = false;
+    for (int i = 0; i < keyListeners.size(); i++) {
+      if (keyListeners.get(i).onKeyEvent(event)) {
+        consume = true;
+        break;
+      }
+    }
+    return consume;
+  }
+
+  // Unlike dispatchKeyEvent, every dispatcher receives the event.
+  @Override
+  public boolean broadcastKeyEvent(KeyEvent event) {
+    boolean consume = false;
+    for (int i = 0; i < keyDispatchers.size(); i++) {
+      consume |= keyDispatchers.get(i).onKeyEvent(event);
+    }
+    return consume;
+  }
+
+  public void setup(WindowFrame frame, ImageLoader loader,
+                    ObjectRegistry registry, ScriptBridge bridge, PageCallback callback) {
+    windowFrame = frame;
+    this.frame = loader;
+    this.viewRegistry = registry;
+    this.scriptBridge = bridge;
+    this.callback = callback;
+  }
+
+  @Override
+  public void dispatchTabItemTap(TabItem tabItem) {
+    scriptBridge.dispatchEvent("onTabItemTap", tabItem.toJSParams());
+    scriptBridge.dispatchEvent("ontabitemtap", tabItem.toJSParams());
+  }
+
+  @Override
+  public void dispatchVisibility(int visibility) {
+    if (visibility != View.VISIBLE) {
+      scriptBridge.dispatchEvent("onHide", null);
+      scriptBridge.dispatchEvent("onhide", null);
+    } else {
+      scriptBridge.dispatchEvent("onShow", null);
+      scriptBridge.dispatchEvent("onshow", null);
+    }
+  }
+
+  @Override
+  public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+    for (int i = 0; i < intentResultListeners.size(); i++) {
+      intentResultListeners.get(i).onActivityResult(requestCode, resultCode, data);
+    }
+  }
+
+  @Override
+  public void dispatchIntentResult(int resultCode, Intent data) {
+    for (int i = 0; i < resultListeners.size(); i++) {
+      resultListeners.get(i).onResult(resultCode, data);
+    }
+  }
+
+  @Override
+  public void dispatchPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+    for (int i = 0; i < permissionListeners.size(); i++) {
+      permissionListeners.get(i).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+  }
+
+  @Override
+  public void addIntentListener(ActivityResultListener listener) {
+    resultListeners.add(listener);
+  }
+
+  @Override
+  public void removeIntentListener(ActivityResultListener listener) {
+    resultListeners.remove(listener);
+  }
+
+  @Override
+  public WindowFrame getWindowFrame() {
+    return windowFrame;
+  }
+
+  @Override
+  public ObjectRegistry getViewRegistry() {
+    return viewRegistry;
+  }
+
+  @Override
+  public ViewCache getViewCache() {
+    return viewCache;
+  }
+
+  @Override
+  public ObjectStore getElements() {
+    return elements;
+  }
+
+  @Override
+  public InputFocusHandler getInputFocusHandler() {
+    return renderer;
+  }
+
+  @Override
+  public ImageLoader getImageLoader() {
+    return frame;
+  }
+
+  @Override
+  public StyleSheet getStyleSheet() {
+    return timeline;
+  }
+
+  @Override
+  public PageCallback getCallback() {
+    return callback;
+  }
+
+  @Override
+  public ScriptRuntime getScriptRuntime() {
+    return scriptBridge.getScriptRuntime();
+  }
+
+  @Override
+  public final boolean isScriptReady() {
+    return scriptBridge.isReady();
+  }
+
+  @Override
+  public RuntimeContext getRuntimeContext() {
+    return host.getRuntimeContext();
+  }
+
+  @Override
+  public ScriptEngine getScriptEngine() {
+    return host.getScriptEngine();
+  }
+
+  @Override
+  public Context getContext() {
+    return host.getContext();
+  }
+
+  @Override
+  public ViewGroup getContainer() {
+    return host.getContainer();
+  }
+
+  @Override
+  public int getOverScrollMode() {
+    return getContainer() != null ? getContainer().getOverScrollMode() : 1;
+  }
+
+  @Override
+  public boolean isDebugMode() {
+    return host.isDebugMode();
+  }
+
+  @Override
+  public ScriptSource getConfig() {
+    return config;
+  }
+
+  @Override
+  public void destroy() {
+    releaseLoader();
+    destroyBody();
+    destroyViews();
+    handler.removeCallbacksAndMessages(0);
+    destroyed = true;
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        PageController.this.windowFrame.destroy();
+      }
+    });
+    handler = null;
+  }
+
+  @Override
+  public boolean isDestroyed() {
+    return destroyed || host.isDestroyed();
+  }
+
+  private void releaseLoader() {
+    if (frame != null) {
+      frame.release();
+    }
+  }
+
+  private void destroyBody() {
+    View view = getContainer().getChildAt(0);
+    if (view != null) {
+      JsObjectProxy proxy = viewRegistry.getHandlerByObject(view);
+      if (view instanceof ContainerLayout && proxy != null) {
+        viewCache.getHandler("body").destroy(view);
+      }
+    }
+  }
+
+  private void destroyViews() {
+    for (ObjectRegistry.ObjectEntry entry : viewRegistry.getAllEntries()) {
+      if (viewRegistry.containsId(entry.getId())) {
+        viewCache.getHandler(entry.getType()).destroy(entry.getObject());
+      }
+    }
+  }
+}

@@ -1,0 +1,355 @@
+package com.dorrobex.scroll;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.a.h.a.layout.ContainerLayout;
+import com.dorrobex.ui.refresh.PullRefreshLayout;
+import com.dorrobex.ui.refresh.RefreshComponent;
+import com.dorrobex.ui.refresh.RefreshView2;
+import com.dorrobex.referer.task.ScreenUtils;
+
+public class ScrollView2 extends PullRefreshLayout {
+    private ScrollViewManager mgr;
+    private ScrollContentView contentHolder;
+    private ScrollState scrollState;
+    private ScrollEventHandler scrollCallback;
+    private int upperThresholdPx = ScreenUtils.dpToPxRounded(50);
+    private int lowerThresholdPx = ScreenUtils.dpToPxRounded(50);
+    private boolean scrollAnimated = false;// default false
+    private boolean bounceEnabled = false; // 默认 false
+    private ScrollDelegate scrollDelegate;
+
+    public ScrollView2(ScrollViewManager scope) {
+        super(scope.getScope());
+        mgr = scope;
+        initContent(scope.getScope());
+    }
+
+    private void initContent(RefererContract scope) {
+        contentHolder = new ScrollContentView(scope);
+        contentHolder.setFlexDirection(2);
+        contentHolder.setFlexShrink(0.0F);
+        scrollState = new ScrollState();
+        restoreParentClip();
+    }
+
+    private void handleScrollChild(RefreshView2 child) {
+        setCustomTouchHandling(true);
+        if (child.getType() == 0) {
+            setHeader((RefreshComponent) child);
+        } else {
+            // footer
+            setFooter(child);
+        }
+    }
+
+    private ScrollContentView clearRefreshing() {
+        ViewGroup scrollBox = (ViewGroup) contentHolder.getParent();
+        if (scrollBox != null) {
+            scrollBox.removeView(contentHolder);
+        }
+        return contentHolder;
+    }
+
+    private void restoreParentClip() {
+        // 垂直滚动模式
+        final boolean alreadyAttached = scrollDelegate != null;
+        boolean bounced = true;
+        if (alreadyAttached) {
+            bounced = scrollDelegate.isScrollEnabled();
+            super.removeView((View) scrollDelegate);
+        }
+
+        scrollDelegate = new VerticalScrollContainer(getContext());
+        scrollDelegate.setBounceEnabled(bounced);
+        scrollDelegate.setScrollListener(scrollCallback);
+
+        ScrollContentView contentWrapper = clearRefreshing();
+        contentWrapper.setScrollOrientation(2);
+        scrollDelegate.setContentView(contentWrapper);
+        onHeaderDrag(mgr.getMaxScroll());
+        super.addView((View) scrollDelegate, -1, -1);
+    }
+
+    private void attachRefresherDelegate() {
+        final boolean alreadyAttached = scrollDelegate != null;
+        boolean bounced = true;
+        if (alreadyAttached) {
+            bounced = scrollDelegate.isScrollEnabled();
+            super.removeView((View) scrollDelegate);
+        }
+
+        // 水平滚动模式
+        scrollDelegate = new HorizontalScrollContainer(getContext());
+        scrollDelegate.setBounceEnabled(bounced);
+        scrollDelegate.setScrollListener(scrollCallback);
+
+        ScrollContentView contentWrapper = clearRefreshing();
+        contentWrapper.setScrollOrientation(0);
+        contentWrapper.setAlignItems(0);
+        scrollDelegate.setContentView(contentWrapper);
+        onHeaderDrag(mgr.getMaxScroll());
+        super.addView((View) scrollDelegate, -1, -1);
+    }
+
+    private void scheduleScrollRestore() {
+        if (!scrollState.isEmpty()) {
+            ScrollView2 self = this;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (scrollState.hasScrollIntoViewId()) {
+                        mgr.scrollToView(self, scrollState.scrollIntoViewId, finishFooterRefresh());
+                        scrollState.setScrollIntoViewId(null);
+                    }
+                    if (scrollState.hasScrollTop()) {
+                        ScrollViewManager.scrollToTop(self, scrollState.scrollTop);
+                        scrollState.setScrollTop(Integer.MAX_VALUE);
+                    }
+                    if (scrollState.hasScrollLeft()) {
+                        ScrollViewManager.scrollToLeft(self, scrollState.scrollLeft);
+                        scrollState.setScrollLeft(Integer.MAX_VALUE);
+                    }
+                }
+            });
+        }
+    }
+
+    public ScrollEventHandler settle() {
+        return scrollCallback;
+    }
+
+    public void moveHeader(int v) {
+        upperThresholdPx = v;
+        if (scrollCallback != null) {
+            scrollCallback.setOffsetThreshold(upperThresholdPx);
+        }
+    }
+
+    public final void onScrollOffset(int x, int y) {
+        scrollDelegate.setOverScrollStart(x, y);
+    }
+
+    public void setScrollListener(RefresherHelper helper) {
+        scrollListener = helper;
+    }
+
+    public void setScrollCallback(ScrollEventHandler r) {
+        scrollCallback = r;
+        scrollDelegate.setScrollListener(scrollCallback);
+        if (scrollCallback != null) {
+            scrollCallback.setOffsetThreshold(upperThresholdPx);
+            scrollCallback.setBottomOffset(lowerThresholdPx);
+        }
+    }
+
+    public void setScrollIntoView(String view) {
+        scrollState.setScrollIntoViewId(view);
+    }
+
+    public void setHeaderAttached(boolean sizeAttached) {
+        scrollDelegate.setSmoothScrollingEnabled(sizeAttached);
+    }
+
+    @Override
+    public void addView(View child, int index) {
+        if (child instanceof RefreshView2) {
+            handleScrollChild((RefreshView2) child);
+        } else {
+            contentHolder.addView(child, index);
+        }
+    }
+
+    private RefresherHelper scrollListener;
+
+    public RefresherHelper showHeader() {
+        return scrollListener;
+    }
+
+    public void moveFooter(int v) {
+        lowerThresholdPx = v;
+        if (scrollCallback != null) {
+            scrollCallback.setBottomOffset(lowerThresholdPx);
+        }
+    }
+
+    @Override
+    protected void onScrollUp(int y, int dy) {
+        if (scrollCallback != null) {
+            if (isHorizontal()) {
+                scrollCallback.emitScroll(y, 0);
+            } else {
+                scrollCallback.emitScroll(0, y);
+            }
+        }
+    }
+
+    public void setFooterAttached(boolean sizeAttached) {
+        scrollAnimated = sizeAttached;
+        scrollDelegate.setMaxScrollKeepTouch(sizeAttached);
+    }
+
+    public int showFooter() {
+        return scrollDelegate.getScrollOffset();
+    }
+
+    public void onHeaderDrag(int v) {
+        scrollDelegate.setOverScrollMode(v);
+    }
+
+    @Override
+    protected void onScrollDown(int y, int dy) {
+        if (scrollCallback != null) {
+            if (isHorizontal()) {
+                scrollCallback.emitScroll(scrollDelegate.getScrollRange() + y, 0);
+            } else {
+                scrollCallback.emitScroll(0, scrollDelegate.getScrollRange() + y);
+            }
+        }
+    }
+
+    public void setSmoothScrolling(boolean flag) {
+        scrollDelegate.setScrollEnabled(flag);
+    }
+
+    public int hideHeader() {
+        return isHorizontal() ? getWidth() : getHeight();
+    }
+
+    public void onFooterDrag(int v) {
+        scrollDelegate.setOverScrollStart(v);
+    }
+
+    public final void scrollTo2(int x, int y) {
+        scrollDelegate.scrollTo(x, y);
+    }
+
+    public void setRefresherEnabled(boolean flag) {
+        enableDefaultHeader(flag);
+    }
+
+    public int hideFooter() {
+        return isHorizontal() ? getHeight() : showFooter();
+    }
+
+    public void setRefresherTriggered(boolean flag) {
+        setHeaderRefreshing(flag);
+    }
+
+    public void setHeaderState(int v) {
+        setHeaderOffset(v);
+    }
+
+    public int finishHeaderRefresh() {
+        return isHorizontal() ? showFooter() : getWidth();
+    }
+
+    public void setRefresherEnabledFlag(boolean flag) {
+        scrollDelegate.setBounceEnabled(flag);
+    }
+
+    public void isHeaderState(int v) {
+        setHeaderValue(v);
+    }
+
+    public boolean finishFooterRefresh() {
+        return scrollAnimated;
+    }
+
+    @Override
+    public void onModeChanged(int mode) {
+        if (mode == 0) {
+            attachRefresherDelegate();
+        } else {
+            restoreParentClip();
+        }
+    }
+
+    public void setBounceEnabled(boolean value) {
+        if (bounceEnabled != value) {
+            bounceEnabled = value;
+            if (!isHorizontal()) {
+                // enable custom touch for vertical scroller
+                setCustomTouchHandling(value);
+            }
+        }
+    }
+
+    public void setFooterState(int i) {
+        scrollState.setScrollTop(i);
+    }
+
+    public void isFooterState(int i) {
+        scrollState.setScrollLeft(i);
+    }
+
+    @Override
+    protected boolean canPullDown() {
+        return scrollDelegate.getScrollRange() == 0;
+    }
+
+    @Override
+    protected boolean canPullUp() {
+        return !scrollDelegate.canScrollBy(1);
+    }
+
+    @Override
+    protected void onHeaderShown() {
+        if (scrollListener != null) {
+            scrollListener.sendRefresh();
+        }
+    }
+
+    @Override
+    protected void onFooterShown() {
+        if (scrollListener != null) {
+            scrollListener.onAttach();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        scheduleScrollRestore();
+    }
+
+    @Override
+    protected void onHeaderRefreshDone() {
+        if (scrollListener != null) {
+            scrollListener.sendRestore();
+        }
+    }
+
+    @Override
+    protected void onFooterRefreshDone() {
+        if (scrollListener != null) {
+            scrollListener.onDetach();
+        }
+    }
+
+    @Override
+    public void removeView(View view) {
+        // delegate to scroll content
+        contentHolder.removeView(view);
+    }
+
+    @Override
+    public void removeViewAt(int index) {
+        contentHolder.removeViewAt(index);
+    }
+
+    @Override
+    public String toString() {
+        return "[scroll-view]";
+    }
+
+    @Override
+    public void requestLayout() {
+        if (getParent() != null) {
+            ((ContainerLayout)getParent()).markDirty(this);
+        }
+        super.requestLayout();
+    }
+}

@@ -1,0 +1,227 @@
+package com.dorrobex.scroll;
+
+import android.support.annotation.CallSuper;
+import android.view.View;
+
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.core.common.StringUtils2;
+import com.dorrobex.a.component.ComponentUtils;
+import com.dorrobex.a.component.ViewComponent;
+import com.dorrobex.operator.PropertyHandler;
+import com.dorrobex.referer.script.FunctionRef;
+import com.dorrobex.referer.task.ScreenUtils;
+
+public class ScrollViewComponent extends ViewComponent {
+    final private ScrollViewManager scrollHandler;
+
+
+    public ScrollViewComponent(RefererContract context) {
+        super(context);
+        scrollHandler = new ScrollViewManager(context);
+    }
+
+
+    private int parsePosition(String scrollTo) {
+        int align = View.FOCUS_DOWN;
+        switch (scrollTo) {
+            case "lower":
+                align = View.FOCUS_DOWN;
+                break;
+            case "upper":
+                align = View.FOCUS_UP;
+                break;
+        }
+        return align;
+    }
+
+
+    private void scrollToOptions(ScrollView2 scrollContainer, JsonParams options) {
+        final boolean animate = options.optBooleanValue("animated", true);
+        scrollContainer.setHeaderAttached(animate);
+        String scrollTo = options.optString("position");
+        if (!StringUtils2.isEmpty((CharSequence) scrollTo)) {
+            int align = parsePosition(scrollTo);
+            if (animate) {
+                ScrollViewManager.postScrollToTop(scrollContainer, align);
+            } else {
+                scrollContainer.onFooterDrag(align);
+            }
+        } else {
+            String idStr = options.optString("view");
+            if (!StringUtils2.isEmpty((CharSequence) idStr)) {
+                scrollHandler.scrollToView(scrollContainer, idStr, animate);
+            } else {
+                int x = ScreenUtils.dpToPx(options.optFloatValue("x", 0f));
+                int y = ScreenUtils.dpToPx(options.optFloatValue("y", 0f));
+                if (animate) {
+                    ScrollViewManager.postScrollTo(scrollContainer, x, y);
+                } else {
+                    scrollContainer.scrollTo2(x, y);
+                }
+            }
+        }
+    }
+
+
+    private void setScrollListening(ScrollView2 container, boolean enable) {
+        ScrollEventHandler handler = getOrCreateScrollHandler(container);
+        handler.setScrollEventsEnabled(enable);
+    }
+
+
+    private void scrollHorizontally(ScrollView2 view, JsonParams options) {
+        int x = ScreenUtils.dpToPx(options.optFloatObject("x"));
+        view.setHeaderAttached(options.optBooleanValue("animated", true));
+        view.scrollTo2(x, 0);
+    }
+
+
+    private void setScrollToLowerListening(ScrollView2 container, boolean enable) {
+        ScrollEventHandler handler = getOrCreateScrollHandler(container);
+        handler.setLowerEnabled(enable);
+    }
+
+
+    private void scrollVertically(ScrollView2 view, JsonParams options) {
+        int y = ScreenUtils.dpToPx(options.optFloatObject("y"));
+        view.setHeaderAttached(options.optBooleanValue("animated", true));
+        view.scrollTo2(0, y);
+    }
+
+
+    private void setScrollToUpperListening(ScrollView2 container, boolean enable) {
+        ScrollEventHandler handler = getOrCreateScrollHandler(container);
+        handler.setUpperEnabled(enable);
+    }
+
+
+    private void setRefreshListening(ScrollView2 container, boolean enable) {
+        RefresherHelper manager = getOrCreateRefresher(container);
+        manager.setTriggered(enable);
+    }
+
+
+    private void setRestoreListening(ScrollView2 container, boolean enable) {
+        RefresherHelper manager = getOrCreateRefresher(container);
+        manager.setRestorable(enable);
+    }
+
+
+    private ScrollEventHandler getOrCreateScrollHandler(ScrollView2 scrollContainer) {
+        ScrollEventHandler handler = scrollContainer.settle();
+        if (handler == null) {
+            handler = new ScrollEventHandler(getScope(), scrollContainer);
+            scrollContainer.setScrollCallback(handler);
+        }
+        return handler;
+    }
+
+
+    private RefresherHelper getOrCreateRefresher(ScrollView2 scrollContainer) {
+        RefresherHelper manager = scrollContainer.showHeader();
+        if (manager == null) {
+            manager = new RefresherHelper(getScope(), scrollContainer);
+            scrollContainer.setScrollListener(manager);
+        }
+        return manager;
+    }
+
+
+    private static String[] methodNames = new String[] {
+            "scrollTo",
+            "scrollToX",
+            "scrollToY"
+    };
+
+
+    public PropertyHandler<ScrollView2> getHandler(ScrollView2 container) {
+        return scrollHandler;
+    }
+
+
+    public ScrollView2 newScrollContainer(JsonParams jsonParams) {
+        ScrollView2 scrollContainer = new ScrollView2(scrollHandler);
+        Boolean isHorizontal = jsonParams.optBooleanObject("scroll-x");
+        if (isHorizontal != null && isHorizontal) {
+            scrollContainer.setScrollDirection(0);
+        }
+        return scrollContainer;
+    }
+
+
+    public Object dispatchCall(ScrollView2 scrollContainer, final String name, JsonParams params, FunctionRef callback) {
+        switch (name) {
+            case "scrollTo":
+                scrollToOptions(scrollContainer, params);
+                break;
+            case "scrollToX":
+                scrollHorizontally(scrollContainer, params);
+                break;
+            case "scrollToY":
+                scrollVertically(scrollContainer, params);
+                break;
+        }
+        return null;
+    }
+
+
+    @CallSuper
+    public void dispatchListen(String as, ScrollView2 scrollContainer, final String event, boolean enable) {
+        switch (event) {
+            case "scroll":
+                setScrollListening(scrollContainer, enable);
+                return;
+            case "refresherrefresh":
+                setRefreshListening(scrollContainer, enable);
+                return;
+            case "refresherrestore":
+                setRestoreListening(scrollContainer, enable);
+                return;
+            case "scrolltolower":
+                setScrollToLowerListening(scrollContainer, enable);
+                return;
+            case "scrolltoupper":
+                setScrollToUpperListening(scrollContainer, enable);
+                return;
+        }
+        super.listen(as, scrollContainer, event, enable);
+    }
+
+
+    @Override
+    public Object call(Object component, String as, JsonParams jsonParams, FunctionRef callback) {
+        return dispatchCall((ScrollView2) component, as, jsonParams, callback);
+    }
+
+
+    @Override
+    public View createView(JsonParams jsonParams) {
+        return newScrollContainer(jsonParams);
+    }
+
+
+    @Override
+    public Object getBridgeObject() {
+        return ComponentUtils.toJsFunctionObject(methodNames);
+    }
+
+
+    @Override
+    public PropertyHandler getProHandler(Object component) {
+        return getHandler((ScrollView2) component);
+    }
+
+
+    @Override
+    public String getType() {
+        return "scroll-view";
+    }
+
+
+    @Override
+    public void listen(String as, Object component, String event, boolean enable) {
+        dispatchListen(as, (ScrollView2) component, event, enable);
+    }
+
+}

@@ -1,0 +1,181 @@
+package com.dorrobex.scroll;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.dorrobex.referer.task.ScreenUtils;
+import com.facebook.yoga.YogaNode;
+import com.facebook.yoga.YogaUnit;
+import com.facebook.yoga.YogaValue;
+
+public class VerticalScrollContainer extends ScrollView implements ScrollDelegate {
+    private boolean touchEnabled = true;
+    private ScrollContentView content;
+    private ScrollEventHandler scrollListener;
+    private boolean programmaticScroll;
+    private boolean nestedScrollEnabled = false;
+
+
+    public VerticalScrollContainer(Context context) {
+        super(context, null, android.R.attr.scrollViewStyle);
+        setFillViewport(true);
+        setClipToPadding(false);
+        enableNestedScrolling(true);
+        setVerticalScrollBarEnabled(true);
+        setScrollBarSize(ScreenUtils.dpToPxRounded(4));
+        setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        setVerticalFadingEdgeEnabled(false);
+    }
+
+
+    @Override
+    public void setOverScrollStart(int alignEdge) {
+        fullScroll(alignEdge);
+    }
+
+
+    @Override
+    public void setScrollRange(int x, int y) {
+        programmaticScroll = true;
+        super.smoothScrollTo(x, y);
+    }
+
+
+    @Override
+    public void setScrollListener(ScrollEventHandler consumer) {
+        this.scrollListener = consumer;
+    }
+
+
+    @Override
+    public void setContentView(ScrollContentView content) {
+        if (this.content != null)
+            super.removeView(this.content);
+        this.content = content;
+        super.addView(this.content, -1, -1);
+    }
+
+
+    @Override
+    public void setScrollEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+
+    @Override
+    public boolean isScrollEnabled() {
+        return isVerticalScrollBarEnabled();
+    }
+
+
+    @Override
+    public int getScrollOffset() {
+        return content.getBottom();
+    }
+
+
+    @Override
+    public void setBounceEnabled(boolean enabled) {
+        setVerticalScrollBarEnabled(enabled);
+    }
+
+
+    @Override
+    public boolean canScrollBy(int delta) {
+        return canScrollVertically(delta);
+    }
+
+
+    @Override
+    public int getScrollRange() {
+        return getScrollY();
+    }
+
+
+    @Override
+    public void setSmoothScrollingFlag(boolean flag) {
+        this.nestedScrollEnabled = flag;
+    }
+
+
+    final public void enableNestedScrolling(boolean enable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            super.setNestedScrollingEnabled(true);
+        }
+    }
+
+
+    @Override
+    public boolean fullScroll(int position) {
+        programmaticScroll = true;
+        return super.fullScroll(position);
+    }
+
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightSpec) {
+        // Resolve percentage heights of the children against the viewport height.
+        int heightHint = MeasureSpec.getSize(heightSpec);
+        YogaNode node = content.getYogaNode();
+        for (int i = 0, size = node.getChildCount(); i < size; i++) {
+            YogaNode child = node.getChildAt(i);
+            YogaValue height = child.getHeight();
+            YogaValue minHeight = child.getMinHeight();
+            YogaValue maxHeight = child.getMaxHeight();
+            if (height != null && YogaUnit.PERCENT == height.unit) {
+                child.setHeight(height.value / 100 * heightHint);
+            }
+            if (minHeight != null && YogaUnit.PERCENT == minHeight.unit) {
+                child.setMinHeight(minHeight.value / 100 * heightHint);
+            }
+            if (maxHeight != null && YogaUnit.PERCENT == maxHeight.unit) {
+                child.setMaxHeight(maxHeight.value / 100 * heightHint);
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightSpec);
+    }
+
+
+    @Override
+    protected void onOverScrolled(int left, int top, boolean leftEnd, boolean topEnd) {
+        super.onOverScrolled(left, top, leftEnd, topEnd);
+        if (scrollListener != null) {
+            scrollListener.checkEdges(left, top, leftEnd, topEnd);
+        }
+    }
+
+
+    @Override
+    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
+        if (!programmaticScroll && scrollListener != null) {
+            scrollListener.onOverScrolled(left, top, oldLeft, oldTop);
+        }
+        programmaticScroll = false;
+    }
+
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!touchEnabled) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+
+    @Override
+    public void scrollTo(int x, int y) {
+        programmaticScroll = true;
+        super.scrollTo(x, y);
+    }
+
+
+    @Override
+    public void setOverScrollMode(int overScrollMode) {
+        super.setOverScrollMode(overScrollMode);
+    }
+}

@@ -1,0 +1,244 @@
+package com.dorrobex.style.handler;
+
+import android.graphics.Color;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.image.ImageLoadCallback;
+import com.dorrobex.image.ImageLoader;
+import com.dorrobex.image.ImageLoader.ImageOptions;
+import com.dorrobex.style.ColorParser;
+import com.dorrobex.style.CssParseException;
+import com.dorrobex.style.CssParser;
+import com.dorrobex.style.CssValue;
+import com.dorrobex.core.style.model.GradientInfo;
+import com.dorrobex.core.style.parser.BackgroundParser;
+import com.dorrobex.core.ui.graphics.drawable.LinearGradientDrawable;
+import com.dorrobex.ui.drawable.ShadowDrawableBase;
+
+import java.util.Set;
+
+class BackgroundStyle extends StyleHandler {
+    public BackgroundStyle(RefererContract context) {
+        super(context);
+    }
+
+    private void applyPosition(View view, CssValue horizontal, CssValue vertical) {
+        ShadowDrawableBase layerBase = getBackgroundHandler(view);
+        layerBase.setPosition(horizontal, vertical);
+    }
+
+    private void applyGradient(View view, String value) {
+        GradientInfo gradient = ColorParser.parseGradient(value);
+        if (gradient != null) {
+            LinearGradientDrawable drawable = new LinearGradientDrawable(gradient.startColor, gradient.endColor);
+            getBackgroundHandler(view).setDrawable(drawable);
+        }
+    }
+
+    private void applyColor(View view, String value) {
+        try {
+            int color = (value != null) ? ColorParser.parseColor(value) : Color.TRANSPARENT;
+
+            ShadowDrawableBase bg = getBackgroundHandler(view);
+            bg.setColor(color);
+
+            if (isAttached()) {
+                view.invalidate();
+            }
+        } catch (CssParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static ShadowDrawableBase getBackgroundHandler(View view) {
+        return BackgroundParser.getShadowDrawable(view, true);
+    }
+
+    private void applyBackgroundShorthand(View view, JsonParams attrs) {
+        String raw = attrs.optString("background");
+        if (CssParser.isEmpty(raw)) {
+            return;
+        }
+
+        String[] units = CssParser.splitCssTokens(raw);
+        if (units.length == 1) {
+            String value = units[0];
+            if (isColorValue(value)) {
+                // 颜色的简写
+                applyColor(view, value);
+                return;
+            } else if (BackgroundParser.isGradient(value)) {
+                // 渐变色的简写
+                this.applyGradient(view, value);
+                return;
+            }
+        }
+
+        String color = BackgroundParser.extractColor(units);
+        if (color != null) {
+            applyColor(view, color);
+        } else {
+            applyColor(view, color);
+        }
+
+        // background = url(xxx), url(xxy) #b1c1e4;
+        String url = BackgroundParser.extractImage(units);
+        String sourceId = attrs.getSource();
+        if (sourceId != null && url != null) {
+            url = getContext().getResolver().resolve(sourceId, url);
+            if (url != null) {
+                applyImage(view, url);
+            }
+        }
+
+        // background = repeat-x
+        String repeat = BackgroundParser.extractRepeat(units);
+        if (repeat != null) {
+            applyRepeat(view, repeat);
+        }
+
+        // background = 10px 20px, 10px 20px ;
+        CssValue[] position = BackgroundParser.extractPosition(units);
+        if (position != null) {
+            applyPosition(view, position[0], position[1]);
+        }
+    }
+
+    private void applyRepeat(View view, String value) {
+        Shader.TileMode titleX, titleY;
+
+        switch (value) {
+            case "repeat-x":
+                titleX = Shader.TileMode.REPEAT;
+                titleY = null;
+                break;
+            case "repeat-y":
+                titleX = null;
+                titleY = Shader.TileMode.REPEAT;
+                break;
+            case "repeat":
+                titleX = Shader.TileMode.REPEAT;
+                titleY = Shader.TileMode.REPEAT;
+                break;
+            case "no-repeat":
+                // nothing to do
+                return;
+            default:
+                // 忽略其他所有值
+                return;
+        }
+
+        getBackgroundHandler(view).setTile(titleX, titleY);
+    }
+
+    private boolean isColorValue(String value) {
+        return ColorParser.isColor(value);
+    }
+
+    private void applyBackgroundColor(View view, JsonParams attrs) {
+        String value = attrs.optString("backgroundColor");
+        applyColor(view, value);
+    }
+
+    private void applyImage(View view, String value) {
+        ImageOptions imageOptions = ImageLoader.request(value);
+        imageOptions.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        imageOptions.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        imageOptions.thumbnail = false;
+        getContext().getImageLoader().loadImage(imageOptions, new ImageLoadCallback() {
+            @Override
+            public void onLoaded(Drawable drawable) {
+                getBackgroundHandler(view).setDrawable(drawable);
+            }
+        });
+    }
+
+    private void applyBackgroundImage(View view, JsonParams attrs) {
+        String value = attrs.optString("backgroundImage");
+        if (BackgroundParser.isGradient(value)) {
+            this.applyGradient(view, value);
+        } else {
+            String imageUrl = BackgroundParser.parseImageUrl(value);
+            if (imageUrl != null) {
+                this.applyImage(view, imageUrl);
+            }
+        }
+    }
+
+    private void applyBackgroundRepeat(View view, JsonParams attrs) {
+        String repeat = attrs.optString("backgroundRepeat");
+        if (repeat != null) {
+            applyRepeat(view, repeat);
+        }
+    }
+
+    private void applyBackgroundPosition(View view, JsonParams attrs) {
+        String value = attrs.optString("backgroundPosition");
+        if (value != null) {
+            CssValue[] cssValues = CssParser.parseValue(value).asArray();
+
+            if (value != null) {
+                applyPosition(view,
+                        cssValues[0],
+                        cssValues.length > 1 ? cssValues[1] : null
+                );
+            }
+        }
+    }
+
+    private void applyBackgroundSize(View view, JsonParams attrs) {
+        ShadowDrawableBase layerBase = getBackgroundHandler(view);
+        String value = attrs.optString("backgroundSize");
+        if (value != null) {
+            CssValue[] cssValues = CssParser.parseValue(value).asArray();
+
+            if (1 == cssValues.length) {
+                layerBase.setSize(cssValues[0], null);
+            } else {
+                layerBase.setSize(cssValues[0], cssValues[1]);
+            }
+        }
+    }
+
+    private JsonParams applyBackground(View view, JsonParams attrs) {
+        JsonParams unapplied = attrs.copy();
+        Set<String> keys = attrs.keys();
+
+        for (String key : keys) {
+            switch (key) {
+                case "background":
+                    applyBackgroundShorthand(view, attrs);
+                    continue;
+                case "backgroundColor":
+                    applyBackgroundColor(view, attrs);
+                    continue;
+                case "backgroundImage":
+                    applyBackgroundImage(view, attrs);
+                    continue;
+                case "backgroundRepeat":
+                    applyBackgroundRepeat(view, attrs);
+                    continue;
+                case "backgroundPosition":
+                    applyBackgroundPosition(view, attrs);
+                    continue;
+                case "backgroundSize":
+                    applyBackgroundSize(view, attrs);
+                    continue;
+            }
+
+            unapplied.put(key, attrs.get(key));
+        }
+
+        return unapplied;
+    }
+
+    @Override
+    public JsonParams process(View view, JsonParams attrs) {
+        return this.applyBackground(view, attrs);
+    }
+}

@@ -1,0 +1,331 @@
+package com.dorrobex.style.handler;
+
+import android.os.Build;
+import android.view.View;
+
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.style.BorderStyle;
+import com.dorrobex.style.ColorParser;
+import com.dorrobex.style.CssParser;
+import com.dorrobex.style.CssValue;
+import com.dorrobex.core.style.shadow.ViewShadows;
+import com.dorrobex.core.view.drawable.DimensionUtil;
+import com.dorrobex.ui.drawable.BlurShadowDrawable;
+import com.dorrobex.ui.drawable.ShadowDrawableBase;
+import com.dorrobex.image2.ImageWidget;
+import com.dorrobex.layout.flex.FlexNode;
+
+class BoxStyleHandler extends StyleHandler {
+    public BoxStyleHandler(RefererContract rc) {
+        super(rc);
+    }
+
+    @Override
+    public final JsonParams process(View view, JsonParams u) {
+        return extractBoxStyles(view, u);
+    }
+
+    protected JsonParams extractBoxStyles(View view, JsonParams u) {
+        if (u.hasKey("boxShadow")) applyBoxShadow(view, u.getNested("boxShadow"));
+
+        JsonParams post = u.copy();
+        BorderStyle bs = null;
+        for (String p : u.keys())
+            if (BorderStyle.isBorderProperty(p)) {
+                if (bs == null) bs = new BorderStyle();
+                bs.putExtra(p, u.getRawValue(p));
+            } else
+                post.put(p, u.getRawValue(p));
+
+        if (bs != null) {
+            // Apply border-radius 先于 border
+            if (bs.hasLengths()) if (bs.isUniform())
+                applyBorderRadius(view, bs.getUniformLength());
+            else
+                applyCornerRadius(view, bs);
+            if (!bs.isEmpty()) applyBorder(view, bs);
+        }
+
+        return post;
+    }
+
+    private void applyBoxShadow(View view, Object boxShadow) {
+        String[] args = CssParser.splitCssTokens(boxShadow.toString());
+        if (args.length <= 2) return;
+        int hShadow = 0;
+        int vShadow = 0;
+        int blur = 0;
+        int spread = 0;
+        int color = ColorParser.DEFAULT_COLOR;
+        if (args.length > 4) {
+            hShadow = parsePixels(args[0]);
+            vShadow = parsePixels(args[1]);
+            blur = parsePixels(args[2]);
+            spread = parsePixels(args[3]);
+            color = ColorParser.parseOrDefault(args[4], color);
+        } else if (args.length > 3) {
+            hShadow = parsePixels(args[0]);
+            vShadow = parsePixels(args[1]);
+            blur = parsePixels(args[2]);
+            color = ColorParser.parseOrDefault(args[3], color);
+        } else if (args.length > 2) {
+            hShadow = parsePixels(args[0]);
+            vShadow = parsePixels(args[1]);
+            String b = args[2];
+            if (ColorParser.isColorValue(b)) {
+                color = ColorParser.parseOrDefault(b, color);
+            } else {
+                blur = parsePixels(b);
+            }
+        }
+        BlurShadowDrawable bsd = ViewShadows.obtain(view, true);
+        bsd.set(hShadow, vShadow, blur, color);
+        bsd.setSolidBlurRadius(spread);
+        getViewState(view).setHasShadow(true);
+    }
+
+    private static boolean hasChanged(int[] old, int now) {
+        for (int o : old)
+            if (now != o) return true;
+        return false;
+    }
+
+    private void applyBorder(View view, BorderStyle bs) {
+        FlexNode flexNode = getViewState(view);
+        if (!flexNode.isFlexManaged()) {
+            applyPadding(view, bs);
+            return;
+        }
+        ShadowDrawableBase sdb = ViewShadows.obtain(view, true);
+        int[] outline = sdb.getBorderWidths();
+        if (bs.hasUniformBorder()) {
+            BorderStyle.BorderValue v = bs.getLeftValue();
+            Float width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int px = toPixels(width);
+                if (hasChanged(outline, px)) {
+                    sdb.setBorderWidth(px);
+                    flexNode.setBorderWidth(px);
+                }
+            }
+            Integer color = v.getColor();
+            if (color != null) sdb.setBorderColor(color);
+        } else {
+            BorderStyle.BorderValue v = bs.getLeftValue();
+            Float width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int old = outline[0];
+                int px = toPixels(width);
+                if (px != old) {
+                    sdb.setSideBorderWidth(0, (float) px);
+                    flexNode.setBorderLeft(px);
+                }
+            }
+            Integer color = v.getColor();
+            if (color != null) sdb.setSideBorderColor(0, color);
+
+            v = bs.getTopValue();
+            width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int old = outline[1];
+                int px = toPixels(width);
+                if (px != old) {
+                    sdb.setSideBorderWidth(1, (float) px);
+                    flexNode.setBorderTop(px);
+                }
+            }
+            color = v.getColor();
+            if (color != null) sdb.setSideBorderColor(1, color);
+
+            v = bs.getRightValue();
+            width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int old = outline[2];
+                int px = toPixels(width);
+                if (px != old) {
+                    sdb.setSideBorderWidth(2, (float) px);
+                    flexNode.setBorderRight(px);
+                }
+            }
+            color = v.getColor();
+            if (color != null) sdb.setSideBorderColor(2, color);
+
+            v = bs.getBottomValue();
+            width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int old = outline[3];
+                int px = toPixels(width);
+                if (px != old) {
+                    sdb.setSideBorderWidth(3, (float) px);
+                    flexNode.setBorderBottom(px);
+                }
+            }
+            color = v.getColor();
+            if (color != null) sdb.setSideBorderColor(3, color);
+        }
+        sdb.commit();
+    }
+
+    private void applyPadding(View view, BorderStyle bs) {
+        ShadowDrawableBase sdb = ViewShadows.obtain(view, true);
+        int old_left = view.getPaddingLeft();
+        int old_top = view.getPaddingTop();
+        int old_right = view.getPaddingRight();
+        int old_bottom = view.getPaddingBottom();
+        int new_left = old_left;
+        int new_top = old_top;
+        int new_right = old_right;
+        int new_bottom = old_bottom;
+
+        boolean changed = false;
+        int[] outline = sdb.getBorderWidths();
+        if (bs.hasUniformBorder()) {
+            BorderStyle.BorderValue v = bs.getLeftValue();
+            Float width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int px = toPixels(width);
+                if (hasChanged(outline, px)) {
+                    changed = true;
+                    sdb.setBorderWidth(px);
+
+                    new_left -= outline[0];
+                    new_top -= outline[1];
+                    new_right -= outline[2];
+                    new_bottom -= outline[3];
+
+                    new_left += px;
+                    new_top += px;
+                    new_right += px;
+                    new_bottom += px;
+                }
+            }
+            Integer color = v.getColor();
+            if (color != null) sdb.setBorderColor(color);
+        } else {
+            BorderStyle.BorderValue v = bs.getLeftValue();
+            Float width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int old = outline[0];
+                int px = toPixels(width);
+                if (px != old) {
+                    changed = true;
+                    sdb.setSideBorderWidth(0, (float) px);
+
+                    new_left -= old;
+                    new_left += px;
+                }
+            }
+            Integer color = v.getColor();
+            if (color != null) sdb.setSideBorderColor(0, color);
+
+            v = bs.getTopValue();
+            width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int old = outline[1];
+                int px = toPixels(width);
+                if (px != old) {
+                    changed = true;
+                    sdb.setSideBorderWidth(1, (float) px);
+
+                    new_top -= old;
+                    new_top += px;
+                }
+            }
+            color = v.getColor();
+            if (color != null) sdb.setSideBorderColor(1, color);
+
+            v = bs.getRightValue();
+            width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int old = outline[2];
+                int px = toPixels(width);
+                if (px != old) {
+                    changed = true;
+                    sdb.setSideBorderWidth(2, (float) px);
+
+                    new_right -= old;
+                    new_right += px;
+                }
+            }
+            color = v.getColor();
+            if (color != null) sdb.setSideBorderColor(2, color);
+
+            v = bs.getBottomValue();
+            width = v.getWidth();
+            if (v.isNone()) width = 0f;
+            if (width != null) {
+                int old = outline[3];
+                int px = toPixels(width);
+                if (px != old) {
+                    changed = true;
+                    sdb.setSideBorderWidth(3, (float) px);
+
+                    new_bottom -= old;
+                    new_bottom += px;
+                }
+            }
+            color = v.getColor();
+            if (color != null) sdb.setSideBorderColor(3, color);
+        }
+
+        if (changed) view.setPadding(new_left, new_top, new_right, new_bottom);
+        sdb.commit();
+    }
+
+    private void applyCornerRadius(View view, BorderStyle bs) {
+        ShadowDrawableBase sdb = ViewShadows.obtain(view, true);
+        CssValue tl = bs.getTopLength();
+        CssValue tr = bs.getRightLength();
+        CssValue bl = bs.getLeftLength();
+        CssValue br = bs.getBottomLength();
+        float radioTopLeft = 0;
+        float radioTopRight = 0;
+        float radioBottomLeft = 0;
+        float radioBottomRight = 0;
+        if (tl != null) {
+            radioTopLeft = 3 == tl.getType() ?
+                    tl.floatValue() :
+                    toPixels(tl.floatValue());
+        }
+        if (tr != null) {
+            radioTopRight = 3 == tr.getType() ?
+                    tr.floatValue() :
+                    toPixels(tr.floatValue());
+        }
+        if (bl != null) {
+            radioBottomLeft = 3 == bl.getType() ?
+                    bl.floatValue() :
+                    toPixels(bl.floatValue());
+        }
+        if (br != null) {
+            radioBottomRight = 3 == br.getType() ?
+                    br.floatValue() :
+                    toPixels(br.floatValue());
+        }
+        sdb.setCornerRadii(radioTopLeft, radioTopRight, radioBottomLeft, radioBottomRight);
+        if (view instanceof ImageWidget)
+            ((ImageWidget)view).setCornerRadii(radioTopLeft, radioTopRight, radioBottomRight, radioBottomLeft);
+    }
+
+    private void applyBorderRadius(View view, CssValue cv) {
+        ShadowDrawableBase sdb = ViewShadows.obtain(view, true);
+        float ftr = 3 == cv.getType() ?
+                cv.floatValue() :
+                toPixels(cv.floatValue());
+        sdb.setCornerRadius(ftr);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cv != null) {
+            view.setClipToOutline(true);
+            view.setOutlineProvider(DimensionUtil.createOutlineProvider(ftr));
+        }
+    }
+}

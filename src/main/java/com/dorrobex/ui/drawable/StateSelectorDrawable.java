@@ -1,0 +1,37 @@
+package com.dorrobex.ui.drawable;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.SparseArray;
+
+public class StateSelectorDrawable extends StateListDrawable {
+
+	private SparseArray<Drawable> stateDrawables = new SparseArray<Drawable>();
+
+	public Drawable getStateDrawable(int state) {
+		return stateDrawables.get(state);
+	}
+
+	public StateSelectorDrawable withStateDrawable(int state, Drawable drawable) {
+		SparseArray<Drawable> hash = stateDrawables;
+		int N = hash.size();
+		StateSelectorDrawable selector = new StateSelectorDrawable();
+		for (int i = 0; i < N; i++) {
+			int key = hash.keyAt(i);
+			Drawable d = hash.valueAt(i);
+			d = key == state ? drawable : d;
+			selector.addState(key == -1 ? new int[0] : new int[]{key}, d);
+		}
+		return selector;
+	}
+
+	@Override
+	public void addState(int[] stateSet, Drawable drawable) {
+		super.addState(stateSet, drawable);
+		if (stateSet != null && stateSet.length != 0) {
+			for (int state : stateSet) {
+				stateDrawables.put(state, drawable);
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.dorrobex.ui.mediacontrol;
+
+public interface ControllerListener {
+
+    void onVisibilityChanged(boolean visible);
+
+    void onPlayerMissing();
+
+}

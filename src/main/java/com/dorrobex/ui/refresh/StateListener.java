@@ -1,0 +1,6 @@
+package com.dorrobex.ui.refresh;
+
+interface StateListener
+{
+	public void onStateChanged(int state);
+}

@@ -1,0 +1,61 @@
+package com.dorrobex.util;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.TypedValue;
+
+import com.dorrobex.style.ColorParser;
+import com.dorrobex.style.CssParseException;
+
+public class DefaultDrawable {
+    public static boolean isValidColor(int color) {
+        return (color == -1 || (0xff000000 & color) == 0 || (0xff0000 & color) == 0) ? false : true;
+    }
+
+    public static int getThemeAttrResId(Context context, int resAttr, int defDrawableId) {
+        TypedArray a = context.obtainStyledAttributes(resolveThemeAttribute(context, resAttr), new int[]{defDrawableId});
+        int id = a.getResourceId(0, 0);
+        a.recycle();
+        return id;
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    public static Drawable getDrawable2(Context context, int id) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            return context.getDrawable(id);
+        }
+        return context.getResources().getDrawable(id);
+    }
+
+    public static int resolveThemeAttribute(Context paramContext, int paramInt) {
+        TypedValue localTypedValue = new TypedValue();
+        paramContext.getTheme().resolveAttribute(paramInt, localTypedValue, true);
+        return localTypedValue.resourceId;
+    }
+
+    public static Integer parseColor(String str) {
+        Integer color = null;
+        try {
+            return ColorParser.parseColor(str);
+        } catch (CssParseException e) {
+            return color;
+        }
+    }
+
+    public static int getPullDownArrowId(Context context) {
+        return getDrawableId(context, "uz_pull_down_refresh_arrow");
+    }
+
+    public static Drawable getPullDownArrow(Context context) {
+        int id = getPullDownArrowId(context);
+        if (isValidColor(id)) {
+            return getDrawable2(context, id);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,110 @@
+package com.dorrobex.view.button;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.text.TextStyleHandler;
+import com.dorrobex.a.h.a.view2.Lifecycle;
+
+public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
+
+	public ButtonAttributes(RefererContract scope) {
+		super(scope);
+	}
+
+	private View findClickableParent(View v) {
+		View p = (View) v.getParent();
+		if (p != null && !(p instanceof Lifecycle)) {
+			return findClickableParent(p);
+		}
+		return p;
+	}
+
+	private void applyButtonType(Button button, JsonParams attributes) {
+		switch (attributes.optString("type")) {
+		case "reset":
+			bindResetClick(button);
+			break;
+		case "submit":
+			bindSubmitClick(button);
+			break;
+		case "button":
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	protected void bindSubmitClick(Button btn) {
+		btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				Lifecycle form = (Lifecycle) findClickableParent(view);
+				if (form != null) {
+					form.onStart();
+				}
+			}
+		});
+	}
+
+	public void applyButton(T widget, JsonParams attrs) {
+		if (attrs.containsKey("type")) {
+			applyButtonType(widget, attrs);
+		} else {
+			super.applyProperties(widget, attrs);
+		}
+	}
+
+	@Override
+	protected void applyText(TextView widget, JsonParams attrs) {
+		applyButtonText((Button) widget, attrs);
+	}
+
+	protected void bindResetClick(Button btn) {
+		btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				Lifecycle form = (Lifecycle) findClickableParent(view);
+				if (form != null) {
+					form.onStop();
+				}
+			}
+		});
+	}
+
+	protected void applyButtonProperties(T widget, JsonParams attrs) {
+		if (!(widget instanceof RadioButton) && !(widget instanceof CheckBox)) {
+			super.applyTextAlign(widget, attrs);
+		}
+	}
+
+	@Override
+	public void applyProperties(TextView widget, JsonParams attrs) {
+		applyButton((T) widget, attrs);
+	}
+
+	protected void applyButtonText(Button widget, JsonParams attrs) {
+		String text = attrs.optString("text");
+		if (text != null) {
+			widget.setText(text);
+			if (widget instanceof ToggleButton) {
+				((ToggleButton) widget).setTextOn(text);
+				((ToggleButton) widget).setTextOff(text);
+			}
+		}
+	}
+
+	@Override
+	protected void applyTextAlign(TextView widget, JsonParams attrs) {
+		applyButtonProperties((T) widget, attrs);
+	}
+
+}

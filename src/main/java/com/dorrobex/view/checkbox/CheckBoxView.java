@@ -1,0 +1,61 @@
+package com.dorrobex.view.checkbox;
+
+import android.content.Context;
+import android.widget.CheckBox;
+
+import com.dorrobex.a.component.ComponentUtils;
+import com.dorrobex.core.component.drawable.DrawableFactory;
+import com.dorrobex.ui.drawable.StateSelectorDrawable;
+import com.dorrobex.event.KeyValue;
+import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.ViewMarker;
+import com.dorrobex.style.TextStyler;
+
+/**
+ * Check box without a button drawable that reports its value as a key/value pair.
+ */
+
+public class CheckBoxView extends CheckBox implements Checkable, ViewMarker{
+
+    private StateSelectorDrawable background;
+
+    public CheckBoxView(Context context) {
+        super(context);
+        TextStyler.resetSmallText(this);
+        setButtonDrawable(null);
+        background = DrawableFactory.create(1);
+        setBackground(background);
+    }
+
+    @Override
+    public int getCheckedState() {
+        return 1;
+    }
+
+    @Override
+    public String toString() {
+        return "[check-box]";
+    }
+
+    @Override
+    public KeyValue onStart() {
+        final String id = ComponentUtils.getJsId(this);
+        if(id == null){
+            return null;
+        }
+        // tag key holding the value of the check box
+        final String on = (String) getTag(2130968581);
+        if(on == null && !isChecked()){
+            return null;
+        }
+        return new KeyValue(id, on == null? "on" : on);
+    }
+
+    @Override
+    public void onStop() {
+        setChecked(false);
+    }
+
+
+
+}

@@ -22,8 +22,8 @@ class Shortcuts(uzModuleContext: UZModuleContext){
         fun creatItem(obj:JSONObject):Item{
             val item = Item()
             val type = obj.optString("type")
-            val title = obj.optString("title")
-            val subtitle = obj.optString("subtitle")
+            val title = obj.optString("title", null)
+            val subtitle = obj.optString("subtitle", null)
             obj.optJSONObject("icon")?.let {
                 val file = it.optString("file")
                 item.icon = file

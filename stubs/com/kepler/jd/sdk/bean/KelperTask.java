@@ -1,0 +1,5 @@
+// Stand-in for the JD Kepler SDK (a sign-in and commerce service, not rebuilt): there is never a signed-in account.
+package com.kepler.jd.sdk.bean;
+
+public class KelperTask {
+}

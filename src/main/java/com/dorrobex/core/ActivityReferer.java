@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import com.dorrobex.referer.task.Logger;
 import com.dorrobex.deepengine.JSReferer;
-import com.dorrobex.deepengine.apiadapt.APICallHandler;
-import com.dorrobex.deepengine.apiadapt.ConsoleListener;
+import com.dorrobex.bridge.ApiBridge;
+import com.dorrobex.referer.script.JsConsole;
 import com.dorrobex.deepengine.apiadapt.TabItem;
 
 public class ActivityReferer extends BaseReferer implements JSReferer {
@@ -176,12 +176,12 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     }
 
     @Override
-    public void setApiMethodCaller(APICallHandler caller) {
+    public void setApiMethodCaller(ApiBridge caller) {
         setConsoleSink(caller);
     }
 
     @Override
-    public void setConsoleListener(ConsoleListener ConsoleListener) {
+    public void setConsoleListener(JsConsole.LogListener ConsoleListener) {
         setLogger(ConsoleListener);
     }
 

@@ -8,9 +8,9 @@ import com.dorrobex.bridge.ApiBridge;
 import com.dorrobex.referer.script.JsConsole;
 import com.dorrobex.referer.script.LauncherFactory;
 import com.dorrobex.referer.script.ScriptBundle;
-import com.dorrobex.referer.task.AvmScriptLoader;
-import com.dorrobex.referer.task.HttpFetcher;
+import com.dorrobex.referer.task.HttpHelper;
 import com.dorrobex.referer.task.Logger;
+import com.dorrobex.referer.task.ScriptLoader;
 import com.dorrobex.referer.task.StartupTimer;
 import com.dorrobex.style.StyleSheet;
 import com.dorrobex.deepengine.AppContext;
@@ -25,11 +25,11 @@ public class BaseReferer {
     private ApiBridge consoleSink;
 
     static final ScriptBundle buildStartScript( String startUri ) {
-        AvmScriptLoader loader = new AvmScriptLoader(startUri);
+        ScriptLoader loader = new ScriptLoader(startUri);
 
-        String vendorUri = loader.begin();
+        String vendorUri = loader.getPath();
         ScriptBundle bundle = new ScriptBundle(vendorUri);
-        bundle.putAll(loader.end());
+        bundle.putAll(loader.loadScripts());
         bundle.addUri(Uri.parse("widget/modules"));
         return bundle;
     }
@@ -125,9 +125,9 @@ public class BaseReferer {
             throw new NullPointerException("start uri can not be null");
         }
         if(startUri.startsWith("http")) {
-            HttpFetcher.fetchAsync(new HttpFetcher.FetchCallback<ScriptBundle>() {
+            HttpHelper.runAsync(new HttpHelper.BackgroundTask<ScriptBundle>() {
                 @Override
-                public ScriptBundle fetchInBackground() {
+                public ScriptBundle compute() {
                     return loadBundle();
                 }
                 @Override

@@ -2,7 +2,6 @@ package com.dorrobex.core;
 
 import com.dorrobex.core.json.model.ParamMap;
 import com.dorrobex.core.json.model.ParseException;
-import com.dorrobex.referer.script.ValueUtil;
 import com.dorrobex.core.style.font.Font;
 import com.dorrobex.deepengine.apiadapt.APIParams;
 
@@ -107,7 +106,7 @@ public class JsonParams extends ParamMap implements APIParams {
     public static JsonParams withEntry( String name, Object object ) {
         JsonParams sub = new JsonParams();
         try {
-            sub.putEntry(name, object);
+            sub.putValue(name, object);
             return sub;
         } catch( ParseException e ) {
             return sub;
@@ -119,7 +118,7 @@ public class JsonParams extends ParamMap implements APIParams {
         Set<Entry> items = map.entrySet();
         for( Entry item : items ) {
             String key = (String)item.getKey();
-            if(!ValueUtil.isNullValue(item.getValue())) {
+            if(item.getValue() != null) {
                 Object property = toNativeValue(item.getValue());
                 result.put(key, property);
             }
@@ -309,7 +308,7 @@ public class JsonParams extends ParamMap implements APIParams {
     public Font getFont(String key) {
         try {
             Font font = Font.create(
-                    (JsonParams) getValue(key)
+                    getValue(key)
             );
             return font;
         } catch(Exception e) {
@@ -334,7 +333,7 @@ public class JsonParams extends ParamMap implements APIParams {
     public boolean has(String key) {
         boolean result = false;
         if(key != null) {
-            result = map.has(key);
+            result = map.containsKey(key);
         }
         return result;
     }

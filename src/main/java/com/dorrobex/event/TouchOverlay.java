@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.dorrobex.engine.common.ViewTreeWalker;
+import com.dorrobex.util.ParentGroupMatcher;
 import com.dorrobex.image.RuntimeContext;
 import com.dorrobex.operator.ObjectEntry;
 import com.dorrobex.referer.script.JsObjectProxy;
@@ -39,10 +39,10 @@ public class TouchOverlay extends NoOpTouchListener {
 
 	private void forwardToParent(View view, final MotionEvent event) {
 		ViewParent parent = view.getParent();
-		ViewTreeWalker.walkUp(parent, new ViewTreeWalker.Visitor<View>(View.class) {
+		ParentGroupMatcher.findParentGroup(parent, new ParentGroupMatcher.ViewClassMatcher<View>(View.class) {
 			@Override
-			protected View visit(View v) {
-				return v.dispatchTouchEvent(event) ? v : null;
+			public boolean matches(ViewGroup v) {
+				return v.dispatchTouchEvent(event);
 			}
 		});
 	}

@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.dorrobex.flex.base.BaseFlexView;
-import com.dorrobex.flex.base.FlexNode;
 import com.dorrobex.flex.base.StyleParser;
+import com.dorrobex.layout.flex.FlexNode;
 import com.facebook.yoga.YogaEdge;
+import com.facebook.yoga.YogaFlexDirection;
 import com.facebook.yoga.YogaUnit;
 import com.facebook.yoga.YogaValue;
 
@@ -21,6 +22,9 @@ public class FlexContainer extends BaseFlexView implements FlexNode {
         private int flexOrder = 1;
         public int order = 0;
         public boolean hidden = false;
+        public int zOrder;
+        private int zIndex;
+        private boolean hasShadow;
 
         public FlexLayoutParams(int width, int height) {
             super(new ViewGroup.LayoutParams(width, height));
@@ -99,7 +103,7 @@ public class FlexContainer extends BaseFlexView implements FlexNode {
         @Override
         public void setPositionLeftValue(String start) {
             if(bindedNode != null) {
-                bindedNode.setPosition(YogaEdge.LEFT, StyleParser.parseFloat(start));
+                bindedNode.setPositionPercent(YogaEdge.LEFT, StyleParser.parseFloat(start));
             }else {
                 setAttr(45, start);
             }
@@ -117,7 +121,7 @@ public class FlexContainer extends BaseFlexView implements FlexNode {
         @Override
         public void setPositionTopValue(String top) {
             if(bindedNode != null) {
-                bindedNode.setPosition(YogaEdge.TOP, StyleParser.parseFloat(top));
+                bindedNode.setPositionPercent(YogaEdge.TOP, StyleParser.parseFloat(top));
             }else {
                 setAttr(46, top);
             }
@@ -135,7 +139,7 @@ public class FlexContainer extends BaseFlexView implements FlexNode {
         @Override
         public void setPositionRightValue(String end) {
             if(bindedNode != null) {
-                bindedNode.setPosition(YogaEdge.RIGHT, StyleParser.parseFloat(end));
+                bindedNode.setPositionPercent(YogaEdge.RIGHT, StyleParser.parseFloat(end));
             }else {
                 setAttr(47, end);
             }
@@ -158,7 +162,7 @@ public class FlexContainer extends BaseFlexView implements FlexNode {
         @Override
         public void setPositionBottomValue(String bottom) {
             if(bindedNode != null) {
-                bindedNode.setPosition(YogaEdge.BOTTOM, StyleParser.parseFloat(bottom));
+                bindedNode.setPositionPercent(YogaEdge.BOTTOM, StyleParser.parseFloat(bottom));
             }else {
                 setAttr(48, bottom);
             }
@@ -631,10 +635,32 @@ public class FlexContainer extends BaseFlexView implements FlexNode {
                 setAttr(7, size);
             }
         }
+
+        @Override
+        public void setZIndex(int zIndex) {
+            this.zIndex = zIndex;
+        }
+
+        @Override
+        public int zIndex() {
+            return zIndex;
+        }
+
+        @Override
+        public void setHasShadow(boolean hasShadow) {
+            this.hasShadow = hasShadow;
+        }
+
+        @Override
+        public boolean needsLayer() {
+            return hasShadow;
+        }
     }
 
     public int order = 0;
     public boolean hidden = false;
+    private int zIndex;
+    private boolean hasShadow;
 
     public FlexContainer(Context context) {
         this(context, null);
@@ -1067,5 +1093,35 @@ public class FlexContainer extends BaseFlexView implements FlexNode {
     @Override
     public final void setBorderBottom(float size) {
         getYogaNode().setBorder(YogaEdge.BOTTOM, size);
+    }
+
+    @Override
+    public void setZIndex(int zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    @Override
+    public int zIndex() {
+        return zIndex;
+    }
+
+    @Override
+    public void setHasShadow(boolean hasShadow) {
+        this.hasShadow = hasShadow;
+    }
+
+    @Override
+    public boolean needsLayer() {
+        return hasShadow;
+    }
+
+    // text-align places the children across a column, along a row: left 0, right 1, center 2.
+    public void setTextAlign(int align) {
+        YogaFlexDirection direction = getYogaNode().getFlexDirection();
+        if (direction == YogaFlexDirection.ROW || direction == YogaFlexDirection.ROW_REVERSE) {
+            setJustifyContent(align);
+        } else {
+            setAlignItems(align);
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
-import com.dorrobex.core.util.StringUtils2;
+import com.dorrobex.util.StringUtils2;
 
 public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
     public FramePropertyHandler(RefererContract referer) {

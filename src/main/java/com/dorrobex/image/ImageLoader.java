@@ -8,10 +8,10 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.dorrobex.referer.util.DrawableLoader;
-import com.dorrobex.referer.util.IoUtils;
+import com.dorrobex.util.IoUtils;
 import com.dorrobex.referer.util.LoadException;
-import com.dorrobex.referer.util.StringUtils2;
-import com.dorrobex.referer.util.UrlUtils;
+import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.UrlUtils;
 import com.dorrobex.referer.script.ScriptSource;
 import com.dorrobex.referer.task.BitmapCache;
 import com.dorrobex.referer.task.ScreenUtils;
@@ -98,7 +98,7 @@ public class ImageLoader {
 		if (bitmap != null) {
 			return bitmap;
 		}
-		bitmap = IoUtils.readBitmap(path);
+		bitmap = IoUtils.loadBitmap(path);
 		if (bitmap != null) {
 			cacheBitmap(path, bitmap);
 		}
@@ -110,7 +110,7 @@ public class ImageLoader {
 		if (data != null) {
 			return data;
 		}
-		data = IoUtils.readBytes(path);
+		data = IoUtils.readFileBytes(path);
 		if (data != null) {
 			cacheBuffer(path, data);
 		}
@@ -175,14 +175,14 @@ public class ImageLoader {
 		if (respon != null && respon.isSuccess()) {
 			return respon.getData();
 		}
-		return IoUtils.readString(path);
+		return IoUtils.readText(path);
 	}
 
 	public interface DrawableListener {
 
 		public void onDrawable(Drawable bitmap);
 
-		public void onDrawableError(Drawable errorDrawable);
+		public default void onDrawableError(Drawable errorDrawable) {}
 	}
 
 	public static class ImageOptions {
@@ -205,23 +205,23 @@ public class ImageLoader {
 	}
 
 	private String resolvePath(String path) {
-		return UrlUtils.isAbsolute(path) ? path : settings.resolve(path);
+		return UrlUtils.hasScheme(path) ? path : settings.resolve(path);
 	}
 
 	public static boolean isHttpUrl(String url) {
-		return UrlUtils.isHttpUrl(url);
+		return UrlUtils.isWebUrl(url);
 	}
 
 	public static boolean isAssetPath(String url) {
-		return UrlUtils.isAssetPath(url);
+		return UrlUtils.isAndroidAssetUrl(url);
 	}
 
 	public static boolean isLocalPath(String url) {
-		return UrlUtils.isLocalPath(url);
+		return UrlUtils.isGif(url);
 	}
 
 	private boolean isLocalResource(String realPath) {
-		return UrlUtils.isLocalFile(realPath)
+		return UrlUtils.isFileUrl(realPath)
 				|| isInWidgetDir(realPath);
 	}
 

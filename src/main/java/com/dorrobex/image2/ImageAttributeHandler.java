@@ -10,8 +10,8 @@ import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.a.component.ComponentUtils;
-import com.dorrobex.core.util.DefaultDrawable;
-import com.dorrobex.core.util.StringUtils2;
+import com.dorrobex.util.DefaultDrawable;
+import com.dorrobex.util.StringUtils2;
 
 /**
  * Property handler of image widgets.
@@ -125,7 +125,7 @@ public class ImageAttributeHandler extends BaseComponent {
 		}
 	}
 	private void applyThumbnail(ImageWidget image, JsonParams params) {
-		Boolean thumbnail = params.optBooleanObject("thumbnail");
+		Boolean thumbnail = params.getBoolean("thumbnail");
 		if(thumbnail != null) {
 			image.setUseCache(thumbnail);
 		}
@@ -159,7 +159,7 @@ public class ImageAttributeHandler extends BaseComponent {
 	}
 	public void applyAttributes(ImageWidget image, JsonParams params) {
 		super.set(image, params);
-		for(String key : params.getKeys()) {
+		for(String key : params.keys()) {
 			switch (key) {
 			case "policy":
 				applyPolicy(image, params);

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
+import com.dorrobex.layout.flex.FlexUtils;
 
 class ScrollContentView extends ContainerLayout {
 
@@ -18,6 +19,6 @@ class ScrollContentView extends ContainerLayout {
         if (index >= getChildCount())
             index = getChildCount();
         super.addView(child, index, params);
-        getLayoutNode(child).setFlexShrink(0f);
+        FlexUtils.getFlexNode(child).setFlexShrink(0f);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.core.common.StringUtils2;
+import com.dorrobex.util.StringUtils2;
 import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.a.component.ViewComponent;
 import com.dorrobex.operator.PropertyHandler;
@@ -37,7 +37,7 @@ public class ScrollViewComponent extends ViewComponent {
 
 
     private void scrollToOptions(ScrollView2 scrollContainer, JsonParams options) {
-        final boolean animate = options.optBooleanValue("animated", true);
+        final boolean animate = options.getBoolean("animated", true);
         scrollContainer.setHeaderAttached(animate);
         String scrollTo = options.optString("position");
         if (!StringUtils2.isEmpty((CharSequence) scrollTo)) {
@@ -52,8 +52,8 @@ public class ScrollViewComponent extends ViewComponent {
             if (!StringUtils2.isEmpty((CharSequence) idStr)) {
                 scrollHandler.scrollToView(scrollContainer, idStr, animate);
             } else {
-                int x = ScreenUtils.dpToPx(options.optFloatValue("x", 0f));
-                int y = ScreenUtils.dpToPx(options.optFloatValue("y", 0f));
+                int x = ScreenUtils.dpToPx(options.getFloat("x", 0f));
+                int y = ScreenUtils.dpToPx(options.getFloat("y", 0f));
                 if (animate) {
                     ScrollViewManager.postScrollTo(scrollContainer, x, y);
                 } else {
@@ -71,8 +71,8 @@ public class ScrollViewComponent extends ViewComponent {
 
 
     private void scrollHorizontally(ScrollView2 view, JsonParams options) {
-        int x = ScreenUtils.dpToPx(options.optFloatObject("x"));
-        view.setHeaderAttached(options.optBooleanValue("animated", true));
+        int x = ScreenUtils.dpToPx(options.getFloat("x"));
+        view.setHeaderAttached(options.getBoolean("animated", true));
         view.scrollTo2(x, 0);
     }
 
@@ -84,8 +84,8 @@ public class ScrollViewComponent extends ViewComponent {
 
 
     private void scrollVertically(ScrollView2 view, JsonParams options) {
-        int y = ScreenUtils.dpToPx(options.optFloatObject("y"));
-        view.setHeaderAttached(options.optBooleanValue("animated", true));
+        int y = ScreenUtils.dpToPx(options.getFloat("y"));
+        view.setHeaderAttached(options.getBoolean("animated", true));
         view.scrollTo2(0, y);
     }
 
@@ -142,7 +142,7 @@ public class ScrollViewComponent extends ViewComponent {
 
     public ScrollView2 newScrollContainer(JsonParams jsonParams) {
         ScrollView2 scrollContainer = new ScrollView2(scrollHandler);
-        Boolean isHorizontal = jsonParams.optBooleanObject("scroll-x");
+        Boolean isHorizontal = jsonParams.getBoolean("scroll-x");
         if (isHorizontal != null && isHorizontal) {
             scrollContainer.setScrollDirection(0);
         }

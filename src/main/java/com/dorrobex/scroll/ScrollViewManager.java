@@ -6,8 +6,8 @@ import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.style.ColorParser;
-import com.dorrobex.core.util.StringUtils2;
+import com.dorrobex.css.parser.ColorParser;
+import com.dorrobex.util.StringUtils2;
 
 public class ScrollViewManager extends BaseComponent {
 
@@ -98,10 +98,10 @@ public class ScrollViewManager extends BaseComponent {
 
     private void applyScrollX(ScrollView2 scroller, JsonParams doc) {
         Boolean val;
-        if (doc.hasKey("scroll-x")) {
-            val = doc.readBoolean("scroll-x");
+        if (doc.has("scroll-x")) {
+            val = doc.getBoolean("scroll-x");
         } else {
-            val = doc.readBoolean("scrollX");
+            val = doc.getBoolean("scrollX");
         }
         if (val != null && val) {
             // 水平滚动？
@@ -111,10 +111,10 @@ public class ScrollViewManager extends BaseComponent {
 
     private void applyScrollY(ScrollView2 scroller, JsonParams doc) {
         Boolean val;
-        if (doc.hasKey("scroll-y")) {
-            val = doc.readBoolean("scroll-y");
+        if (doc.has("scroll-y")) {
+            val = doc.getBoolean("scroll-y");
         } else {
-            val = doc.readBoolean("scrollY");
+            val = doc.getBoolean("scrollY");
         }
         if (val != null && val) {
             scroller.setOrientation(2);
@@ -122,35 +122,35 @@ public class ScrollViewManager extends BaseComponent {
     }
 
     private void applyScrollXBar(ScrollView2 scroller, JsonParams doc) {
-        Boolean val = doc.readBoolean("scrollXBar");
+        Boolean val = doc.getBoolean("scrollXBar");
         if (val != null) {
             scroller.setHorizontalScrollBarEnabled(val);
         }
     }
 
     private void applyScrollYBar(ScrollView2 scroller, JsonParams doc) {
-        Boolean val = doc.readBoolean("scrollYBar");
+        Boolean val = doc.getBoolean("scrollYBar");
         if (val != null) {
             scroller.setVerticalScrollBarEnabled(val);
         }
     }
 
     private void applyShowScrollbar(ScrollView2 scroller, JsonParams doc) {
-        Boolean val = doc.readBoolean("show-scrollbar");
+        Boolean val = doc.getBoolean("show-scrollbar");
         if (val != null) {
             scroller.setRefresherEnabledFlag(val);
         }
     }
 
     private void applyBounces(ScrollView2 scroller, JsonParams doc) {
-        Boolean val = doc.readBoolean("bounces", true);
+        Boolean val = doc.getBoolean("bounces", true);
         if (val != null) {
             scroller.setBounceEnabled(val);
         }
     }
 
     private void applyScrollTop(ScrollView2 scroller, JsonParams doc) {
-        Integer val = doc.readInteger("scroll-top");
+        Integer val = doc.getInteger("scroll-top");
         if (val != null) {
             int top = ScreenUtils.dpToPxRounded(val);
             if (!scroller.isAttachedToWindow()) {
@@ -162,7 +162,7 @@ public class ScrollViewManager extends BaseComponent {
     }
 
     private void applyScrollLeft(ScrollView2 scroller, JsonParams doc) {
-        Integer val = doc.readInteger("scroll-left");
+        Integer val = doc.getInteger("scroll-left");
         if (val != null) {
             int left = ScreenUtils.dpToPxRounded(val);
             if (!scroller.isAttachedToWindow()) {
@@ -186,7 +186,7 @@ public class ScrollViewManager extends BaseComponent {
     }
 
     private void applyScrollWithAnimation(ScrollView2 scroller, JsonParams doc) {
-        Boolean val = doc.readBoolean("scroll-with-animation");
+        Boolean val = doc.getBoolean("scroll-with-animation");
         if (val != null) {
             scroller.setFooterAttached(val);
         }
@@ -194,10 +194,10 @@ public class ScrollViewManager extends BaseComponent {
 
     private void applyScrollEnabled(ScrollView2 scroller, JsonParams doc) {
         Boolean val;
-        if (doc.hasKey("scroll-enabled")) {
-            val = doc.readBoolean("scroll-enabled");
+        if (doc.has("scroll-enabled")) {
+            val = doc.getBoolean("scroll-enabled");
         } else {
-            val = doc.readBoolean("scrollEnabled");
+            val = doc.getBoolean("scrollEnabled");
         }
         if (val != null) {
             if (val != null) {
@@ -207,18 +207,18 @@ public class ScrollViewManager extends BaseComponent {
     }
 
     private void applyBackToTop(ScrollView2 scroller, JsonParams doc) {
-        doc.readBoolean("enable-back-to-top");
+        doc.getBoolean("enable-back-to-top");
     }
 
     private void applyRefresherEnabled(ScrollView2 scroller, JsonParams doc) {
-        Boolean val = doc.readBoolean("refresher-enabled");
+        Boolean val = doc.getBoolean("refresher-enabled");
         if (val != null) {
             scroller.setRefresherEnabled(val);
         }
     }
 
     private void applyRefresherThreshold(ScrollView2 scroller, JsonParams doc) {
-        Integer val = doc.readInteger("refresher-threshold");
+        Integer val = doc.getInteger("refresher-threshold");
         if (val != null) {
             scroller.setHeaderState(ScreenUtils.dpToPxRounded(val));
         }
@@ -232,28 +232,28 @@ public class ScrollViewManager extends BaseComponent {
     }
 
     private void applyRefresherTriggered(ScrollView2 scroller, JsonParams doc) {
-        Boolean val = doc.readBoolean("refresher-triggered");
+        Boolean val = doc.getBoolean("refresher-triggered");
         if (val != null) {
             scroller.setRefresherTriggered(val);
         }
     }
 
     private void applyUpperThreshold(ScrollView2 scroller, JsonParams doc) {
-        Integer val = doc.readInteger("upper-threshold");
+        Integer val = doc.getInteger("upper-threshold");
         if (val != null) {
             scroller.moveHeader(val);
         }
     }
 
     private void applyLowerThreshold(ScrollView2 scroller, JsonParams doc) {
-        Integer val = doc.readInteger("lower-threshold");
+        Integer val = doc.getInteger("lower-threshold");
         if (val != null) {
             scroller.moveFooter(val);
         }
     }
 
     public void applyAttributes(ScrollView2 scroller, JsonParams doc) {
-        for (String key : doc.getKeys()) {
+        for (String key : doc.keys()) {
             applyAttribute(key, doc, scroller);
         }
     }

@@ -1,6 +1,7 @@
 package com.dorrobex.style;
 
-import com.dorrobex.core.util.AttributeMap;
+import com.dorrobex.css.parser.ColorParser;
+import com.dorrobex.util.AttributeMap;
 import com.dorrobex.core.style.border.BorderTokens;
 
 public class BorderStyle {
@@ -137,7 +138,7 @@ public class BorderStyle {
     }
 
     private Integer parseColor(String value) throws CssParseException {
-        return ColorParser.parseColor(value);
+        return ColorParser.parse(value);
     }
 
     private CssValue parseLength(String value) {

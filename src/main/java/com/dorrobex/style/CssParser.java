@@ -1,7 +1,7 @@
 package com.dorrobex.style;
 
-import com.dorrobex.core.style.parser.CssSplitter;
-import com.dorrobex.core.style.props.ColorParser;
+import com.dorrobex.css.parser.CssSplitter;
+import com.dorrobex.css.parser.ColorParser;
 
 public final class CssParser {
 
@@ -115,15 +115,15 @@ public final class CssParser {
 	}
 	
 	public static String[] splitCssTokens(String cssValueStr) {
-		return CssSplitter.split(cssValueStr);
+		return CssSplitter.tokenize(cssValueStr);
 	}
 
 	public static String[] splitCssList(String value) {
-		return CssSplitter.splitList(value);
+		return CssSplitter.splitCommas(value);
 	}
 	
 	public static String joinTokens(String value) {
-		return CssSplitter.join(value);
+		return CssSplitter.removeSpaces(value);
 	}
 
 	public static String unquote(String stringValue) {

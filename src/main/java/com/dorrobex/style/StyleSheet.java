@@ -5,11 +5,11 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.ComponentUtils;
-import com.dorrobex.core.style.parser.CssNode;
-import com.dorrobex.core.style.parser.CssStyleCodec;
-import com.dorrobex.core.style.parser.CssTokenizer;
-import com.dorrobex.core.util.LruCache;
-import com.dorrobex.core.util.json.ParseException;
+import com.dorrobex.css.parser.RuleList;
+import com.dorrobex.css.parser.CssStyleCodec;
+import com.dorrobex.css.parser.CssTokenizer;
+import android.util.LruCache;
+import com.dorrobex.core.json.model.ParseException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class StyleSheet {
 	}
 
 	public static JsonParams expandGroupedKeys(JsonParams styleObj) {
-		Set<String> keys = styleObj.keySet();
+		Set<String> keys = styleObj.keys();
 		List<String> removeKeys = new ArrayList<>();
 		HashMap<String, Object> putMap = new HashMap<>();
 		for(String key : keys) {
@@ -93,7 +93,7 @@ public final class StyleSheet {
 	}
 
 	public static void clearCache() {
-		smallCache.clear();
+		smallCache.evictAll();
 	}
 
 	private static void putLargeCached(int key, JsonParams style) {
@@ -124,8 +124,8 @@ public final class StyleSheet {
 						if (kvArray.length == 2) {
 							String k = kvArray[0].trim();
 							String s = kvArray[1].trim();
-							String keyCamel = CssStyleCodec.toCamelCase(CssStyleCodec.decode(k));
-							v.put(keyCamel, CssStyleCodec.decode(s));
+							String keyCamel = CssStyleCodec.toCamelCase(CssStyleCodec.removeVendorPrefixes(k));
+							v.put(keyCamel, CssStyleCodec.removeVendorPrefixes(s));
 						}
 					}
 				}
@@ -160,7 +160,7 @@ public final class StyleSheet {
 	private static JsonParams parseCssStyle(String css) {
 		JsonParams style = null;
 		if (!CssParser.isEmpty(css)) {
-			CssNode node = new CssTokenizer(css).parse();
+			RuleList<?> node = new CssTokenizer(css).parse();
 			if (node != null) {
 				style = JsonParams.fromMap(node.toMap());
 			}

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.dorrobex.a.html.SpanTag;
 import com.dorrobex.a.html.StrikeUnderlineTagHandler;
-import com.dorrobex.core.style.props.Font;
-import com.dorrobex.core.util.StringUtils;
+import com.dorrobex.core.style.font.Font;
+import com.dorrobex.util.StringUtils;
 import com.dorrobex.dialogBox.R;
 
 import java.util.ArrayList;

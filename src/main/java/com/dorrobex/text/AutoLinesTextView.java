@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.dorrobex.a.h.a.layout.ContainerLayout;
-import com.dorrobex.core.component.widget.relative.params.LayoutParamsRelative;
+import com.dorrobex.flex.FlexContainer.FlexLayoutParams;
 import com.dorrobex.a.h.a.view2.ViewMarker;
 import com.dorrobex.style.TextStyler;
 
@@ -71,12 +71,12 @@ public class AutoLinesTextView extends TextView implements ViewMarker {
 		super.requestLayout();
 	}
 	
-	private boolean isAutoFit(LayoutParamsRelative p) {
-		return p.isAutoFit();
+	private boolean isAutoFit(FlexLayoutParams p) {
+		return p.isHeightSet();
 	}
 	
 	private void adjustLines() {
-		LayoutParamsRelative p = (LayoutParamsRelative)getLayoutParams();
+		FlexLayoutParams p = (FlexLayoutParams)getLayoutParams();
 		if (p == null) {
 			return;
 		}

@@ -14,14 +14,13 @@ import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.style.CssParseException;
 import com.dorrobex.style.CssParser;
 import com.dorrobex.style.CssValue;
 import com.dorrobex.style.TextStyler;
-import com.dorrobex.core.style.css.Font;
-import com.dorrobex.core.util.DefaultDrawable;
-import com.dorrobex.core.util.StringUtils;
+import com.dorrobex.util.DefaultDrawable;
+import com.dorrobex.util.StringUtils;
 import com.dorrobex.dialogBox.R;
 
 public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
@@ -196,7 +195,7 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	private void applyPlaceholderColor(T widget,JsonParams data) {
 		String colorStr = data.optString("placeholder-color");
 		try {
-			widget.setHintTextColor(ColorParser.parseColor(colorStr));
+			widget.setHintTextColor(ColorParser.parse(colorStr));
 		} catch (CssParseException e) {
 			e.printStackTrace();
 		}
@@ -220,13 +219,13 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
     			x = resolveValue(values[0]);
     			y = resolveValue(values[1]);
     			radius = resolveValue(values[2]);
-    			color = ColorParser.parseColorOrDefault(values[3], color);
+    			color = ColorParser.parseColor(values[3], color);
     		} else if (values.length > 2) {
     			x = resolveValue(values[0]);
     			y = resolveValue(values[1]);
     			String t = values[2];
     			if (ColorParser.isColor(t)) {
-    				color = ColorParser.parseColorOrDefault(values[2], color);
+    				color = ColorParser.parseColor(values[2], color);
     			} else {
     				radius = resolveValue(t);
     			}
@@ -246,12 +245,12 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	private void applyColor(T widget,JsonParams data) {
 		String colorStr = data.optString("color");
 		try {
-			int cc = ColorParser.parseColor(colorStr);
+			int cc = ColorParser.parse(colorStr);
 			TextStyler.setTextColors(widget, cc, cc);
 		} catch (CssParseException e) {
 			//try use default color
 			e.printStackTrace();
-			int colorId = DefaultDrawable.resolveAttrResource(
+			int colorId = DefaultDrawable.getThemeAttrResId(
   					getContext(), 
   					android.R.attr.textAppearance, 
   					android.R.attr.textColor);
@@ -262,13 +261,13 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	
 	private void applyContent(T widget,JsonParams data) {
 		String content = data.optString("content");
-		content = Font.resolveContent(content);
+		content = CssParser.unquote(content);
 		setTextValue(widget, content + TextStyler.getTextOrTag(widget));
 	}
 	
 	private void applyMarkupEnabled(T widget,JsonParams data) {
 		//save
-		widget.setTag(R.anim.dialog_box_exit_anim, data.optBool("markupEnabled"));
+		widget.setTag(R.anim.dialog_box_exit_anim, data.getBoolean("markupEnabled"));
 		//here we support html text
 		String text = (String)TextStyler.getTextOrTag(widget);
 		if (TextStyler.isFlagSet(widget) && text != null && text.length() > 0) {
@@ -277,8 +276,8 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	}
 	
 	private void applyMaxLines(T widget,JsonParams data) {
-		if (data.containsKey("maxLines")) {
-			Integer m = data.optInteger("maxLines");
+		if (data.has("maxLines")) {
+			Integer m = data.getInteger("maxLines");
 			if (m != null) {
 			  widget.setMaxLines(m);
 			  widget.setEllipsize(TextUtils.TruncateAt.END);
@@ -324,7 +323,7 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	}
 	
 	private void applySelectable(T widget,JsonParams data) {
-		Boolean selectable = data.optBool("selectable");
+		Boolean selectable = data.getBoolean("selectable");
 		widget.setTextIsSelectable(selectable != null ? selectable : false);
 	}
 	
@@ -422,7 +421,7 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	}
 	
 	public void applyProperties(T widget,JsonParams data) {
-		for (String key : data.propertyNames()) {
+		for (String key : data.keys()) {
 			applyProperty(key,data,widget);
 		}
 	}

@@ -3,6 +3,7 @@ package com.dorrobex.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
+import android.util.LruCache;
 
 public class DataUriCache extends LruCache<String, DataUriCache.CacheEntry>{
 	public static int TYPE_BITMAP = 0;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.style.CssParseException;
 
 public class DefaultDrawable {
@@ -41,7 +41,7 @@ public class DefaultDrawable {
     public static Integer parseColor(String str) {
         Integer color = null;
         try {
-            return ColorParser.parseColor(str);
+            return ColorParser.parse(str);
         } catch (CssParseException e) {
             return color;
         }

@@ -13,7 +13,7 @@ import com.dorrobex.operator.ObjectStore;
 import com.dorrobex.referer.script.JsObjectProxy;
 import com.dorrobex.style.CssParser;
 import com.dorrobex.style.CssValue;
-import com.dorrobex.core.style.flex.FlexUtils;
+import com.dorrobex.layout.flex.FlexUtils;
 import com.dorrobex.referer.task.ScreenUtils;
 import com.dorrobex.layout.flex.FlexNode;
 

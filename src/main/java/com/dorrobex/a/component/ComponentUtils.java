@@ -44,7 +44,7 @@ public class ComponentUtils {
 		if (attributes != null && !attributes.isEmpty()) {
 			JsonParams viewAttr = new JsonParams();
 			for (String key : attributes.keys()) {
-				Object attr = attributes.getRaw(key);
+				Object attr = attributes.getValue(key);
 				if (attr == null) {
 					continue;
 				}

@@ -7,6 +7,34 @@ import com.dorrobex.css.style.NamedColors;
 import java.util.Locale;
 
 public class ColorParser {
+    public static final int DEFAULT_COLOR = 0xFF000000;
+    public static final int DEFAULT_BACKGROUND = 0;
+
+    public static int parseColor(String colorString, int defaultColor) {
+        try {
+            return parse(colorString);
+        } catch (CssParseException e) {
+            return defaultColor;
+        }
+    }
+
+    public static boolean isColor(String colorString) {
+        try {
+            parse(colorString);
+            return true;
+        } catch (CssParseException e) {
+            return false;
+        }
+    }
+
+    public static int parseKeyword(String name) {
+        try {
+            return NamedColors.parse(name);
+        } catch (CssParseException e) {
+            return -1;
+        }
+    }
+
     public static int parse(String colorString) throws CssParseException {
         if (colorString == null) {
             throw new CssParseException("empty color string for parse");
@@ -16,7 +44,11 @@ public class ColorParser {
             throw new CssParseException("empty color string for parse");
         }
         char ch = cs.charAt(0);
-        return '#' == ch ? parseHex(cs) : cs.startsWith("rgb") ? parseRgb(cs) : NamedColors.parse(cs);
+        try {
+            return '#' == ch ? parseHex(cs) : cs.startsWith("rgb") ? parseRgb(cs) : NamedColors.parse(cs);
+        } catch (RuntimeException e) {
+            throw new CssParseException("unknown color string " + colorString);
+        }
     }
 
     public static int parseHex(String colorString) throws CssParseException {

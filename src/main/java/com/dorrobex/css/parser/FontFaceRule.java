@@ -28,7 +28,7 @@ public class FontFaceRule extends CssStyleCodec {
 		for (int i = 0; i < declares.length; i++) {
 			if (!declares[i].contains(":"))
 				continue;
-			String[] pr = declares[i].split(":");
+			String[] pr = declares[i].split(":", 2);
 			if (pr.length == 2) {
 				String key = pr[0].trim();
 				String value = pr[1].trim();

@@ -1,6 +1,8 @@
 package com.dorrobex.css.parser;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class RuleList<Node> extends ArrayList<Node> {
 	private static final long serialVersionUID = 1L;
@@ -16,5 +18,13 @@ public class RuleList<Node> extends ArrayList<Node> {
 			}
 		}
 		return -1;
+	}
+	public Map<String, Object> toMap(){
+		Map<String, Object> map = new LinkedHashMap<>();
+		for(Node node : this){
+			StyleRule sr = (StyleRule) node;
+			map.put(sr.getName(), sr.getDeclarations());
+		}
+		return map;
 	}
 }

@@ -62,7 +62,7 @@ public class StyleRule extends CssStyleCodec {
 		for (int i = 0; i < declares.length; i++) {
 			if (!declares[i].contains(":"))
 				continue;
-			String[] pr = declares[i].split(":");
+			String[] pr = declares[i].split(":", 2);
 			if (pr.length == 2) {
 				String key = pr[0].trim();
 				String value = pr[1].trim();

@@ -90,7 +90,7 @@ public class ModuleLauncher {
         this.bindConsole();
         this.onInit();
         this.registerEngine();
-        this.cache.clearOldPatches();
+        this.cache.cleanOldVersions();
         StartupTimer.getInstance().mark((Object) "module inited");
         this.bridge.prepare();
         this.runStartupScripts();

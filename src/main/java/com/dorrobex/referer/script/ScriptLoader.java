@@ -2,7 +2,7 @@ package com.dorrobex.referer.script;
 
 import android.content.Context;
 
-import com.dorrobex.referer.util.IoUtils;
+import com.dorrobex.util.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,16 +1,15 @@
 package com.dorrobex.referer.script;
 
-import com.dorrobex.referer.util.data.DataObject;
-import com.dorrobex.referer.util.data.ParamMap;
+import com.dorrobex.core.JsonParams;
 
-public class ScriptObject extends DataObject {
+public class ScriptObject extends JsonParams {
 
-    public static class ScriptObjectBase extends ParamMap {
+    public static class ScriptObjectBase extends JsonParams {
     }
 
     @Override
     public final String toString() {
-        return serialize(false);
+        return super.toString();
     }
 
 }

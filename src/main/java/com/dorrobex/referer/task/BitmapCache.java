@@ -1,10 +1,9 @@
 package com.dorrobex.referer.task;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
-import com.dorrobex.referer.util.MemoryCache;
-
-public class BitmapCache extends MemoryCache<String, BitmapCache.Entry> {
+public class BitmapCache extends LruCache<String, BitmapCache.Entry> {
   private static BitmapCache instance;
   public static int TYPE_BITMAP = 0;
   public static int TYPE_BYTES = 1;

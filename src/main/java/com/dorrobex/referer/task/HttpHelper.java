@@ -2,7 +2,7 @@ package com.dorrobex.referer.task;
 
 import android.os.AsyncTask;
 
-import com.dorrobex.referer.util.IoUtil;
+import com.dorrobex.util.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +14,7 @@ public class HttpHelper {
     InputStream stream = openStream(url);
     String content;
     if (stream != null) {
-      content = IoUtil.readStream(stream);
+      content = IoUtils.readString(stream);
       stream.close();
     } else {
       content = null;

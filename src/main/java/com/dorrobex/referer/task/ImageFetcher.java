@@ -13,8 +13,8 @@ import com.dorrobex.deepengine.apiadapt.CodeRespon;
 import com.dorrobex.deepengine.apiadapt.FetcherIntercept;
 import com.dorrobex.deepengine.apiadapt.ImageRequest;
 import com.dorrobex.deepengine.apiadapt.ImageRespon;
-import com.dorrobex.referer.util.IoUtil;
-import com.dorrobex.referer.util.UrlUtil;
+import com.dorrobex.util.IoUtils;
+import com.dorrobex.util.UrlUtils;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class ImageFetcher implements FetcherIntercept {
   private Bitmap loadLocal(String url) {
     Bitmap bitmap = getCached(url);
     if (bitmap == null) {
-      bitmap = IoUtil.decodeBitmap(url);
+      bitmap = IoUtils.loadBitmap(url);
       if (bitmap != null) {
         putCache(url, bitmap);
       }
@@ -138,7 +138,7 @@ public class ImageFetcher implements FetcherIntercept {
   @Override
   public void requestImage(ImageRequest request, final ImageRespon respon) {
     final String url = request.toString();
-    if (!UrlUtil.isRemoteUrl(url)) {
+    if (!UrlUtils.isWebUrl(url)) {
       Bitmap bitmap = loadLocal(url);
       if (bitmap != null) {
         respon.onSuccess(bitmap);

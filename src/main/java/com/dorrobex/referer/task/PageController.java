@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.core.manager.IStartActivityForResultListener;
 import com.dorrobex.deepengine.apiadapt.TabItem;
 import com.dorrobex.core.BaseReferer;
 import com.dorrobex.core.RefererContract;
@@ -42,7 +41,6 @@ public class PageController implements RefererContract {
   private final BaseReferer host;
   private final InputFocusHandler renderer;
   private final List<ActivityResultListener> resultListeners;
-  private final List<IStartActivityForResultListener> activityResultListeners;
   private final List<IntentResultListener> intentResultListeners;
   private final List<PermissionListener> permissionListeners;
   private final List<KeyListener> keyListeners;
@@ -67,7 +65,6 @@ public class PageController implements RefererContract {
     this.viewCache = new ViewCache();
     this.renderer = new InputFocusHandler(this);
     this.resultListeners = new ArrayList<>();
-    this.activityResultListeners = new ArrayList<>();
     this.intentResultListeners = new ArrayList<>();
     this.permissionListeners = new ArrayList<>();
     this.keyListeners = new ArrayList<>();

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.dorrobex.core.android.PatchManager;
-import com.dorrobex.referer.script.ScriptInfo;
+import com.dorrobex.referer.script.ScriptBundle;
 
 import java.io.File;
 import java.net.URI;
@@ -15,7 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class PatchStore {
-  private final List<PatchManager.IPatchInstallListener> listeners = new ArrayList<>();
   private final Context context;
   private final File patchDir;
 
@@ -36,12 +34,12 @@ public class PatchStore {
     }
   }
 
-  static String hashOf(ScriptInfo info) {
-    return Integer.toHexString(info.getUrl().hashCode());
+  static String hashOf(ScriptBundle info) {
+    return Integer.toHexString(info.getName().hashCode());
   }
 
   // Patches of the current app version, newest name first.
-  public List<Uri> listPatches(ScriptInfo info) {
+  public List<Uri> listPatches(ScriptBundle info) {
     List<Uri> patches = new ArrayList<>();
     Uri uri = Uri.fromFile(patchDir).buildUpon().appendPath(getVersionCode(context)).appendPath(hashOf(info)).build();
     File dir = new File(URI.create(uri.toString()));

@@ -1,8 +1,8 @@
 package com.dorrobex.referer.task;
 
 import com.dorrobex.image.ImageLoader;
-import com.dorrobex.referer.util.IoUtil;
-import com.dorrobex.referer.util.UrlUtil;
+import com.dorrobex.util.IoUtils;
+import com.dorrobex.util.UrlUtils;
 
 import java.io.File;
 import java.net.URI;
@@ -23,7 +23,7 @@ public class ScriptLoader {
   private static String loadScript(String uri) {
     String content = null;
     try {
-      content = UrlUtil.isRemoteUrl(uri) ? fetchRemote(uri) : ImageLoader.readContent(uri);
+      content = UrlUtils.isWebUrl(uri) ? fetchRemote(uri) : ImageLoader.fetchCode(uri);
     } catch (Exception e) {
       // a script that cannot be read is skipped
     }
@@ -31,7 +31,7 @@ public class ScriptLoader {
   }
 
   private static String readFile(String uri) {
-    return IoUtil.readFile(uri);
+    return IoUtils.readText(uri);
   }
 
   private static String fetchRemote(String url) {
@@ -55,7 +55,7 @@ public class ScriptLoader {
   private static String resolveUri(String path) {
     String uri;
     try {
-      String full = !UrlUtil.hasScheme(path) ? "file:///android_asset/" + path : path;
+      String full = !UrlUtils.hasScheme(path) ? "file:///android_asset/" + path : path;
       uri = new URI(full).normalize().toString();
     } catch (URISyntaxException e) {
       e.printStackTrace();

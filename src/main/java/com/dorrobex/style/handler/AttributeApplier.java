@@ -14,7 +14,7 @@ import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.a.component.ViewState;
 import com.dorrobex.a.h.a.view2.AttributeReceiver;
 import com.dorrobex.a.h.a.view2.ViewMarker;
-import com.dorrobex.core.views.TypedViews;
+import com.dorrobex.util.ViewVisitor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ class AttributeApplier extends StyleHandler {
             return null;
         }
 
-        Object object = attrs.get(name);
+        Object object = attrs.getValue(name);
         if (object instanceof JsonParams) {
             // 对象类型的值: text 替换为 "[object]", 其余返回整个属性集
             if ("text".equals(name)) {
@@ -145,13 +145,13 @@ class AttributeApplier extends StyleHandler {
     }
 
     private void setEnabledState(View view, final boolean enabled) {
-        TypedViews.Action<View> action = new TypedViews.Action<View>(View.class) {
+        ViewVisitor.TypedViewVisitor<View> action = new ViewVisitor.TypedViewVisitor<View>(View.class) {
             @Override
-            public void apply(View handler) {
+            public void visit(View handler) {
                 handler.setEnabled(enabled);
             }
         };
-        TypedViews.apply2(view, action);
+        ViewVisitor.visitTree(view, action);
     }
 
     private void applyParent(View view, JsonParams attrs) {
@@ -173,11 +173,11 @@ class AttributeApplier extends StyleHandler {
 
     private void applyDataAttr(View view, String name, JsonParams attrs) {
         String key = name.substring("data-".length());
-        ComponentUtils.putViewData(view, key, attrs.get(name));
+        ComponentUtils.putViewData(view, key, attrs.getValue(name));
     }
 
     private Object applyStyle(View view, JsonParams attrs) {
-        Object value = attrs.get("style");
+        Object value = attrs.getValue("style");
         if (value == null) {
             return null;
         }

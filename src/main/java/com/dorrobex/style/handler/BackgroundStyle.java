@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.image.ImageLoadCallback;
+import com.dorrobex.image.ImageLoader.DrawableListener;
 import com.dorrobex.image.ImageLoader;
 import com.dorrobex.image.ImageLoader.ImageOptions;
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.style.CssParseException;
 import com.dorrobex.style.CssParser;
 import com.dorrobex.style.CssValue;
-import com.dorrobex.core.style.model.GradientInfo;
+import com.dorrobex.css.parser.Gradient;
 import com.dorrobex.core.style.parser.BackgroundParser;
-import com.dorrobex.core.ui.graphics.drawable.LinearGradientDrawable;
-import com.dorrobex.ui.drawable.ShadowDrawableBase;
+import android.graphics.drawable.GradientDrawable;
+import com.dorrobex.ui.drawable.BackgroundDrawable;
 
 import java.util.Set;
 
@@ -28,23 +28,25 @@ class BackgroundStyle extends StyleHandler {
     }
 
     private void applyPosition(View view, CssValue horizontal, CssValue vertical) {
-        ShadowDrawableBase layerBase = getBackgroundHandler(view);
+        BackgroundDrawable layerBase = getBackgroundHandler(view);
         layerBase.setPosition(horizontal, vertical);
     }
 
     private void applyGradient(View view, String value) {
-        GradientInfo gradient = ColorParser.parseGradient(value);
-        if (gradient != null) {
-            LinearGradientDrawable drawable = new LinearGradientDrawable(gradient.startColor, gradient.endColor);
+        try {
+            Gradient gradient = ColorParser.parseGradient(value);
+            GradientDrawable drawable = new GradientDrawable(gradient.orientation, gradient.colors);
             getBackgroundHandler(view).setDrawable(drawable);
+        } catch (CssParseException e) {
+            e.printStackTrace();
         }
     }
 
     private void applyColor(View view, String value) {
         try {
-            int color = (value != null) ? ColorParser.parseColor(value) : Color.TRANSPARENT;
+            int color = (value != null) ? ColorParser.parse(value) : Color.TRANSPARENT;
 
-            ShadowDrawableBase bg = getBackgroundHandler(view);
+            BackgroundDrawable bg = getBackgroundHandler(view);
             bg.setColor(color);
 
             if (isAttached()) {
@@ -55,7 +57,7 @@ class BackgroundStyle extends StyleHandler {
         }
     }
 
-    private static ShadowDrawableBase getBackgroundHandler(View view) {
+    private static BackgroundDrawable getBackgroundHandler(View view) {
         return BackgroundParser.getShadowDrawable(view, true);
     }
 
@@ -150,9 +152,9 @@ class BackgroundStyle extends StyleHandler {
         imageOptions.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         imageOptions.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         imageOptions.thumbnail = false;
-        getContext().getImageLoader().loadImage(imageOptions, new ImageLoadCallback() {
+        getContext().getImageLoader().loadImage(imageOptions, new DrawableListener() {
             @Override
-            public void onLoaded(Drawable drawable) {
+            public void onDrawable(Drawable drawable) {
                 getBackgroundHandler(view).setDrawable(drawable);
             }
         });
@@ -192,7 +194,7 @@ class BackgroundStyle extends StyleHandler {
     }
 
     private void applyBackgroundSize(View view, JsonParams attrs) {
-        ShadowDrawableBase layerBase = getBackgroundHandler(view);
+        BackgroundDrawable layerBase = getBackgroundHandler(view);
         String value = attrs.optString("backgroundSize");
         if (value != null) {
             CssValue[] cssValues = CssParser.parseValue(value).asArray();
@@ -231,7 +233,7 @@ class BackgroundStyle extends StyleHandler {
                     continue;
             }
 
-            unapplied.put(key, attrs.get(key));
+            unapplied.put(key, attrs.getValue(key));
         }
 
         return unapplied;

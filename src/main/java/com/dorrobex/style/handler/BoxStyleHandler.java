@@ -6,13 +6,13 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.style.BorderStyle;
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.style.CssParser;
 import com.dorrobex.style.CssValue;
 import com.dorrobex.core.style.shadow.ViewShadows;
-import com.dorrobex.core.view.drawable.DimensionUtil;
+import com.dorrobex.ui.component.style.DimensionUtil;
 import com.dorrobex.ui.drawable.BlurShadowDrawable;
-import com.dorrobex.ui.drawable.ShadowDrawableBase;
+import com.dorrobex.ui.drawable.BackgroundDrawable;
 import com.dorrobex.image2.ImageWidget;
 import com.dorrobex.layout.flex.FlexNode;
 
@@ -27,16 +27,16 @@ class BoxStyleHandler extends StyleHandler {
     }
 
     protected JsonParams extractBoxStyles(View view, JsonParams u) {
-        if (u.hasKey("boxShadow")) applyBoxShadow(view, u.getNested("boxShadow"));
+        if (u.has("boxShadow")) applyBoxShadow(view, u.getObject("boxShadow"));
 
         JsonParams post = u.copy();
         BorderStyle bs = null;
         for (String p : u.keys())
             if (BorderStyle.isBorderProperty(p)) {
                 if (bs == null) bs = new BorderStyle();
-                bs.putExtra(p, u.getRawValue(p));
+                bs.putExtra(p, u.getValue(p));
             } else
-                post.put(p, u.getRawValue(p));
+                post.put(p, u.getValue(p));
 
         if (bs != null) {
             // Apply border-radius 先于 border
@@ -63,18 +63,18 @@ class BoxStyleHandler extends StyleHandler {
             vShadow = parsePixels(args[1]);
             blur = parsePixels(args[2]);
             spread = parsePixels(args[3]);
-            color = ColorParser.parseOrDefault(args[4], color);
+            color = ColorParser.parseColor(args[4], color);
         } else if (args.length > 3) {
             hShadow = parsePixels(args[0]);
             vShadow = parsePixels(args[1]);
             blur = parsePixels(args[2]);
-            color = ColorParser.parseOrDefault(args[3], color);
+            color = ColorParser.parseColor(args[3], color);
         } else if (args.length > 2) {
             hShadow = parsePixels(args[0]);
             vShadow = parsePixels(args[1]);
             String b = args[2];
-            if (ColorParser.isColorValue(b)) {
-                color = ColorParser.parseOrDefault(b, color);
+            if (ColorParser.isColor(b)) {
+                color = ColorParser.parseColor(b, color);
             } else {
                 blur = parsePixels(b);
             }
@@ -93,12 +93,12 @@ class BoxStyleHandler extends StyleHandler {
 
     private void applyBorder(View view, BorderStyle bs) {
         FlexNode flexNode = getViewState(view);
-        if (!flexNode.isFlexManaged()) {
+        if (!flexNode.isContainer()) {
             applyPadding(view, bs);
             return;
         }
-        ShadowDrawableBase sdb = ViewShadows.obtain(view, true);
-        int[] outline = sdb.getBorderWidths();
+        BackgroundDrawable sdb = ViewShadows.obtain(view, true);
+        int[] outline = sdb.getInsets();
         if (bs.hasUniformBorder()) {
             BorderStyle.BorderValue v = bs.getLeftValue();
             Float width = v.getWidth();
@@ -106,12 +106,12 @@ class BoxStyleHandler extends StyleHandler {
             if (width != null) {
                 int px = toPixels(width);
                 if (hasChanged(outline, px)) {
-                    sdb.setBorderWidth(px);
-                    flexNode.setBorderWidth(px);
+                    sdb.setInsets(px);
+                    flexNode.setBorderAll(px);
                 }
             }
             Integer color = v.getColor();
-            if (color != null) sdb.setBorderColor(color);
+            if (color != null) sdb.setInsetsAll(color);
         } else {
             BorderStyle.BorderValue v = bs.getLeftValue();
             Float width = v.getWidth();
@@ -120,12 +120,12 @@ class BoxStyleHandler extends StyleHandler {
                 int old = outline[0];
                 int px = toPixels(width);
                 if (px != old) {
-                    sdb.setSideBorderWidth(0, (float) px);
+                    sdb.setInsetAt(0, (float) px);
                     flexNode.setBorderLeft(px);
                 }
             }
             Integer color = v.getColor();
-            if (color != null) sdb.setSideBorderColor(0, color);
+            if (color != null) sdb.setColorAt(0, color);
 
             v = bs.getTopValue();
             width = v.getWidth();
@@ -134,12 +134,12 @@ class BoxStyleHandler extends StyleHandler {
                 int old = outline[1];
                 int px = toPixels(width);
                 if (px != old) {
-                    sdb.setSideBorderWidth(1, (float) px);
+                    sdb.setInsetAt(1, (float) px);
                     flexNode.setBorderTop(px);
                 }
             }
             color = v.getColor();
-            if (color != null) sdb.setSideBorderColor(1, color);
+            if (color != null) sdb.setColorAt(1, color);
 
             v = bs.getRightValue();
             width = v.getWidth();
@@ -148,12 +148,12 @@ class BoxStyleHandler extends StyleHandler {
                 int old = outline[2];
                 int px = toPixels(width);
                 if (px != old) {
-                    sdb.setSideBorderWidth(2, (float) px);
+                    sdb.setInsetAt(2, (float) px);
                     flexNode.setBorderRight(px);
                 }
             }
             color = v.getColor();
-            if (color != null) sdb.setSideBorderColor(2, color);
+            if (color != null) sdb.setColorAt(2, color);
 
             v = bs.getBottomValue();
             width = v.getWidth();
@@ -162,18 +162,18 @@ class BoxStyleHandler extends StyleHandler {
                 int old = outline[3];
                 int px = toPixels(width);
                 if (px != old) {
-                    sdb.setSideBorderWidth(3, (float) px);
+                    sdb.setInsetAt(3, (float) px);
                     flexNode.setBorderBottom(px);
                 }
             }
             color = v.getColor();
-            if (color != null) sdb.setSideBorderColor(3, color);
+            if (color != null) sdb.setColorAt(3, color);
         }
-        sdb.commit();
+        sdb.updateDrawable();
     }
 
     private void applyPadding(View view, BorderStyle bs) {
-        ShadowDrawableBase sdb = ViewShadows.obtain(view, true);
+        BackgroundDrawable sdb = ViewShadows.obtain(view, true);
         int old_left = view.getPaddingLeft();
         int old_top = view.getPaddingTop();
         int old_right = view.getPaddingRight();
@@ -184,7 +184,7 @@ class BoxStyleHandler extends StyleHandler {
         int new_bottom = old_bottom;
 
         boolean changed = false;
-        int[] outline = sdb.getBorderWidths();
+        int[] outline = sdb.getInsets();
         if (bs.hasUniformBorder()) {
             BorderStyle.BorderValue v = bs.getLeftValue();
             Float width = v.getWidth();
@@ -193,7 +193,7 @@ class BoxStyleHandler extends StyleHandler {
                 int px = toPixels(width);
                 if (hasChanged(outline, px)) {
                     changed = true;
-                    sdb.setBorderWidth(px);
+                    sdb.setInsets(px);
 
                     new_left -= outline[0];
                     new_top -= outline[1];
@@ -207,7 +207,7 @@ class BoxStyleHandler extends StyleHandler {
                 }
             }
             Integer color = v.getColor();
-            if (color != null) sdb.setBorderColor(color);
+            if (color != null) sdb.setInsetsAll(color);
         } else {
             BorderStyle.BorderValue v = bs.getLeftValue();
             Float width = v.getWidth();
@@ -217,14 +217,14 @@ class BoxStyleHandler extends StyleHandler {
                 int px = toPixels(width);
                 if (px != old) {
                     changed = true;
-                    sdb.setSideBorderWidth(0, (float) px);
+                    sdb.setInsetAt(0, (float) px);
 
                     new_left -= old;
                     new_left += px;
                 }
             }
             Integer color = v.getColor();
-            if (color != null) sdb.setSideBorderColor(0, color);
+            if (color != null) sdb.setColorAt(0, color);
 
             v = bs.getTopValue();
             width = v.getWidth();
@@ -234,14 +234,14 @@ class BoxStyleHandler extends StyleHandler {
                 int px = toPixels(width);
                 if (px != old) {
                     changed = true;
-                    sdb.setSideBorderWidth(1, (float) px);
+                    sdb.setInsetAt(1, (float) px);
 
                     new_top -= old;
                     new_top += px;
                 }
             }
             color = v.getColor();
-            if (color != null) sdb.setSideBorderColor(1, color);
+            if (color != null) sdb.setColorAt(1, color);
 
             v = bs.getRightValue();
             width = v.getWidth();
@@ -251,14 +251,14 @@ class BoxStyleHandler extends StyleHandler {
                 int px = toPixels(width);
                 if (px != old) {
                     changed = true;
-                    sdb.setSideBorderWidth(2, (float) px);
+                    sdb.setInsetAt(2, (float) px);
 
                     new_right -= old;
                     new_right += px;
                 }
             }
             color = v.getColor();
-            if (color != null) sdb.setSideBorderColor(2, color);
+            if (color != null) sdb.setColorAt(2, color);
 
             v = bs.getBottomValue();
             width = v.getWidth();
@@ -268,22 +268,22 @@ class BoxStyleHandler extends StyleHandler {
                 int px = toPixels(width);
                 if (px != old) {
                     changed = true;
-                    sdb.setSideBorderWidth(3, (float) px);
+                    sdb.setInsetAt(3, (float) px);
 
                     new_bottom -= old;
                     new_bottom += px;
                 }
             }
             color = v.getColor();
-            if (color != null) sdb.setSideBorderColor(3, color);
+            if (color != null) sdb.setColorAt(3, color);
         }
 
         if (changed) view.setPadding(new_left, new_top, new_right, new_bottom);
-        sdb.commit();
+        sdb.updateDrawable();
     }
 
     private void applyCornerRadius(View view, BorderStyle bs) {
-        ShadowDrawableBase sdb = ViewShadows.obtain(view, true);
+        BackgroundDrawable sdb = ViewShadows.obtain(view, true);
         CssValue tl = bs.getTopLength();
         CssValue tr = bs.getRightLength();
         CssValue bl = bs.getLeftLength();
@@ -318,11 +318,11 @@ class BoxStyleHandler extends StyleHandler {
     }
 
     private void applyBorderRadius(View view, CssValue cv) {
-        ShadowDrawableBase sdb = ViewShadows.obtain(view, true);
+        BackgroundDrawable sdb = ViewShadows.obtain(view, true);
         float ftr = 3 == cv.getType() ?
                 cv.floatValue() :
                 toPixels(cv.floatValue());
-        sdb.setCornerRadius(ftr);
+        sdb.setCornerRadii(ftr);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cv != null) {
             view.setClipToOutline(true);
             view.setOutlineProvider(DimensionUtil.createOutlineProvider(ftr));

@@ -21,7 +21,7 @@ class FlexStyleHandler extends StyleHandler {
     protected JsonParams applyStyles(View view, JsonParams u) {
         JsonParams post = u.copy();
         for (String prop: u.keys()) {
-            Object rawValue = u.getRawValue(prop);
+            Object rawValue = u.getValue(prop);
             if (rawValue != null && !applyProperty(view, prop, rawValue.toString()))
                 post.put(prop, rawValue);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrobex.core.component.widget.sizing.SizedView;
-import com.dorrobex.core.component.widget.text.TextAlignView;
+import com.dorrobex.flex.FlexContainer;
 import com.dorrobex.layout.flex.FlexNode;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
@@ -43,7 +43,7 @@ class LayoutStyleApplier extends StyleHandler {
         if (1 == marginValueCss.getType()) {
             viewState.setMarginTop((float) toPixels(marginValueCss.floatValue()));
         } else {
-            viewState.setMarginTop(marginValue);
+            viewState.setMarginTopValue(marginValue);
         }
         if (needRequestLayout) {
             view.requestLayout();
@@ -61,7 +61,7 @@ class LayoutStyleApplier extends StyleHandler {
         if (1 == marginValueCss.getType()) {
             viewState.setMarginBottom((float) toPixels(marginValueCss.floatValue()));
         } else {
-            viewState.setMarginBottom(marginValue);
+            viewState.setMarginBottomValue(marginValue);
         }
         if (needRequestLayout) {
             view.requestLayout();
@@ -79,7 +79,7 @@ class LayoutStyleApplier extends StyleHandler {
         if (1 == marginValueCss.getType()) {
             viewState.setMarginLeft((float) toPixels(marginValueCss.floatValue()));
         } else {
-            viewState.setMarginLeft(marginValue);
+            viewState.setMarginLeftValue(marginValue);
         }
         if (needRequestLayout) {
             view.requestLayout();
@@ -97,7 +97,7 @@ class LayoutStyleApplier extends StyleHandler {
         if (1 == marginValueCss.getType()) {
             viewState.setMarginRight((float) toPixels(marginValueCss.floatValue()));
         } else {
-            viewState.setMarginRight(marginValue);
+            viewState.setMarginRightValue(marginValue);
         }
         if (needRequestLayout) {
             view.requestLayout();
@@ -110,7 +110,7 @@ class LayoutStyleApplier extends StyleHandler {
         if (1 == marginValueCss.getType()) {
             viewState.setWidth((float) toPixels(marginValueCss.floatValue()));
         } else {
-            viewState.setWidth(marginValue);
+            viewState.setWidthValue(marginValue);
         }
         view.requestLayout();
     }
@@ -121,7 +121,7 @@ class LayoutStyleApplier extends StyleHandler {
         if (1 == marginValueCss.getType()) {
             viewState.setHeight((float) toPixels(marginValueCss.floatValue()));
         } else {
-            viewState.setHeight(marginValue);
+            viewState.setHeightValue(marginValue);
         }
         view.requestLayout();
     }
@@ -136,7 +136,7 @@ class LayoutStyleApplier extends StyleHandler {
                 ((SizedView) view).setMinWidth(marginValuePx);
             }
         } else {
-            viewState.setMinWidth(marginValue);
+            viewState.setMinWidthValue(marginValue);
         }
         view.requestLayout();
     }
@@ -151,13 +151,13 @@ class LayoutStyleApplier extends StyleHandler {
         final CssValue paddingValueCss = parseLength(paddingValue);
         if (1 == paddingValueCss.getType()) {
             final int paddingValuePx = toPixels(paddingValueCss.floatValue());
-            if (!viewState.isFlexLayout()) {
+            if (!viewState.isContainer()) {
                 view.setPadding(view.getPaddingLeft(), paddingValuePx, view.getPaddingRight(), view.getPaddingBottom());
                 return;
             }
             viewState.setPaddingTop(paddingValuePx);
         } else {
-            viewState.setPaddingTop(paddingValue);
+            viewState.setPaddingTopValue(paddingValue);
         }
         if (needRequestLayout) {
             view.requestLayout();
@@ -174,7 +174,7 @@ class LayoutStyleApplier extends StyleHandler {
                 ((SizedView) view).setMinHeight(marginValuePx);
             }
         } else {
-            viewState.setMinHeight(marginValue);
+            viewState.setMinHeightValue(marginValue);
         }
         view.requestLayout();
     }
@@ -189,13 +189,13 @@ class LayoutStyleApplier extends StyleHandler {
         final CssValue paddingValueCss = parseLength(paddingValue);
         if (1 == paddingValueCss.getType()) {
             final int paddingValuePx = toPixels(paddingValueCss.floatValue());
-            if (!viewState.isFlexLayout()) {
+            if (!viewState.isContainer()) {
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), paddingValuePx, view.getPaddingBottom());
                 return;
             }
             viewState.setPaddingRight(paddingValuePx);
         } else {
-            viewState.setPaddingRight(paddingValue);
+            viewState.setPaddingRightValue(paddingValue);
         }
         if (needRequestLayout) {
             view.requestLayout();
@@ -212,7 +212,7 @@ class LayoutStyleApplier extends StyleHandler {
                 ((SizedView) view).setMaxWidth(marginValuePx);
             }
         } else {
-            viewState.setMaxWidth(marginValue);
+            viewState.setMaxWidthValue(marginValue);
         }
         view.requestLayout();
     }
@@ -227,13 +227,13 @@ class LayoutStyleApplier extends StyleHandler {
         final CssValue paddingValueCss = parseLength(paddingValue);
         if (1 == paddingValueCss.getType()) {
             final int paddingValuePx = toPixels(paddingValueCss.floatValue());
-            if (!viewState.isFlexLayout()) {
+            if (!viewState.isContainer()) {
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), paddingValuePx);
                 return;
             }
             viewState.setPaddingBottom(paddingValuePx);
         } else {
-            viewState.setPaddingBottom(paddingValue);
+            viewState.setPaddingBottomValue(paddingValue);
         }
         if (needRequestLayout) {
             view.requestLayout();
@@ -250,7 +250,7 @@ class LayoutStyleApplier extends StyleHandler {
                 ((SizedView) view).setMaxHeight(marginValuePx);
             }
         } else {
-            viewState.setMaxHeight(marginValue);
+            viewState.setMaxHeightValue(marginValue);
         }
         view.requestLayout();
     }
@@ -265,13 +265,13 @@ class LayoutStyleApplier extends StyleHandler {
         final CssValue paddingValueCss = parseLength(paddingValue);
         if (1 == paddingValueCss.getType()) {
             final int paddingValuePx = toPixels(paddingValueCss.floatValue());
-            if (!viewState.isFlexLayout()) {
+            if (!viewState.isContainer()) {
                 view.setPadding(paddingValuePx, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
                 return;
             }
             viewState.setPaddingLeft(paddingValuePx);
         } else {
-            viewState.setPaddingLeft(paddingValue);
+            viewState.setPaddingLeftValue(paddingValue);
         }
         if (needRequestLayout) {
             view.requestLayout();
@@ -429,7 +429,7 @@ class LayoutStyleApplier extends StyleHandler {
     protected JsonParams applyAllStyles(final View view, final JsonParams styles) {
         final JsonParams unHandledStyles = styles.copy();
 
-        for (final String key : styles.keySet()) {
+        for (final String key : styles.keys()) {
             final Object value = styles.getValue(key);
             if (null != value) {
                 if (!applyProperty(view, key, value.toString())) {
@@ -447,8 +447,8 @@ class LayoutStyleApplier extends StyleHandler {
      */
     protected boolean setTextAlign(final View view, final String styleValue) {
         boolean result = false;
-        if (view instanceof TextAlignView) {
-            final FlexNode viewState = getViewState(view);
+        if (view instanceof FlexContainer) {
+            final FlexContainer viewState = (FlexContainer) view;
             switch (styleValue) {
                 case "left":
                     viewState.setTextAlign(0);

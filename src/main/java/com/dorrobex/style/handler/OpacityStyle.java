@@ -24,7 +24,7 @@ class OpacityStyle extends StyleHandler {
                     continue;
             }
 
-            unHandled.put(key, attrs.get(key));
+            unHandled.put(key, attrs.getValue(key));
         }
 
         return unHandled;

@@ -7,7 +7,7 @@ import com.dorrobex.core.RefererContract;
 import com.dorrobex.style.CssParser;
 import com.dorrobex.style.CssValue;
 import com.dorrobex.style.NumberConverter;
-import com.dorrobex.core.style.parser.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.layout.flex.FlexNode;
 
 import java.util.Set;
@@ -42,9 +42,9 @@ class PositionStyleApplier extends StyleHandler {
         final FlexNode state = getViewState(view);
         final CssValue rightValueCss = parseLength(rightValue);
         if (1 == rightValueCss.getType()) {
-            state.setRight(toPixels(rightValueCss.floatValue()));
+            state.setPositionRight(toPixels(rightValueCss.floatValue()));
         } else {
-            state.setRight(rightValue);
+            state.setPositionRightValue(rightValue);
         }
         view.requestLayout();
     }
@@ -58,9 +58,9 @@ class PositionStyleApplier extends StyleHandler {
         final FlexNode state = getViewState(view);
         final CssValue leftValueCss = parseLength(leftValue);
         if (1 == leftValueCss.getType()) {
-            state.setLeft(toPixels(leftValueCss.floatValue()));
+            state.setPositionLeft(toPixels(leftValueCss.floatValue()));
         } else {
-            state.setLeft(leftValue);
+            state.setPositionLeftValue(leftValue);
         }
         view.requestLayout();
     }
@@ -98,9 +98,9 @@ class PositionStyleApplier extends StyleHandler {
         final FlexNode state = getViewState(view);
         final CssValue topValueCss = parseLength(topValue);
         if (1 == topValueCss.getType()) {
-            state.setTop(toPixels(topValueCss.floatValue()));
+            state.setPositionTop(toPixels(topValueCss.floatValue()));
         } else {
-            state.setTop(topValue);
+            state.setPositionTopValue(topValue);
         }
         view.requestLayout();
     }
@@ -114,9 +114,9 @@ class PositionStyleApplier extends StyleHandler {
         final FlexNode state = getViewState(view);
         final CssValue bottomValueCss = parseLength(bottomValue);
         if (1 == bottomValueCss.getType()) {
-            state.setBottom((float) toPixels(bottomValueCss.floatValue()));
+            state.setPositionBottom((float) toPixels(bottomValueCss.floatValue()));
         } else {
-            state.setBottom(bottomValue);
+            state.setPositionBottomValue(bottomValue);
         }
         view.requestLayout();
     }
@@ -207,12 +207,12 @@ class PositionStyleApplier extends StyleHandler {
      * @return 未处理的样式参数
      */
     protected JsonParams applyStyles(final View view, final JsonParams animationJson) {
-        final Set<String> keys = animationJson.keySet();
+        final Set<String> keys = animationJson.keys();
         final JsonParams unHandledStyles = animationJson.copy();
 
-        if (animationJson.containsKey("position")) {
+        if (animationJson.has("position")) {
             setPosition(view, animationJson.optString("position"));
-            animationJson.removeKey("position");
+            animationJson.remove("position");
         }
 
         for (final String key : keys) {

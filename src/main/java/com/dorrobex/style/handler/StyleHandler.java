@@ -6,7 +6,7 @@ import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.style.CssParser;
 import com.dorrobex.style.CssValue;
-import com.dorrobex.core.style.parser.FlexUtils;
+import com.dorrobex.layout.flex.FlexUtils;
 import com.dorrobex.referer.task.ScreenUtils;
 import com.dorrobex.layout.flex.FlexNode;
 

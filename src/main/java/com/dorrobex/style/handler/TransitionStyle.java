@@ -23,7 +23,7 @@ class TransitionStyle extends StyleHandler {
         for (String key : keys) {
             handled = this.isHandled(key, attrs, view);
             if (!handled) {
-                unhandled.put(key, attrs.get(key));
+                unhandled.put(key, attrs.getValue(key));
             }
         }
         return unhandled;

@@ -3,6 +3,7 @@ package com.dorrobex.ui.drawable;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -12,12 +13,15 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.NinePatchDrawable;
 
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
+import com.dorrobex.style.CssValue;
 import com.dorrobex.ui.component.style.DimensionUtil;
 import com.dorrobex.ui.component.style.model.ArcRect;
 import com.dorrobex.ui.component.style.model.CornerOffsets;
@@ -27,11 +31,10 @@ import com.dorrobex.ui.component.style.model.FloatAttributes;
 import com.dorrobex.ui.component.style.model.Insets;
 import com.dorrobex.ui.component.style.model.IntAttributes;
 import com.dorrobex.ui.component.style.model.Size;
-import com.dorrobex.ui.component.style.model.ValueUtil;
 import com.dorrobex.referer.task.ScreenUtils;
 
 public class BackgroundDrawable extends Drawable {
-	private static final int shadowAlpha = ColorParser.alpha(ColorParser.DEFAULT_COLOR);
+	private static final int shadowAlpha = Color.alpha(ColorParser.DEFAULT_COLOR);
 	private FloatAttributes insetValues = new FloatAttributes();
 	private FloatAttributes cornerValues = new FloatAttributes();
 	private IntAttributes colorValues = new IntAttributes();
@@ -48,6 +51,14 @@ public class BackgroundDrawable extends Drawable {
 	private Canvas cacheCanvas;
 	private Size cacheSize;
 	private Bitmap cacheBitmap;
+
+	private Drawable image;
+	private Shader.TileMode tileX;
+	private Shader.TileMode tileY;
+	private CssValue positionX;
+	private CssValue positionY;
+	private CssValue sizeWidth;
+	private CssValue sizeHeight;
 
 	public BackgroundDrawable() {
 		this(0);
@@ -502,7 +513,7 @@ public class BackgroundDrawable extends Drawable {
 		if (this.isBoundsSet() && this.isDirty()) {
 			this.setDirty(false);
 			this.updateAttributes();
-			boolean hasColor = ColorParser.alpha(color) > 0;
+			boolean hasColor = Color.alpha(color) > 0;
 			boolean hasInset = this.insets.hasAny();
 			if (!hasColor && !hasInset) {
 				clearDrawable();
@@ -517,7 +528,7 @@ public class BackgroundDrawable extends Drawable {
 
 			boolean patchSolid = hasInset && this.insets.isUniform();
 			boolean patchSameColor = this.colors.isUniform();
-			boolean strokeAlpha = ColorParser.alpha(this.colors.left) == shadowAlpha;
+			boolean strokeAlpha = Color.alpha(this.colors.left) == shadowAlpha;
 			if (patchSolid && patchSameColor) {
 				if (strokeAlpha) {
 					updateStrokeDrawable(hasRadius);
@@ -539,10 +550,65 @@ public class BackgroundDrawable extends Drawable {
 		if (drawable != null) {
 			drawable.draw(canvas);
 		}
+		if (image != null) {
+			drawImage(canvas);
+		}
+	}
+
+	// a length of the background-image layer: percent of whole, css px, or the fallback
+	private static float resolveLength(CssValue value, float whole, float fallback) {
+		if (value == null || (1 != value.getType() && 3 != value.getType())) {
+			return fallback;
+		}
+		return 3 == value.getType() ? whole * value.floatValue() : ScreenUtils.dpToPx(value.floatValue());
+	}
+
+	private void drawImage(Canvas canvas) {
+		Rect bounds = getBounds();
+		float width = image.getIntrinsicWidth();
+		float height = image.getIntrinsicHeight();
+		if (width <= 0 || height <= 0) {
+			width = bounds.width();
+			height = bounds.height();
+		}
+		float w = resolveLength(sizeWidth, bounds.width(), width);
+		float h = resolveLength(sizeHeight, bounds.height(), height * w / width);
+		// a percent position aligns that point of the image with the same point of the box
+		float x = bounds.left + resolveLength(positionX, bounds.width() - w, 0);
+		float y = bounds.top + resolveLength(positionY, bounds.height() - h, 0);
+		if (image instanceof BitmapDrawable) {
+			((BitmapDrawable) image).setTileModeXY(tileX, tileY);
+		}
+		image.setBounds(tileX != null ? bounds.left : (int) x, tileY != null ? bounds.top : (int) y,
+				tileX != null ? bounds.right : (int) (x + w), tileY != null ? bounds.bottom : (int) (y + h));
+		image.draw(canvas);
+	}
+
+	public void setDrawable(Drawable image) {
+		this.image = image;
+		invalidateSelf();
+	}
+
+	public void setTile(Shader.TileMode x, Shader.TileMode y) {
+		tileX = x;
+		tileY = y;
+		invalidateSelf();
+	}
+
+	public void setPosition(CssValue x, CssValue y) {
+		positionX = x;
+		positionY = y;
+		invalidateSelf();
+	}
+
+	public void setSize(CssValue width, CssValue height) {
+		sizeWidth = width;
+		sizeHeight = height;
+		invalidateSelf();
 	}
 
 	public void setColor(int value) {
-		if (!ValueUtil.isEqual(value, this.color)) {
+		if (value != this.color) {
 			this.color = value;
 			setDirty(true);
 		}

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.os.Build;
 
-public class BlurShadowDrawable extends ShadowDrawableBase {
+public class BlurShadowDrawable extends BackgroundDrawable {
 	private Paint shadowPaint;
 	private Path shadowPath;
 	private RectF shadowRect;
@@ -191,7 +191,7 @@ public class BlurShadowDrawable extends ShadowDrawableBase {
 	public void setOffset(int x, int y) {
 		offsetX = x;
 		offsetY = y;
-		if (offsetX > 0 || offsetY > 0) {
+		if (offsetX != 0 || offsetY != 0) {
 			initPaint();
 		}
 	}

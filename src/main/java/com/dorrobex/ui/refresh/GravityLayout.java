@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.core.component.ui.relative.params.LayoutParamsRelative;
+import com.dorrobex.flex.FlexContainer.FlexLayoutParams;
 
 import java.util.ArrayList;
 
@@ -214,7 +214,7 @@ public class GravityLayout extends ViewGroup
 		}
 	}
 
-	public static class LayoutParams extends LayoutParamsRelative
+	public static class LayoutParams extends FlexLayoutParams
 	{
 		public int gravity = -1;
 		public LayoutParams(int width, int height) {

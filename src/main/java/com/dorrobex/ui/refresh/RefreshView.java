@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.core.resource.DefaultDrawable;
-import com.dorrobex.style.ColorParser;
-import com.dorrobex.core.ui.widget.text.TextAlignView;
+import com.dorrobex.util.DefaultDrawable;
+import com.dorrobex.css.parser.ColorParser;
+import com.dorrobex.flex.FlexContainer;
 import com.dorrobex.referer.task.ScreenUtils;
 
 import java.text.SimpleDateFormat;
@@ -133,7 +133,7 @@ public class RefreshView extends RefreshView2 {
 		
 		private void setArrowDrawable(Drawable drawable){
 			if(drawable == null){
-				drawable = DefaultDrawable.getArrowDrawable(getContext());
+				drawable = DefaultDrawable.getPullDownArrow(getContext());
 			}
 			if(drawable != null){
 				arrowView.setBackground(drawable);
@@ -253,7 +253,7 @@ public class RefreshView extends RefreshView2 {
 	public RefreshView(RefererContract referer) {
 		super(referer);
 		this.header = new RefreshHeader(referer.getContext());
-		addView(header, new TextAlignView.LayoutParamsRelative(-1, -1));
+		addView(header, new FlexContainer.FlexLayoutParams(-1, -1));
 	}
 
 	public final void setHeaderColor(int color){

@@ -30,7 +30,7 @@ public class RefreshViewParser extends BaseComponent {
 
     private void parseThreshold(RefreshView2 view, JsonParams params)
     {
-        Integer threshold = params.optInteger("threshold");
+        Integer threshold = params.getInteger("threshold");
         if (threshold != null) {
             int pixes = ScreenUtils.dpToPxRounded(threshold);
             view.setThreshold(pixes);
@@ -60,7 +60,7 @@ public class RefreshViewParser extends BaseComponent {
 
     public void parseAttributes(RefreshView2 view,JsonParams params)
     {
-        for (String key : params.getKeys()) {
+        for (String key : params.keys()) {
             switch (key) {
                 case "type":
                     this.parseType(view, params);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.style.CssParser;
 
 public class SliderAttrs extends BaseComponent {
@@ -15,32 +15,32 @@ public class SliderAttrs extends BaseComponent {
     }
 
     private static int parseColor(String colorStr, int defaultColor) {
-        return ColorParser.parse(colorStr, defaultColor);
+        return ColorParser.parseColor(colorStr, defaultColor);
     }
 
     private void applyMin(Slider slider, JsonParams params) {
-        Integer min = params.optInteger("min");
+        Integer min = params.getInteger("min");
         if (min != null) {
             slider.setOffset(min.intValue());
         }
     }
 
     private void applyMax(Slider slider, JsonParams params) {
-        Integer max = params.optInteger("max");
+        Integer max = params.getInteger("max");
         if (max != null) {
             slider.setMax(max);
         }
     }
 
     private void applyValue(Slider slider, JsonParams params) {
-        Integer value = params.optInteger("value");
+        Integer value = params.getInteger("value");
         if (value != null) {
             slider.setProgress(value.intValue());
         }
     }
 
     private void applyStep(Slider slider, JsonParams params) {
-        Integer step = params.optInteger("step");
+        Integer step = params.getInteger("step");
         if (step != null) {
             slider.incrementProgressBy(step);
         }
@@ -75,7 +75,7 @@ public class SliderAttrs extends BaseComponent {
     }
 
     public void applyAll(Slider slider, JsonParams params) {
-        for (String name : params.attributeNames()) {
+        for (String name : params.keys()) {
             applyAttribute(name, params, slider);
         }
     }

@@ -29,9 +29,9 @@ public class SliderComponent extends ViewComponent {
     }
 
     public void applyProperties(Slider slider, JsonParams params) {
-        if (params.containsKey("backgroundColor")) {
+        if (params.has("backgroundColor")) {
             getSliderHandler(slider).applyAll(slider, params);
-            params.removeKey("backgroundColor");
+            params.remove("backgroundColor");
         }
         super.set(slider, params);
     }

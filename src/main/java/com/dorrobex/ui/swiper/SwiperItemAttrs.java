@@ -13,7 +13,7 @@ public class SwiperItemAttrs extends BaseComponent {
     }
 
     private void applyReusable(SwiperItem pagerItem, JsonParams params) {
-        Boolean reusable = params.optBooleanValue("reusable");
+        Boolean reusable = params.getBoolean("reusable");
         if (reusable != null) {
             pagerItem.setReusable(reusable.booleanValue());
         }
@@ -21,7 +21,7 @@ public class SwiperItemAttrs extends BaseComponent {
     }
 
     public void applyAttributes(SwiperItem pagerItem, JsonParams params) {
-        for (String name : params.attributeNames()) {
+        for (String name : params.keys()) {
             switch (name) {
                 case "reusable":
                     applyReusable(pagerItem, params);

@@ -55,7 +55,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 	}
 
 	public void applyButton(T widget, JsonParams attrs) {
-		if (attrs.containsKey("type")) {
+		if (attrs.has("type")) {
 			applyButtonType(widget, attrs);
 		} else {
 			super.applyProperties(widget, attrs);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
-import com.dorrobex.core.util.StringUtils2;
+import com.dorrobex.util.StringUtils2;
 
 public class CameraAttributes extends BaseComponent {
 
@@ -68,7 +68,7 @@ public class CameraAttributes extends BaseComponent {
     }
 
     public void applyAttributes(CameraView camera, JsonParams attrs) {
-        for (String key : attrs.getKeys()) {
+        for (String key : attrs.keys()) {
             applyAttribute(key, attrs, camera);
         }
     }

@@ -9,7 +9,7 @@ import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.a.component.ViewComponent;
 import com.dorrobex.operator.PropertyHandler;
 import com.dorrobex.referer.script.FunctionRef;
-import com.dorrobex.core.util.StringUtils2;
+import com.dorrobex.util.StringUtils2;
 
 public class CameraModule extends ViewComponent {
 

@@ -3,7 +3,7 @@ package com.uzmap.pkg.frame;
 import android.content.Context;
 
 import com.dorrobex.deepengine.apiadapt.APIParams;
-import com.dorrobex.deepengine.apiadapt.FrameGroup;
+import com.dorrobex.frame.FrameGroupAttributes;
 import com.dorrobex.deepengine.apiadapt.PageListener;
 import com.uzmap.pkg.base.layout.LayoutHelper;
 import com.uzmap.pkg.base.log.TextUtil;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class FrameGroupView extends FrameGroupLayout implements FrameGroup {
+public class FrameGroupView extends FrameGroupLayout implements FrameGroupAttributes {
     private final PageWindow pageConfig;
     private ParamBundle params;
 

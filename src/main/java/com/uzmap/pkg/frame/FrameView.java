@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.dorrobex.deepengine.apiadapt.APIParams;
-import com.dorrobex.deepengine.apiadapt.Frame;
+import com.dorrobex.frame.FrameAttributes;
 import com.uzmap.pkg.base.layout.LayoutHelper;
 import com.uzmap.pkg.base.log.LoadParams;
 import com.uzmap.pkg.base.log.TextUtil;
@@ -17,7 +17,7 @@ import com.uzmap.pkg.uzcore.container.PageWindow;
 import com.uzmap.pkg.uzcore.external.ParamBundle;
 import com.uzmap.pkg.uzcore.uzmodule.args.FrameArgs;
 
-public class FrameView extends FrameLayout implements Frame {
+public class FrameView extends FrameLayout implements FrameAttributes {
     private final PageWindow pageConfig;
     private boolean built = false;
 

@@ -5,12 +5,10 @@ import android.webkit.ConsoleMessage;
 
 import com.dorrobex.deepengine.JSReferer;
 import com.dorrobex.deepengine.JSRefererFactory;
-import com.dorrobex.deepengine.apiadapt.APICallHandler;
-import com.dorrobex.deepengine.apiadapt.APIParams;
-import com.dorrobex.deepengine.apiadapt.ConsoleListener;
-import com.dorrobex.deepengine.apiadapt.Frame;
-import com.dorrobex.deepengine.apiadapt.FrameGroup;
-import com.dorrobex.deepengine.apiadapt.JsMessage;
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.frame.FrameAttributes;
+import com.dorrobex.frame.FrameGroupAttributes;
+import com.dorrobex.referer.script.JsConsole;
 import com.uzmap.pkg.base.log.LoadParams;
 import com.uzmap.pkg.log.Logger;
 import com.uzmap.pkg.uzcore.JsInterface;
@@ -41,13 +39,13 @@ public class ScriptPage extends BasePage {
         setPageUrl(UrlHelper.normalize(url));
     }
 
-    public final void setApiCallHandler(APICallHandler handler) {
+    public final void setApiCallHandler(com.dorrobex.bridge.ApiBridge handler) {
         if (referer != null) {
             referer.setApiMethodCaller(handler);
         }
     }
 
-    public final void setConsoleListener(ConsoleListener consoleListener) {
+    public final void setConsoleListener(JsConsole.LogListener consoleListener) {
         if (referer != null) {
             referer.setConsoleListener(consoleListener);
         }
@@ -133,10 +131,10 @@ public class ScriptPage extends BasePage {
         return true;
     }
 
-    private class ApiHandler extends APICallHandler {
+    private class ApiHandler implements com.dorrobex.bridge.ApiBridge {
 
         @Override
-        public Object onApiMethodCall(int type, APIParams params) {
+        public Object callApiMethod(int type, JsonParams params) {
             if (host != null) {
                 String p = params.stringify();
                 Object result = host.G(type, p);
@@ -146,7 +144,7 @@ public class ScriptPage extends BasePage {
         }
 
         @Override
-        public Object onModuleMethodCall(String module, String method, APIParams params) {
+        public Object callModuleMethod(String module, String method, JsonParams params) {
             if (host != null) {
                 String p = params.stringify();
                 Object result = host.E(module, method, p);
@@ -156,7 +154,7 @@ public class ScriptPage extends BasePage {
         }
 
         @Override
-        public Object onModuleAttrCall(String module, String attr) {
+        public Object callModuleAttr(String module, String attr) {
             if (host != null) {
                 Object result = host.ES(module, attr);
                 return result;
@@ -165,7 +163,7 @@ public class ScriptPage extends BasePage {
         }
 
         @Override
-        public Object onApiAttrCall(int type) {
+        public Object callApiAttr(int type) {
             if (host != null) {
                 Object result = host.A(type);
                 return result;
@@ -174,53 +172,46 @@ public class ScriptPage extends BasePage {
         }
 
         @Override
-        public Object requireModule(String module) {
+        public Object callRequire(String module) {
             if (host != null) {
                 Object result = host.require(module);
                 return result;
             } else {
-                onModuleError(module, "");
+                callModuleError(module, "");
                 return null;
             }
         }
 
         @Override
-        public void onModuleError(String module, String msg) {
+        public void callModuleError(String module, String msg) {
 
         }
 
         @Override
-        public Frame onCreateFrame(APIParams params) {
+        public FrameAttributes callCreateFrame(JsonParams params) {
             return new FrameView(getContext(), pageConfig);
         }
 
         @Override
-        public FrameGroup onCreateFrameGroup(APIParams p) {
+        public FrameGroupAttributes callCreateFrameGroup(JsonParams p) {
             return new FrameGroupView(getContext(), pageConfig);
-        }
-
-        @Override
-        public void destroy() {
         }
     }
 
     /**
      * bridge for console calls
      */
-    private class ConsoleBridge extends ConsoleListener {
+    private class ConsoleBridge implements JsConsole.LogListener {
         private ConsoleMessage.MessageLevel toLevel(int
                                                             jsLevel) {
             return Logger.toMessageLevel(jsLevel);
         }
 
         @Override
-        public void onConsoleMessage(JsMessage consoleMessage) {
+        public void log(JsConsole.LogLevel consoleLevel, String message, String sourceId, int lineNumber) {
             if (host != null) {
-                String message = consoleMessage.message();
-                String sourceId = consoleMessage.sourceId();
                 String msg = message;
-                int lineNumber = consoleMessage.lineNumber();
-                int level = consoleMessage.messageLevel();
+                int level = consoleLevel.priority;
                 ConsoleMessage m = new ConsoleMessage(msg, sourceId, lineNumber, toLevel(level));
                 host.onConsoleMessage(m);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.style.CssParser;
 
 public class ProgressBarHandler extends BaseComponent {

@@ -35,7 +35,7 @@ public class ProgressComponent extends ViewComponent {
 	 */
 	public void applyAttributes(StyledProgressBar bar, JsonParams json) {
 
-		if (json.hasKey("backgroundColor")) {
+		if (json.has("backgroundColor")) {
 			getAttrHandler(bar).applyAttrs(bar, json);
 		}
 		super.set(bar, json);

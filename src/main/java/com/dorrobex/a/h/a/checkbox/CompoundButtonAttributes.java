@@ -11,12 +11,12 @@ import com.dorrobex.core.component.ui.drawable.CheckableColorDrawable;
 import com.dorrobex.ui.drawable.StateSelectorDrawable;
 import com.dorrobex.view.button.ButtonAttributes;
 import com.dorrobex.a.h.a.view2.Checkable;
-import com.dorrobex.image.ImageLoadCallback;
+import com.dorrobex.image.ImageLoader.DrawableListener;
 import com.dorrobex.image.ImageLoader;
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.style.CssParseException;
-import com.dorrobex.core.util.BooleanUtils;
-import com.dorrobex.core.util.StringUtils2;
+import com.dorrobex.util.BooleanConverter;
+import com.dorrobex.util.StringUtils2;
 
 public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAttributes<T> {
 
@@ -40,7 +40,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         options.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         options.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        getScope().getImageLoader().loadImage(options, new ImageLoadCallback() {
+        getScope().getImageLoader().loadImage(options, new DrawableListener() {
             @Override
             public void onDrawable(Drawable drawable) {
                 setStateDrawable(view, state, drawable);
@@ -49,7 +49,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
     }
 
     private void applyProperties(T view, JsonParams params) {
-        Boolean checked = BooleanUtils.toBoolean(params.getValue("checked"));
+        Boolean checked = BooleanConverter.toBoolean(params.getValue("checked"));
         Object tag = view.getTag(2130968582);
         if (tag == checked) {
             return;
@@ -63,7 +63,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         String string = params.optString("color");
         int value;
         try {
-            value = ColorParser.parseColor(string);
+            value = ColorParser.parse(string);
         } catch (CssParseException e) {
             e.printStackTrace();
             return;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
-import com.dorrobex.style.ColorParser;
+import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.referer.util.StringUtils2;
+import com.dorrobex.util.StringUtils2;
 
 import java.util.Arrays;
 
@@ -38,7 +38,7 @@ public class ListViewAttributes extends BaseComponent {
     }
 
     public void setProperties(ListView target, JsonParams params) {
-        for (String key : params.getKeys()) {
+        for (String key : params.keys()) {
             setProperty(key, params, target);
         }
     }
@@ -107,14 +107,14 @@ public class ListViewAttributes extends BaseComponent {
     }
 
     private void setScrollX(ListView target, JsonParams params) {
-        Boolean scrollX = params.hasKey("scroll-x") ? params.getBoolean("scroll-x") : params.getBoolean("scrollX");
+        Boolean scrollX = params.has("scroll-x") ? params.getBoolean("scroll-x") : params.getBoolean("scrollX");
         if (scrollX != null && scrollX) {
             target.setOrientation(0);
         }
     }
 
     private void setScrollY(ListView target, JsonParams params) {
-        Boolean scrollY = params.hasKey("scroll-y") ? params.getBoolean("scroll-y") : params.getBoolean("scrollY");
+        Boolean scrollY = params.has("scroll-y") ? params.getBoolean("scroll-y") : params.getBoolean("scrollY");
         if (scrollY != null && scrollY) {
             target.setOrientation(2);
         }
@@ -175,7 +175,7 @@ public class ListViewAttributes extends BaseComponent {
     }
 
     private void setScrollEnabled(ListView target, JsonParams params) {
-        Boolean scrollEnabled = params.hasKey("scroll-enabled") ? params.getBoolean("scroll-enabled") : params.getBoolean("scrollEnabled");
+        Boolean scrollEnabled = params.has("scroll-enabled") ? params.getBoolean("scroll-enabled") : params.getBoolean("scrollEnabled");
         if (scrollEnabled == null) {
             return;
         }
@@ -231,7 +231,7 @@ public class ListViewAttributes extends BaseComponent {
     }
 
     private void setCellTypeKey(ListView target, JsonParams params) {
-        String cellTypeKey = params.hasKey("cell-type-key") ? params.optString("cell-type-key") : params.optString("cellTypeKey");
+        String cellTypeKey = params.has("cell-type-key") ? params.optString("cell-type-key") : params.optString("cellTypeKey");
         if (cellTypeKey == null) {
             return;
         }

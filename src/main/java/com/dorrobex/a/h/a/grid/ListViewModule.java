@@ -11,7 +11,7 @@ import com.dorrobex.scroll.RefresherHelper;
 import com.dorrobex.operator.PropertyHandler;
 import com.dorrobex.referer.script.FunctionRef;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.referer.util.StringUtils2;
+import com.dorrobex.util.StringUtils2;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ListViewModule extends ViewComponent {
     }
 
     private void loadData(ListAdapter adapter, JsonParams params) {
-        List<?> data = params.getValue("data", null);
+        List<?> data = params.getValue("data");
         if (null != data) {
             adapter.loadItems(data);
         }
@@ -51,15 +51,15 @@ public class ListViewModule extends ViewComponent {
 
 
     private void insertData(ListAdapter adapter, JsonParams params) {
-        Integer index = params.getValue("index", Integer.MIN_VALUE);
-        List<?> data = params.getValue("data", null);
+        Integer index = params.getInteger("index", Integer.MIN_VALUE);
+        List<?> data = params.getValue("data");
         if (null != data) {
             adapter.insertItems(index.intValue(), data);
         }
     }
 
     private void deleteData(ListAdapter adapter, JsonParams params) {
-        List<?> indexes = params.getValue("indexs", null);
+        List<?> indexes = params.getValue("indexs");
         if (null != indexes) {
             adapter.deleteItems(indexes);
         } else {
@@ -73,7 +73,7 @@ public class ListViewModule extends ViewComponent {
 
     private void updateData(ListAdapter adapter, JsonParams params) {
         Integer index = params.getInteger("index");
-        Object item = params.getRawValue("item");
+        Object item = params.getValue("item");
         if (null != index && null != item) {
             adapter.updateItem(index, item);
         } else {
@@ -92,7 +92,7 @@ public class ListViewModule extends ViewComponent {
         } else {
             final String identifier = params.optString("position");
 
-            final boolean animated = params.getValue("animated", true);
+            final boolean animated = params.getBoolean("animated", true);
             if (!StringUtils2.isEmpty(identifier)) {
                 switch (identifier) {
                     case "upper":
@@ -103,8 +103,8 @@ public class ListViewModule extends ViewComponent {
                         break;
                 }
             } else {
-                final int x = ScreenUtils.dpToPx(params.getValue("x", 0F).floatValue());
-                final int y = ScreenUtils.dpToPx(params.getValue("y", 0F).floatValue());
+                final int x = ScreenUtils.dpToPx(params.getFloat("x", 0F));
+                final int y = ScreenUtils.dpToPx(params.getFloat("y", 0F));
                 if (animated) {
                     scrollToPointDeferred(view, x, y, animated);
                 } else {

@@ -6,15 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.core.component.view.base.TextAlignView;
-import com.dorrobex.flex.node.FlexNode;
+import com.dorrobex.flex.FlexContainer;
+import com.dorrobex.layout.flex.FlexNode;
+import com.dorrobex.layout.flex.FlexUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class ContainerLayout extends TextAlignView {
+public class ContainerLayout extends FlexContainer {
 
     public ContainerLayout(Context context) {
         super(context);
@@ -68,7 +69,7 @@ public class ContainerLayout extends TextAlignView {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            ((LayoutParamsRelative)child.getLayoutParams()).zOrder = i;
+            ((FlexLayoutParams)child.getLayoutParams()).zOrder = i;
             sortedChildren.add(child);
         }
         Collections.sort(sortedChildren, zOrderComparator);
@@ -85,7 +86,7 @@ public class ContainerLayout extends TextAlignView {
         if (child.isEnabled()) {
             child.setEnabled(isEnabled());
         }
-        FlexNode style = flexNodeOf(child);
+        FlexNode style = FlexUtils.getFlexNode(child);
         int zIndex = style.zIndex();
         if (zIndex != 0) {
             hasZOrder = true;
@@ -102,7 +103,7 @@ public class ContainerLayout extends TextAlignView {
             return i;
         }
 
-        LayoutParamsRelative layout = (LayoutParamsRelative) sortedChildren.get(i).getLayoutParams();
+        FlexLayoutParams layout = (FlexLayoutParams) sortedChildren.get(i).getLayoutParams();
         return layout.zOrder;
     }
 
@@ -124,8 +125,8 @@ public class ContainerLayout extends TextAlignView {
     static class ZOrderComparator implements Comparator {
 
         public int compareZOrder(View view1, View view2) {
-            FlexNode style1 = flexNodeOf(view1);
-            FlexNode style2 = flexNodeOf(view2);
+            FlexNode style1 = FlexUtils.getFlexNode(view1);
+            FlexNode style2 = FlexUtils.getFlexNode(view2);
             int offset = style1.zIndex() - style2.zIndex();
             return offset;
         }

@@ -23,7 +23,7 @@ public class RichTextAttrHandler extends BaseComponent {
     }
 
     public void applyAttributes(RichTextView rich, JsonParams val) {
-        for(String key : val.getKeys()) {
+        for(String key : val.keys()) {
             switch (key) {
                 case "nodes":
                     applyNodes(rich, val);

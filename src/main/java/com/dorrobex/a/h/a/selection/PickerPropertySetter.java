@@ -35,7 +35,7 @@ public class PickerPropertySetter extends BaseComponent {
     }
 
     private void applyValue(PickerView view, JsonParams params) {
-        Object value = params.getRawValue("value");
+        Object value = params.getValue("value");
         List<Integer> values = new ArrayList<>();
         if (value instanceof List) {
             for (Integer o : ((List<Integer>) value)) {
@@ -49,7 +49,7 @@ public class PickerPropertySetter extends BaseComponent {
 
 
     public void applyProperties(PickerView view, JsonParams params) {
-        for (String key : params.getKeys()) {
+        for (String key : params.keys()) {
             switch (key) {
                 case "mode":
                     applyMode(view, params);

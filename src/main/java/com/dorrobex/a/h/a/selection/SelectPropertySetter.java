@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
-import com.dorrobex.core.drawable.DefaultDrawable;
+import com.dorrobex.util.DefaultDrawable;
 import com.dorrobex.core.style.font.Font;
 
 import java.util.List;
@@ -96,7 +96,7 @@ public class SelectPropertySetter extends BaseComponent {
     }
 
     public void applyProperties(SelectView view, JsonParams params) {
-        for (String key : params.getKeys()) {
+        for (String key : params.keys()) {
             switch (key) {
                 case "mode":
                     applyMode(view, params);

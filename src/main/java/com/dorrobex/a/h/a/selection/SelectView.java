@@ -7,7 +7,7 @@ import android.widget.SpinnerAdapter;
 
 import com.dorrobex.event.KeyValue;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
-import com.dorrobex.core.component.widget.textalign.params.LayoutParamsRelative;
+import com.dorrobex.flex.FlexContainer.FlexLayoutParams;
 import com.dorrobex.a.h.a.view2.Checkable;
 
 public class SelectView extends ContainerLayout implements Checkable {
@@ -20,10 +20,10 @@ public class SelectView extends ContainerLayout implements Checkable {
     }
 
     private void setup(Context context) {
-        setLayoutType(2);
-        setAlignment(0);
+        setFlexDirection(2);
+        setAlignItems(0);
         spinner = new NotifyingSpinner(context);
-        LayoutParamsRelative lp = new LayoutParamsRelative(0, 0);
+        FlexLayoutParams lp = new FlexLayoutParams(0, 0);
         spinner.setLayoutParams(lp);
         addView(spinner);
         setOnClickListener(new View.OnClickListener() {

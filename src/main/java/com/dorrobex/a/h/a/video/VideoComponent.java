@@ -31,7 +31,7 @@ public class VideoComponent extends ViewComponent {
         // 0    portrait
         // 90   landscape
         // -90  reverse landscape
-        Integer direction = al.findInt("direction");
+        Integer direction = al.getInteger("direction");
         if (direction == null) {
             direction = VideoView2.PLAYER_TYPE;
         } else if (direction == 0) {
@@ -59,7 +59,7 @@ public class VideoComponent extends ViewComponent {
     public Object invokeMethod(VideoContainer container, String method, JsonParams al, FunctionRef callback) {
         switch (method) {
             case "seek":
-                container.seek(al.findInt("position").intValue());
+                container.seek(al.getInteger("position").intValue());
                 break;
             case "play":
                 container.play();

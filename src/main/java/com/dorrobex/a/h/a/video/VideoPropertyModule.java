@@ -7,7 +7,7 @@ import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.a.component.ComponentUtils;
-import com.dorrobex.core.text.StringUtils;
+import com.dorrobex.util.StringUtils2;
 
 public class VideoPropertyModule extends BaseComponent {
     
@@ -61,67 +61,67 @@ public class VideoPropertyModule extends BaseComponent {
     }
     
     private void applySrc(VideoContainer container, JsonParams al) {
-        if (al.containsKey("src")) {
+        if (al.has("src")) {
             String source = al.optString("src");
-            Uri src = (StringUtils.isEmpty(source) || ComponentUtils.isBindKey(source)) ?
+            Uri src = (StringUtils2.isEmpty(source) || ComponentUtils.isBindKey(source)) ?
                     null : resolveUri(source);
             container.setSource(src);
         }
     }
     
     private void applyPoster(VideoContainer container, JsonParams al) {
-        if (al.containsKey("poster")) {
+        if (al.has("poster")) {
             String source = al.optString("poster");
-            Uri loading = (StringUtils.isEmpty(source) || ComponentUtils.isBindKey(source)) ?
+            Uri loading = (StringUtils2.isEmpty(source) || ComponentUtils.isBindKey(source)) ?
                     null : resolveUri(source);
             container.setPoster(loading);
         }
     }
     
     private void applyControls(VideoContainer container, JsonParams params) {
-        Boolean controls = params.findBoolean("controls");
+        Boolean controls = params.getBoolean("controls");
         if (controls != null) {
             container.setControls(controls);
         }
     }
 
     private void applyLoop(VideoContainer container, JsonParams params) {
-        Boolean loop = params.findBoolean("loop");
+        Boolean loop = params.getBoolean("loop");
         if (loop != null) {
             container.setLoop(loop);
         }
     }
     
     private void applyMuted(VideoContainer container, JsonParams params) {
-        Boolean muted = params.findBoolean("muted");
+        Boolean muted = params.getBoolean("muted");
         if (muted != null) {
             container.setMuted(muted);
         }
     }
     
     private void applyAutoplay(VideoContainer container, JsonParams params) {
-        Boolean autoplay = params.findBoolean("autoplay");
+        Boolean autoplay = params.getBoolean("autoplay");
         if (autoplay != null) {
             container.setAutoplay(autoplay);
         }
     }
     
     private void applyCurrentTime(VideoContainer container, JsonParams params) {
-        Integer currentTime = params.findInt("currentTime");
+        Integer currentTime = params.getInteger("currentTime");
         if (currentTime != null) {
             container.seekTo(currentTime * 1000);
         }
     }
     
     private void applyInitialTime(VideoContainer container, JsonParams params) {
-        Integer initialTime = params.findInt("initial-time");
+        Integer initialTime = params.getInteger("initial-time");
         if (initialTime != null) {
             container.setInitialTime(initialTime * 1000);
         }
     }
     
     private void applyPlaybackRate(VideoContainer container, JsonParams params) {
-        Integer playbackRate = params.findInt("playbackRate");
+        Integer playbackRate = params.getInteger("playbackRate");
         if (playbackRate != null) {
             container.setPlaybackRate(playbackRate);
         }
@@ -160,7 +160,7 @@ public class VideoPropertyModule extends BaseComponent {
     }
     
     public void setProperties(VideoContainer container, JsonParams params) {
-        for (String key : params.keyNames()) {
+        for (String key : params.keys()) {
             applyProperty(key, params, container);
         }
     }

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView.ScaleType;
 
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.core.component.widget.container.params.LayoutParamsRelative;
+import com.dorrobex.flex.FlexContainer.FlexLayoutParams;
 import com.dorrobex.image2.ImageWidget;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.ui.mediacontrol.ControllerListener;
 import com.dorrobex.ui.mediacontrol.MediaController;
-import com.dorrobex.image.ImageLoadCallback;
+import com.dorrobex.image.ImageLoader.DrawableListener;
 import com.dorrobex.image.ImageLoader;
 import com.dorrobex.referer.task.ScreenUtils;
 
@@ -80,9 +80,9 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         ImageLoader.ImageOptions options = ImageLoader.request(media);
         options.width = -2;
         options.height = -2;
-        getContract().getImageManager().load(options, new ImageLoadCallback() {
+        getContract().getImageManager().load(options, new DrawableListener() {
             @Override
-            public void onImageLoaded(Drawable drawable) {
+            public void onDrawable(Drawable drawable) {
                 poster.showDrawable(drawable);
                 poster.setVisibility(View.VISIBLE);
             }
@@ -97,13 +97,13 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     private void updateLoadingView(boolean show) {
         if (loadingView == null) {
             loadingView = new MediaController(getContext());
-            LayoutParamsRelative params = new LayoutParamsRelative(ViewGroup.LayoutParams.MATCH_PARENT,
+            FlexLayoutParams params = new FlexLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            params.setWidth("100%");
-            params.setHeightPixels((float) ScreenUtils.dpToPxRounded(44));
+            params.setWidthValue("100%");
+            params.setHeight((float) ScreenUtils.dpToPxRounded(44));
             params.setPositionType(2);
-            params.setBottom(0.0F);
-            params.setLeft(0.0F);
+            params.setPositionBottom(0.0F);
+            params.setPositionLeft(0.0F);
             loadingView.setLayoutParams(params);
         }
         if (!show) {
@@ -297,12 +297,12 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     private void initViews() {
         poster = new ImageWidget(getContract());
         poster.setScaleType(ScaleType.FIT_CENTER);
-        LayoutParamsRelative params = new LayoutParamsRelative(
+        FlexLayoutParams params = new FlexLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         params.setPositionType(2);
-        params.setWidth("100%");
-        params.setHeight("100%");
+        params.setWidthValue("100%");
+        params.setHeightValue("100%");
         poster.setLayoutParams(params);
         poster.setVisibility(View.GONE);
         addView(poster);
@@ -322,11 +322,11 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         player.addStateListener(this);
         player.addTimeListener(this);
         player.addBufferListener(this);
-        LayoutParamsRelative lp = new LayoutParamsRelative(
+        FlexLayoutParams lp = new FlexLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.setWidth("auto");
-        lp.setHeight("100%");
+        lp.setWidthValue("auto");
+        lp.setHeightValue("100%");
         lp.setAlignSelf(2);
         player.setLayoutParams(lp);
         addView(player, 0);

@@ -8,7 +8,7 @@ import com.dorrobex.a.component.BindingMap;
 import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.referer.script.ScriptObject;
-import com.dorrobex.core.util.exception.ParseException;
+import com.dorrobex.core.json.model.ParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class ViewContainer extends ContainerLayout implements AttributeReceiver 
             }
         }
         try {
-            states.putObject(nameId, sss);
+            states.put(nameId, sss);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import com.dorrobex.event.EventDetail;
 import com.dorrobex.event.KeyValue;
 import com.dorrobex.event.ObjectMap;
 import com.dorrobex.referer.script.JsObjectProxy;
-import com.dorrobex.core.util.ViewTraverser;
+import com.dorrobex.util.ViewVisitor;
 
 public class FormControl extends ContainerLayout implements Lifecycle {
     private boolean submitEnabled;
@@ -24,7 +24,7 @@ public class FormControl extends ContainerLayout implements Lifecycle {
 
     private ObjectMap collectValues(ViewGroup group) {
         final ObjectMap values = new ObjectMap();
-        ViewTraverser.traverse(this, new ViewTraverser.Visitor<View>(View.class) {
+        ViewVisitor.visitTree(this, new ViewVisitor.TypedViewVisitor<View>(View.class) {
             @Override
             public void visit(View view) {
                 if (view instanceof Checkable) {
@@ -40,7 +40,7 @@ public class FormControl extends ContainerLayout implements Lifecycle {
     }
 
     private void clearValues() {
-        ViewTraverser.traverse(this, new ViewTraverser.Visitor<View>(View.class) {
+        ViewVisitor.visitTree(this, new ViewVisitor.TypedViewVisitor<View>(View.class) {
             @Override
             public void visit(View view) {
                 if (view instanceof Checkable) {

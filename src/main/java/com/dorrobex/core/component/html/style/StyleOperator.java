@@ -7,7 +7,7 @@ import com.dorrobex.operator.AbstractOperator;
 import com.dorrobex.style.CssParser;
 import com.dorrobex.core.style.StyleRule;
 import com.dorrobex.style.StyleSheet;
-import com.dorrobex.core.style.css.CssSplitter;
+import com.dorrobex.css.parser.CssSplitter;
 
 public class StyleOperator extends AbstractOperator {
     private RefererContract app;
@@ -17,7 +17,7 @@ public class StyleOperator extends AbstractOperator {
     }
 
     private void applyTextContent(JsonParams config) {
-        Object textContent = config.getRaw("textContent");
+        Object textContent = config.getValue("textContent");
         if (textContent != null) {
             // inline styles are cached under a key derived from their content
             String pseudoUrl = "page-style" + textContent.hashCode();
@@ -37,7 +37,7 @@ public class StyleOperator extends AbstractOperator {
                 String scopeBase = app.getResolver().newScopeId();
                 rule.setScopeId(scopeBase);
                 app.getStyleSheet().addStyle(selector, rule);
-                if (rules.containsKey("@font-face")) {
+                if (rules.has("@font-face")) {
                     applyFontFace(rules, scopeBase);
                 }
             }
@@ -50,7 +50,7 @@ public class StyleOperator extends AbstractOperator {
         String srcValue = fontFaceRules.optString("src");
         String fontFamily = fontFaceRules.optString("fontFamily");
         if (!CssParser.isEmpty((CharSequence) srcValue)) {
-            String fontUrl = CssSplitter.unwrapUrl(CssSplitter.split(srcValue)[0]);
+            String fontUrl = CssSplitter.extractParenthesized(CssSplitter.tokenize(srcValue)[0]);
             fontFamily = CssParser.unquote(fontFamily);
             fontUrl = app.getResolver().resolveFontUrl(scopeBase, fontUrl);
             if (!CssParser.isEmpty((CharSequence) fontUrl) && !CssParser.isEmpty((CharSequence) fontFamily)) {
@@ -68,7 +68,7 @@ public class StyleOperator extends AbstractOperator {
                 StyleRule rule = new StyleRule(all);
                 rule.setScopeId(styleUrl);
                 app.getStyleSheet().addStyle(null, rule);
-                if (all.containsKey("@font-face")) {
+                if (all.has("@font-face")) {
                     applyFontFace(all, styleUrl);
                 }
             }
@@ -76,17 +76,17 @@ public class StyleOperator extends AbstractOperator {
     }
 
     public StyleSheet create2(String id, JsonParams params) {
-        Logger.infoWithTag("acw", "StyleOperator create size: " + params.size());
-        if (params.containsKey("href")) {
+        Logger.infoWithTag("acw", "StyleOperator create size: " + params.length());
+        if (params.has("href")) {
             applyHref(params);
-        } else if (params.containsKey("textContent")) {
+        } else if (params.has("textContent")) {
             applyTextContent(params);
         }
         return app.getStyleSheet();
     }
 
     public void set2(StyleSheet styleCollection, JsonParams cssRule) {
-        Logger.infoWithTag("acw", "StyleOperator set size: " + cssRule.size());
+        Logger.infoWithTag("acw", "StyleOperator set size: " + cssRule.length());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.core.component.base.flex.params.LayoutParamsRelative;
+import com.dorrobex.flex.FlexContainer.FlexLayoutParams;
 import com.dorrobex.core.component.base.input.SizedAttributes;
 
 public class TextAreaAttributes<T> extends SizedAttributes<TextAreaView> {
@@ -16,7 +16,7 @@ public class TextAreaAttributes<T> extends SizedAttributes<TextAreaView> {
     public void applyAttributes(TextAreaView view, JsonParams params) {
         super.applyAttributes(view, params);
         keys:
-        for (String key : params.keyNames()) {
+        for (String key : params.keys()) {
             switch (key) {
                 case "autoHeight":
                 case "auto-height":
@@ -48,15 +48,15 @@ public class TextAreaAttributes<T> extends SizedAttributes<TextAreaView> {
 
     protected void applyAutoHeight(TextAreaView view, JsonParams params) {
         Boolean autoHeight;
-        if (params.containsKey("auto-height")) {
-            autoHeight = params.getBooleanValue("auto-height");
+        if (params.has("auto-height")) {
+            autoHeight = params.getBoolean("auto-height");
         } else {
-            autoHeight = params.getBooleanValue("autoHeight");
+            autoHeight = params.getBoolean("autoHeight");
         }
         if (autoHeight != null && autoHeight) {
-            LayoutParamsRelative lps = (LayoutParamsRelative) view.getLayoutParams();
-            lps.height = LayoutParamsRelative.WRAP_CONTENT;
-            castToFlexNode(view).setHeight("auto");
+            FlexLayoutParams lps = (FlexLayoutParams) view.getLayoutParams();
+            lps.height = FlexLayoutParams.WRAP_CONTENT;
+            castToFlexNode(view).setHeightValue("auto");
             view.setAutoHeight(true);
         }
     }

@@ -2,7 +2,7 @@ package com.dorrobex.core.component.widget.safearea;
 
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
-import com.dorrobex.core.style.flex.FlexUtils;
+import com.dorrobex.layout.flex.FlexUtils;
 import com.dorrobex.layout.flex.FlexNode;
 
 public class SafeAreaView extends ContainerLayout {
@@ -23,7 +23,7 @@ public class SafeAreaView extends ContainerLayout {
             positioned = true;
 
             int contentTop = StatusBarUtil.getStatusBarHeight(getContext());
-            FlexNode node = FlexUtils.getNode(this);
+            FlexNode node = FlexUtils.getFlexNode(this);
             node.setFlexShrink(0.0F);
             if (!onStart()) {
                 node.setHeight((float) contentTop);

@@ -1,0 +1,6 @@
+package com.dorrobex.deepengine.apiadapt;
+
+public interface PageListener {
+
+    void onPageSelected(int index, String name);
+}

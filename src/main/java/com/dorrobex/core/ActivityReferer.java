@@ -55,7 +55,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
         if(delegate == null) {
             return false;
         }
-        return delegate.dispatchKeyDownEvent(event);
+        return delegate.broadcastKeyEvent(event);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class BaseReferer {
             if(logger != null) {
                 String name = script.getName();
                 logger.log(
-                        JsConsole.Level.ERROR,
+                        JsConsole.LogLevel.ERROR,
                         "start js \"" + name + "\" do not found",
                         name,
                         0
@@ -58,7 +58,7 @@ public class BaseReferer {
             LauncherFactory launcher = new LauncherFactory(this);
             delegate = launcher.start(script);
             launcher.stop();
-            StartupTimer.getInstance().finish();
+            StartupTimer.getInstance().dump();
         }
     }
 
@@ -89,7 +89,7 @@ public class BaseReferer {
     public void destroy() {
         if(delegate != null) {
             delegate.dispatchIntentResult(4, null);
-            delegate.release();
+            delegate.destroy();
         }
         startScript = null;
         delegate = null;
@@ -103,12 +103,12 @@ public class BaseReferer {
 
     public void executeScript( String script ) {
         if(delegate != null) {
-            delegate.getFrame().execute(script, false);
+            delegate.getScriptRuntime().execute(script, false);
         }
     }
     public void executeScriptSafe( String script ) {
         if(delegate != null) {
-            delegate.getFrame().execute(script);
+            delegate.getScriptRuntime().execute(script);
         }
     }
 

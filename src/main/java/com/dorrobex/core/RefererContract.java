@@ -1,7 +1,7 @@
 package com.dorrobex.core;
 
-import com.dorrobex.core.render.Referer;
+import com.dorrobex.image.RuntimeContext;
 
-public interface RefererContract extends Referer {
+public interface RefererContract extends RuntimeContext {
 
 }

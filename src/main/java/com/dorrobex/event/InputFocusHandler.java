@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.referer.script.JsObjectProxy;
 import com.dorrobex.event.FocusAware.FocusState;
-import com.dorrobex.engine.ui.widget.input.InputView;
+import com.dorrobex.core.component.base.input.SizedView;
 
 public class InputFocusHandler extends NoOpTouchListener implements View.OnFocusChangeListener {
 	
@@ -53,7 +53,7 @@ public class InputFocusHandler extends NoOpTouchListener implements View.OnFocus
 	private boolean isEditableFocused(String nextFocusedName) {
 		View focusedView = findFocusedView();
 		if (editable == null && isFocusTarget(focusedView) && !nextFocusedName.equals(focusedName)) {
-			editable = focusedView instanceof InputView && ((InputView)focusedView).isEditable();
+			editable = focusedView instanceof SizedView && ((SizedView)focusedView).isEditable();
 		}
 		
 		return editable != null && editable;

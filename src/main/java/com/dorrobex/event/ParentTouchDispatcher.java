@@ -23,7 +23,7 @@ public class ParentTouchDispatcher {
 			return null;
 		}
 		
-		return page.getOperatorStore().findObject(handler.getId(), TouchDispatcher.class);
+		return page.getObjectStore().peek(handler.getId(), TouchDispatcher.class);
 	}
 	
 	public void dispatchToParent(ViewParent parent, MotionEvent event) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.dorrobex.util.ParentGroupMatcher;
 import com.dorrobex.image.RuntimeContext;
-import com.dorrobex.operator.ObjectEntry;
+import com.dorrobex.operator.ObjectRegistry.ObjectEntry;
 import com.dorrobex.referer.script.JsObjectProxy;
 import com.dorrobex.gesture.GestureListener;
 import com.dorrobex.a.h.a.layout.ContainerLayout;

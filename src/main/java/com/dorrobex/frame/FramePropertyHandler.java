@@ -15,7 +15,7 @@ public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
 
     private String resolveUrl(String url) {
         if (Uri.parse(url).isRelative()) {
-            return getScope().getUrlResolver().resolve(url);
+            return getScope().getConfig().resolve(url);
         }
         return url;
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import com.dorrobex.referer.util.DrawableLoader;
+import com.dorrobex.core.RefererContract;
 import com.dorrobex.util.IoUtils;
 import com.dorrobex.referer.util.LoadException;
 import com.dorrobex.util.StringUtils2;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class ImageLoader {
 
-	PageRuntime host;
+	RefererContract host;
 	private ScriptSource settings;
 
 	private BitmapCache cache;
@@ -45,7 +45,7 @@ public class ImageLoader {
 
 	private String sdcardDir;
 
-	public ImageLoader(PageRuntime host) {
+	public ImageLoader(RefererContract host) {
 		this.host = host;
 		this.settings = host.getConfig();
 		this.context = host.getContext().getApplicationContext();
@@ -257,24 +257,11 @@ public class ImageLoader {
 	    } else if (isLocalResource(imgPath)) {
 	        loadLocal(imgPath, wrapTarget, justBuffer);
 	    } else if(isAssetPath(imgPath)) {
-	        loadLocalDrawable(imgPath,wrapTarget);
+	        loadLocal(imgPath, wrapTarget, justBuffer);
         } else {
             loadOther(imgPath, options, wrapTarget, justBuffer);
         }
 	}
-
-    private void loadLocalDrawable(String path, LoadTarget wrapTarget) {
-        DrawableLoader.Result ret = DrawableLoader.load(path);
-        if(ret!=null){
-            if(ret.type == DrawableLoader.TYPE_DRAWABLE){
-                wrapTarget.onDrawable(ret.getDrawable());
-            }else if(ret.type==DrawableLoader.TYPE_BUFFER){
-                wrapTarget.onBuffer(ret.getBuffer());
-            }
-        }else{
-            wrapTarget.onDrawable((Drawable)null);
-        }
-    }
 
     private void loadOther(String path, ImageOptions options, LoadTarget target, boolean justBuffer) {
         if (justBuffer) {

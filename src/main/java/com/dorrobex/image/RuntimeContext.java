@@ -1,15 +1,19 @@
 package com.dorrobex.image;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.dorrobex.bridge.ApiBridge;
+import com.dorrobex.deepengine.apiadapt.TabItem;
 import com.dorrobex.operator.ObjectRegistry;
 import com.dorrobex.operator.ObjectStore;
 import com.dorrobex.operator.ViewCache;
+import com.dorrobex.referer.script.JsConsole;
 import com.dorrobex.referer.script.ScriptRuntime;
 import com.dorrobex.referer.script.ScriptSource;
-import com.dorrobex.referer.script.LogListener;
 import com.dorrobex.style.StyleSheet;
 import com.dorrobex.event.InputFocusHandler;
 
@@ -19,21 +23,15 @@ public interface RuntimeContext {
 
 	ViewGroup getRootView();
 
-	boolean isPaused();
-
-	boolean isRunning();
-
 	public boolean isDebug();
 
 	void post(Runnable command);
 
 	void postDelayed(Runnable command, long delayMillis);
 
-	InputFocusHandler getResolver();
+	InputFocusHandler getInputFocusHandler();
 
-	int getScreenDensity();
-
-	WindowFrame getRegistry();
+	WindowFrame getWindowFrame();
 
 	ImageLoader getImageLoader();
 
@@ -45,15 +43,41 @@ public interface RuntimeContext {
 
 	ViewCache getDispatcher();
 
-	ObjectStore getOperatorStore();
+	ObjectStore getObjectStore();
 
-	ApiBridge getCache();
+	ApiBridge getFrameAdapter();
 
-	ScriptRuntime getBridge();
+	ScriptRuntime getScriptRuntime();
 
-	StyleSheet getNetwork();
+	StyleSheet getStyleSheet();
 
-	LogListener getEventHandler();
+	JsConsole.LogListener getLogListener();
 
-	void reset();
+	int getOverScrollMode();
+
+	boolean isScriptReady();
+
+	boolean isDestroyed();
+
+	void destroy();
+
+	void dispatchTouch(MotionEvent event);
+
+	boolean dispatchKeyEvent(KeyEvent event);
+
+	boolean broadcastKeyEvent(KeyEvent event);
+
+	void dispatchTabItemTap(TabItem item);
+
+	void dispatchVisibility(int visibility);
+
+	void dispatchActivityResult(int requestCode, int resultCode, Intent data);
+
+	void dispatchIntentResult(int code, Intent data);
+
+	void dispatchPermissionResult(int requestCode, String[] permissions, int[] grantResults);
+
+	void addIntentListener(ActivityResultListener listener);
+
+	void removeIntentListener(ActivityResultListener listener);
 }

@@ -83,7 +83,7 @@ public class ImageWidget extends ImageView {
 		}
 		applyDrawable(null);
 		ImageLoader.ImageOptions options = ImageLoader.request(url);
-		host.getImageManager().loadImage(options, new ImageTarget<ImageWidget>(this, null){
+		host.getImageLoader().loadImage(options, new ImageTarget<ImageWidget>(this, null){
 
 			@Override
 			protected void onDrawable(ImageWidget target, Drawable drawable) {
@@ -203,12 +203,12 @@ public class ImageWidget extends ImageView {
 		options.thumbnail = isUseCache();
 		
 		setLoadState(1);
-        host.getImageManager().loadImage(options, new ImageTarget<ImageWidget>(this, url) {
+        host.getImageLoader().loadImage(options, new ImageTarget<ImageWidget>(this, url) {
         	
 			@Override
 			protected void onDrawable(final ImageWidget target, final Drawable drawable) {
 				
-				host.runOnUiThread(new Runnable() {
+				host.post(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -222,7 +222,7 @@ public class ImageWidget extends ImageView {
 
 			@Override
 			protected void onDrawableError(final ImageWidget target, final Drawable drawable) {
-				host.runOnUiThread(new Runnable() {
+				host.post(new Runnable() {
 					
 					@Override
 					public void run() {

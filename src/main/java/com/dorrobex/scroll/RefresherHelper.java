@@ -15,7 +15,7 @@ public class RefresherHelper {
     public RefresherHelper(RefererContract r, PullRefreshLayout v) {
         referer = r;
         scrollHost = v;
-        refresher = r.getScriptContext().getProxy(scrollHost);
+        refresher = r.getTypeRegistry().getHandlerByObject(scrollHost);
     }
 
     public void sendRefresh() {

@@ -1,7 +1,7 @@
 package com.dorrobex.scroll;
 
 interface ScrollDelegate {
-    void setMaxScrollKeepTouch(boolean flag);
+    void setSmoothScrollingFlag(boolean flag);
 
     boolean canScrollBy(int delta);
 
@@ -15,7 +15,7 @@ interface ScrollDelegate {
 
     void setOverScrollStart(int v);
 
-    void setOverScrollStart(int v, int state);
+    void setScrollRange(int v, int state);
 
     void setScrollListener(ScrollEventHandler result);
 

@@ -22,7 +22,7 @@ class ScrollEventHandler {
     public ScrollEventHandler(RefererContract context, ScrollView2 scrollView) {
         this.context = context;
         this.scrollView = scrollView;
-        emitter = this.context.getScriptContext().getViewProxy(this.scrollView);
+        emitter = this.context.getTypeRegistry().getHandlerByObject(this.scrollView);
     }
 
     private void emitLower() {

@@ -67,7 +67,7 @@ public class ScrollView2 extends PullRefreshLayout {
         scrollDelegate.setScrollListener(scrollCallback);
 
         ScrollContentView contentWrapper = clearRefreshing();
-        contentWrapper.setScrollOrientation(2);
+        contentWrapper.setFlexDirection(2);
         scrollDelegate.setContentView(contentWrapper);
         onHeaderDrag(mgr.getMaxScroll());
         super.addView((View) scrollDelegate, -1, -1);
@@ -87,7 +87,7 @@ public class ScrollView2 extends PullRefreshLayout {
         scrollDelegate.setScrollListener(scrollCallback);
 
         ScrollContentView contentWrapper = clearRefreshing();
-        contentWrapper.setScrollOrientation(0);
+        contentWrapper.setFlexDirection(0);
         contentWrapper.setAlignItems(0);
         scrollDelegate.setContentView(contentWrapper);
         onHeaderDrag(mgr.getMaxScroll());
@@ -129,7 +129,7 @@ public class ScrollView2 extends PullRefreshLayout {
     }
 
     public final void onScrollOffset(int x, int y) {
-        scrollDelegate.setOverScrollStart(x, y);
+        scrollDelegate.setScrollRange(x, y);
     }
 
     public void setScrollListener(RefresherHelper helper) {
@@ -188,7 +188,7 @@ public class ScrollView2 extends PullRefreshLayout {
 
     public void setFooterAttached(boolean sizeAttached) {
         scrollAnimated = sizeAttached;
-        scrollDelegate.setMaxScrollKeepTouch(sizeAttached);
+        scrollDelegate.setSmoothScrollingFlag(sizeAttached);
     }
 
     public int showFooter() {
@@ -348,7 +348,7 @@ public class ScrollView2 extends PullRefreshLayout {
     @Override
     public void requestLayout() {
         if (getParent() != null) {
-            ((ContainerLayout)getParent()).markDirty(this);
+            ((ContainerLayout)getParent()).onChildRequestLayout(this);
         }
         super.requestLayout();
     }

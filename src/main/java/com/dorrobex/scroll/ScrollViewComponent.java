@@ -144,7 +144,7 @@ public class ScrollViewComponent extends ViewComponent {
         ScrollView2 scrollContainer = new ScrollView2(scrollHandler);
         Boolean isHorizontal = jsonParams.getBoolean("scroll-x");
         if (isHorizontal != null && isHorizontal) {
-            scrollContainer.setScrollDirection(0);
+            scrollContainer.setOrientation(0);
         }
         return scrollContainer;
     }

@@ -126,6 +126,11 @@ public final class CssParser {
 		return CssSplitter.removeSpaces(value);
 	}
 
+	// the first family of a font-family list, unquoted
+	public static String parseFontFamily(String value) {
+		return unquote(value.split(",")[0].trim());
+	}
+
 	public static String unquote(String stringValue) {
 		char q = stringValue.charAt(0);
 		if (q == stringValue.charAt(stringValue.length() - 1) && (q == '\'' || q == '"')) {

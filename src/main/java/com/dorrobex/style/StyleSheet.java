@@ -60,17 +60,17 @@ public final class StyleSheet {
 
 	public static JsonParams loadStyle(RefererContract referer, String path) {
 		JsonParams style;
-		if (referer.isCacheDisabled()) {
+		if (referer.isDebug()) {
 			style = null;
 		} else {
 			style = getCachedByName(path);
 		}
 		if (style == null) {
-			String json = referer.getResourceLoader().readText(path + ".json");
+			String json = referer.getImageLoader().loadCode(path + ".json");
 			if (!CssParser.isEmpty(json)) {
 				style = parseJsonStyle(json);
 			} else {
-				String css = referer.getResourceLoader().readText(path);
+				String css = referer.getImageLoader().loadCode(path);
 				style = parseCssStyle(css);
 			}
 			if (style != null) {
@@ -117,10 +117,10 @@ public final class StyleSheet {
 			v = getLargeCached(code);
 			if (v == null) {
 				v = new JsonParams();
-				String[] kvs = value.split(";");
+				String[] kvs = value.split(";(?![^(]*\\))");
 				for (int i = 0; i < kvs.length; i++) {
 					if (kvs[i].contains(":")) {
-						String[] kvArray = kvs[i].split(":");
+						String[] kvArray = kvs[i].split(":", 2);
 						if (kvArray.length == 2) {
 							String k = kvArray[0].trim();
 							String s = kvArray[1].trim();
@@ -168,26 +168,26 @@ public final class StyleSheet {
 		return style;
 	}
 
-	public final StyleBundle getViewStyle(View v) {
+	public final LayoutInfo getViewStyle(View v) {
 		String reg = (String) v.getTag(2130968596);
 		String type = ComponentUtils.getType(v);
 		return findStyle(type, reg);
 	}
 
-	public final StyleBundle getClassStyle(String type, String styleClass) {
+	public final LayoutInfo getClassStyle(String type, String styleClass) {
 		return findStyle(type, "." + styleClass);
 	}
 
-	public final StyleBundle getClassStyles(String type, String[] classes) {
-		StyleBundle style;
+	public final LayoutInfo getClassStyles(String type, String[] classes) {
+		LayoutInfo style;
 		if (CssParser.isEmptyArray(classes)) {
 			style = null;
 		} else if (1 == classes.length) {
 			style = getClassStyle(type, classes[0]);
 		} else {
-			style = new StyleBundle();
+			style = new LayoutInfo();
 			for (String cls : classes) {
-				StyleBundle s = getClassStyle(type, cls);
+				LayoutInfo s = getClassStyle(type, cls);
 				if (s != null) {
 					style.merge(s);
 					String bindRef = s.getBindRef();
@@ -208,20 +208,20 @@ public final class StyleSheet {
 		}
 	}
 
-	public final StyleBundle getIdStyle(String key, String id) {
+	public final LayoutInfo getIdStyle(String key, String id) {
 		return findStyle(key, "#" + id);
 	}
 
-	public final StyleBundle getDirectStyle(String type, String tagStr) {
+	public final LayoutInfo getDirectStyle(String type, String tagStr) {
 		 return findStyle(type, tagStr);
 	}
 
-	public final StyleBundle findStyle(String type, String tagStr) {
-		StyleBundle style;
+	public final LayoutInfo findStyle(String type, String tagStr) {
+		LayoutInfo style;
 		if (type == null) {
 			for (StyleEntry e : unnamedStyles) {
 				if (e.getRules().has(tagStr)) {
-					style = StyleBundle.of(tagStr, e);
+					style = LayoutInfo.of(tagStr, e);
 					if (style.isEmpty())
 						continue;
 					else
@@ -234,7 +234,7 @@ public final class StyleSheet {
 			if (entry == null) {
 				style = null;
 			} else {
-				style = StyleBundle.of(tagStr + "[" + type + "]", entry);
+				style = LayoutInfo.of(tagStr + "[" + type + "]", entry);
 			}
 		}
 		return style;

@@ -43,7 +43,7 @@ public class AutoLinesTextView extends TextView implements ViewMarker {
 	@Override
 	public void requestLayout() {
 		if (getParent() != null) {
-			((ContainerLayout)getParent()).onChildContentChanged(this);
+			((ContainerLayout)getParent()).onChildRequestLayout(this);
 		}
 		super.requestLayout();
 	}
@@ -66,7 +66,7 @@ public class AutoLinesTextView extends TextView implements ViewMarker {
 	public void setText(CharSequence text, BufferType type) {
 		super.setText(text, type);
 		if (getParent() != null) {
-			((ContainerLayout)getParent()).onChildContentChanged(this);
+			((ContainerLayout)getParent()).onChildRequestLayout(this);
 		}
 		super.requestLayout();
 	}

@@ -63,7 +63,7 @@ public class BaseComponent<T extends View> extends
 	}
 
 	public final ObjectRegistry getObjectManager() {
-		return mScope.getObjectRegistry();
+		return mScope.getTypeRegistry();
 	}
 
 	public final RefererContract getScope() {
@@ -71,7 +71,7 @@ public class BaseComponent<T extends View> extends
 	}
 
 	public final boolean invalidateIfNeeded() {
-		return mScope.needsInvalidate();
+		return !mScope.isDestroyed();
 	}
 
 	public void post(Runnable runnable) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.h.a.view2.ViewContainer;
+import com.dorrobex.operator.ObjectRegistry;
 import com.dorrobex.operator.Operator;
 
 import java.util.List;
@@ -39,6 +40,10 @@ public class ComponentUtils {
 			return null;
 		}
 		assignId(view, id);
+		ObjectRegistry registry = scope.getTypeRegistry();
+		if (!registry.containsId(id)) {
+			registry.addObject(id, view, type);
+		}
 		operator.postCreate(id, view);
 		JsonParams attributes = getAttributes(node);
 		if (attributes != null && !attributes.isEmpty()) {
@@ -68,6 +73,9 @@ public class ComponentUtils {
 		List<String> events = node.getList("events", String.class);
 		if (events != null && events.size() > 0) {
 			for (String type2 : events) {
+				if (!registry.getHandlerById(id).hasListener(type2)) {
+					registry.getHandlerById(id).addListener(type2);
+				}
 				operator.listen(id, view, type2, true);
 			}
 		}
@@ -108,7 +116,7 @@ public class ComponentUtils {
 	}
 
 	public static Operator getFactory(RefererContract scope, String type) {
-		return scope.getOperators().get(type);
+		return scope.getDispatcher().get(type);
 	}
 
 	public static String getJsId(View view) {
@@ -179,10 +187,10 @@ public class ComponentUtils {
 
 			Object value = null;
 			try {
-				value = scope.getExpressionEngine().evaluate(checkedState,
+				value = scope.getScriptRuntime().evaluate(checkedState,
 						data, keyedIndex);
 			} catch (Exception e) {
-				scope.getLogger().errorWithTrace("Bind cell data error.\nat ", e);
+				scope.getLogger().error("Bind cell data error.\nat ", e);
 			}
 			if (value == null) {
 				return;

@@ -66,7 +66,7 @@ public abstract class ViewComponent<T extends View> extends
 			if (holder != null) {
 				String id = holder.getId();
 				String type = getObjectManager().getTypeById(id);
-				Operator operator = mScope.getOperators().get(type);
+				Operator operator = mScope.getDispatcher().get(type);
 				operator.destroy(view);
 				getObjectManager().removeObject(id);
 			}
@@ -155,7 +155,7 @@ public abstract class ViewComponent<T extends View> extends
 	}
 
 	protected final ObjectRegistry getObjectManager() {
-		return mScope.getObjectRegistry();
+		return mScope.getTypeRegistry();
 	}
 
 	protected final RefererContract getScope() {
@@ -206,9 +206,9 @@ public abstract class ViewComponent<T extends View> extends
 			if (vals == null) {
 				vals = new JsonParams();
 			}
-			LayoutInfo layout = mScope.getLayouts().get(view);
+			LayoutInfo layout = mScope.getStyleSheet().getViewStyle(view);
 			if (layout != null) {
-				vals.merge(layout.getAttributes());
+				vals.merge(layout.getBaseAttributes());
 			}
 			set(view, vals);
 		}

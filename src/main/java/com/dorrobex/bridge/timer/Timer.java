@@ -18,7 +18,7 @@ public class Timer {
     }
 
     private void cancelTask(Runnable task) {
-        View v = scope.getView();
+        View v = scope.getRootView();
         if (v != null) {
             v.removeCallbacks(task);
         }
@@ -26,7 +26,7 @@ public class Timer {
 
     // Tasks run on the scope's view; without a view nothing is scheduled.
     private void postTask(Runnable task, long delay) {
-        View v = scope.getView();
+        View v = scope.getRootView();
         if (v != null) {
             v.postOnAnimationDelayed(task, delay);
         }
@@ -65,7 +65,7 @@ public class Timer {
         // Calls the script-side "run" handler and reschedules itself when repeating.
         @Override
         public void run() {
-            JsObjectProxy proxy = scope.getTimerBridge().getTimerProxy(Timer.this);
+            JsObjectProxy proxy = scope.getTypeRegistry().getHandlerByObject(Timer.this);
             if (proxy != null) {
                 proxy.callWithoutArgs("run");
                 if (repeat) {

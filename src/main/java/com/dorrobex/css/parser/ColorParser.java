@@ -21,7 +21,7 @@ public class ColorParser {
     public static boolean isColor(String colorString) {
         try {
             parse(colorString);
-            return true;
+            return !NamedColors.isKeyword(colorString);
         } catch (CssParseException e) {
             return false;
         }

@@ -58,7 +58,7 @@ public class StyleRule extends CssStyleCodec {
 
 	@Override
 	void parseDeclarations() {
-		String[] declares = body.split(";");
+		String[] declares = body.split(";(?![^(]*\\))");
 		for (int i = 0; i < declares.length; i++) {
 			if (!declares[i].contains(":"))
 				continue;

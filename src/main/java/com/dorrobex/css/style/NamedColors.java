@@ -18,6 +18,11 @@ public class NamedColors {
         keywords.put("transparent", 0);
     }
 
+    // none, flex, auto, visible, hidden: keywords, not colours
+    public static boolean isKeyword(String name) {
+        return keywords.containsKey(name) && !"transparent".equals(name);
+    }
+
     public static int parse(String name) throws CssParseException {
         Integer keyword = keywords.get(name);
         if (keyword != null) {

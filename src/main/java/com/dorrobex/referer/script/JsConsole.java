@@ -3,8 +3,8 @@ package com.dorrobex.referer.script;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.dorrobex.core.RefererContract;
 import com.dorrobex.image.PageCallback;
-import com.dorrobex.referer.image.ScriptHost;
 import com.dorrobex.referer.task.Logger;
 
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public class JsConsole implements PageCallback {
         void log(LogLevel level, String msg, String url, int line);
     }
 
-    final ScriptHost host;
+    final RefererContract host;
     private final List<LogListener> listeners;
 
-    public JsConsole(ScriptHost h) {
+    public JsConsole(RefererContract h) {
         listeners = new ArrayList<LogListener>();
         this.host = h;
     }
@@ -48,9 +48,9 @@ public class JsConsole implements PageCallback {
     }
 
     private void logInternal(LogLevel level, String msg) {
-        Logger.log(level.priority, msg);
+        Logger.info(level.priority, msg);
         if (level == LogLevel.ERROR || level == LogLevel.WARN) {
-            this.notifyListeners(level, msg, host.getPageInfo().getUrl(), 0);
+            this.notifyListeners(level, msg, host.getConfig().getRoot(), 0);
         }
     }
 
@@ -68,19 +68,19 @@ public class JsConsole implements PageCallback {
     public void warn(String message, Exception error) {
         logAtLevel(LogLevel.WARN, message);
         if (host.isDebug() && error != null) {
-            Logger.debugWithError("Could not execute JavaScript.\n\n", error);
+            Logger.info("Could not execute JavaScript.\n\n", error);
         }
     }
 
     public void logAtLevel(LogLevel level, String message) {
-        notifyListeners(level, message, host.getPageInfo().getUrl(), 0);
+        notifyListeners(level, message, host.getConfig().getRoot(), 0);
     }
 
     @Override
     public void error(String message, Exception error) {
         logAtLevel(LogLevel.ERROR, message);
         if (host.isDebug() && error != null) {
-            Logger.infoWithError("Could not execute JavaScript.\n\n", error);
+            Logger.info("Could not execute JavaScript.\n\n", error);
         }
     }
 

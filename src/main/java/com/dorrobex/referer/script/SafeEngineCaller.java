@@ -25,7 +25,7 @@ public class SafeEngineCaller {
     }
 
     private void appendReceiver(String ref, StringBuilder sb) {
-        String receiver = this.engine.getRegistry().describe(ref);
+        String receiver = this.engine.getTypeRegistry().getTypeById(ref);
         if (receiver != null) {
             sb.append(" on ");
             sb.append(receiver);

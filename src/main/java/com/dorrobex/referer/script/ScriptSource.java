@@ -7,4 +7,10 @@ public interface ScriptSource {
     String resolve(String ref);
 
     String resolveScript(String ref, String scriptContent);
+
+    String resolve(String base, String url);
+
+    String getOwnerId();
+
+    String newScopeId();
 }

@@ -11,7 +11,7 @@ class ThreadedInvoker implements WindowFrame {
 
     ThreadedInvoker(ScriptBridge f) {
         this.module = f;
-        this.executor = module.getRuntime().getScriptThread();
+        this.executor = module.getScriptRuntime().getScriptThread();
     }
 
     @Override

@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrobex.deepengine.apiadapt.TabItem;
+import com.dorrobex.bridge.ApiBridge;
 import com.dorrobex.core.BaseReferer;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.image.ActivityResultListener;
 import com.dorrobex.image.ImageLoader;
 import com.dorrobex.image.IntentResultListener;
-import com.dorrobex.image.KeyDispatcher;
 import com.dorrobex.image.KeyListener;
 import com.dorrobex.image.PageCallback;
 import com.dorrobex.image.PermissionListener;
@@ -24,12 +24,11 @@ import com.dorrobex.image.WindowFrame;
 import com.dorrobex.operator.ObjectRegistry;
 import com.dorrobex.operator.ObjectStore;
 import com.dorrobex.operator.ViewCache;
-import com.dorrobex.referer.runtime.RuntimeContext;
+import com.dorrobex.referer.script.JsConsole;
 import com.dorrobex.referer.script.JsObjectProxy;
 import com.dorrobex.referer.script.ScriptBridge;
 import com.dorrobex.referer.script.ScriptRuntime;
 import com.dorrobex.referer.script.ScriptSource;
-import com.dorrobex.referer.script.engine.ScriptEngine;
 import com.dorrobex.style.StyleSheet;
 import com.dorrobex.event.InputFocusHandler;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
@@ -44,7 +43,7 @@ public class PageController implements RefererContract {
   private final List<IntentResultListener> intentResultListeners;
   private final List<PermissionListener> permissionListeners;
   private final List<KeyListener> keyListeners;
-  private final List<KeyDispatcher> keyDispatchers;
+  private final List<KeyListener> keyDispatchers;
   private final List<TouchListener> touchListeners;
   private final ObjectStore elements;
   private final ViewCache viewCache;
@@ -157,7 +156,7 @@ public class PageController implements RefererContract {
   @Override
   public void dispatchIntentResult(int resultCode, Intent data) {
     for (int i = 0; i < resultListeners.size(); i++) {
-      resultListeners.get(i).onResult(resultCode, data);
+      resultListeners.get(i).onActivityResult(resultCode, data);
     }
   }
 
@@ -184,17 +183,17 @@ public class PageController implements RefererContract {
   }
 
   @Override
-  public ObjectRegistry getViewRegistry() {
+  public ObjectRegistry getTypeRegistry() {
     return viewRegistry;
   }
 
   @Override
-  public ViewCache getViewCache() {
+  public ViewCache getDispatcher() {
     return viewCache;
   }
 
   @Override
-  public ObjectStore getElements() {
+  public ObjectStore getObjectStore() {
     return elements;
   }
 
@@ -214,7 +213,7 @@ public class PageController implements RefererContract {
   }
 
   @Override
-  public PageCallback getCallback() {
+  public PageCallback getLogger() {
     return callback;
   }
 
@@ -229,33 +228,23 @@ public class PageController implements RefererContract {
   }
 
   @Override
-  public RuntimeContext getRuntimeContext() {
-    return host.getRuntimeContext();
-  }
-
-  @Override
-  public ScriptEngine getScriptEngine() {
-    return host.getScriptEngine();
-  }
-
-  @Override
   public Context getContext() {
     return host.getContext();
   }
 
   @Override
-  public ViewGroup getContainer() {
-    return host.getContainer();
+  public ViewGroup getRootView() {
+    return host.getRootView();
   }
 
   @Override
   public int getOverScrollMode() {
-    return getContainer() != null ? getContainer().getOverScrollMode() : 1;
+    return getRootView() != null ? getRootView().getOverScrollMode() : 1;
   }
 
   @Override
-  public boolean isDebugMode() {
-    return host.isDebugMode();
+  public boolean isDebug() {
+    return host.isDebuggable();
   }
 
   @Override
@@ -264,16 +253,26 @@ public class PageController implements RefererContract {
   }
 
   @Override
+  public ApiBridge getFrameAdapter() {
+    return host.getConsoleSink();
+  }
+
+  @Override
+  public JsConsole.LogListener getLogListener() {
+    return host.getLogger();
+  }
+
+  @Override
   public void destroy() {
     releaseLoader();
     destroyBody();
     destroyViews();
-    handler.removeCallbacksAndMessages(0);
+    handler.removeCallbacksAndMessages(null);
     destroyed = true;
     handler.post(new Runnable() {
       @Override
       public void run() {
-        PageController.this.windowFrame.destroy();
+        PageController.this.windowFrame.shutdown();
       }
     });
     handler = null;
@@ -291,11 +290,11 @@ public class PageController implements RefererContract {
   }
 
   private void destroyBody() {
-    View view = getContainer().getChildAt(0);
+    View view = getRootView().getChildAt(0);
     if (view != null) {
       JsObjectProxy proxy = viewRegistry.getHandlerByObject(view);
       if (view instanceof ContainerLayout && proxy != null) {
-        viewCache.getHandler("body").destroy(view);
+        viewCache.get("body").destroy(view);
       }
     }
   }
@@ -303,7 +302,7 @@ public class PageController implements RefererContract {
   private void destroyViews() {
     for (ObjectRegistry.ObjectEntry entry : viewRegistry.getAllEntries()) {
       if (viewRegistry.containsId(entry.getId())) {
-        viewCache.getHandler(entry.getType()).destroy(entry.getObject());
+        viewCache.get(entry.getType()).destroy(entry.getObject());
       }
     }
   }

@@ -132,7 +132,7 @@ class AttributeApplier extends StyleHandler {
     }
 
     private void attachToParent(View view, String parentId, int index) {
-        ViewGroup parent = host.getViewManager().findViewById(parentId, ViewGroup.class);
+        ViewGroup parent = host.getTypeRegistry().getObject(parentId, ViewGroup.class);
         if (parent == null) {
             throw new RuntimeException("Can not find view parent with id " + parentId + " for view " + view);
         }

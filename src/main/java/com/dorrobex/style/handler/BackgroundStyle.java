@@ -17,6 +17,8 @@ import com.dorrobex.style.CssParser;
 import com.dorrobex.style.CssValue;
 import com.dorrobex.css.parser.Gradient;
 import com.dorrobex.core.style.parser.BackgroundParser;
+import com.dorrobex.core.style.shadow.ViewShadows;
+import com.dorrobex.css.parser.CssSplitter;
 import android.graphics.drawable.GradientDrawable;
 import com.dorrobex.ui.drawable.BackgroundDrawable;
 
@@ -58,7 +60,7 @@ class BackgroundStyle extends StyleHandler {
     }
 
     private static BackgroundDrawable getBackgroundHandler(View view) {
-        return BackgroundParser.getShadowDrawable(view, true);
+        return ViewShadows.obtain(view, true);
     }
 
     private void applyBackgroundShorthand(View view, JsonParams attrs) {
@@ -92,7 +94,7 @@ class BackgroundStyle extends StyleHandler {
         String url = BackgroundParser.extractImage(units);
         String sourceId = attrs.getSource();
         if (sourceId != null && url != null) {
-            url = getContext().getResolver().resolve(sourceId, url);
+            url = getContext().getConfig().resolve(sourceId, url);
             if (url != null) {
                 applyImage(view, url);
             }
@@ -165,8 +167,9 @@ class BackgroundStyle extends StyleHandler {
         if (BackgroundParser.isGradient(value)) {
             this.applyGradient(view, value);
         } else {
-            String imageUrl = BackgroundParser.parseImageUrl(value);
+            String imageUrl = CssSplitter.extractParenthesized(value);
             if (imageUrl != null) {
+                if (attrs.getSource() != null) imageUrl = getContext().getConfig().resolve(attrs.getSource(), imageUrl);
                 this.applyImage(view, imageUrl);
             }
         }

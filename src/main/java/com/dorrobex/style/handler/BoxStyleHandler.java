@@ -27,7 +27,7 @@ class BoxStyleHandler extends StyleHandler {
     }
 
     protected JsonParams extractBoxStyles(View view, JsonParams u) {
-        if (u.has("boxShadow")) applyBoxShadow(view, u.getObject("boxShadow"));
+        if (u.has("boxShadow")) applyBoxShadow(view, u.getValue("boxShadow"));
 
         JsonParams post = u.copy();
         BorderStyle bs = null;
@@ -99,7 +99,7 @@ class BoxStyleHandler extends StyleHandler {
         }
         BackgroundDrawable sdb = ViewShadows.obtain(view, true);
         int[] outline = sdb.getInsets();
-        if (bs.hasUniformBorder()) {
+        if (bs.isShorthand()) {
             BorderStyle.BorderValue v = bs.getLeftValue();
             Float width = v.getWidth();
             if (v.isNone()) width = 0f;
@@ -185,7 +185,7 @@ class BoxStyleHandler extends StyleHandler {
 
         boolean changed = false;
         int[] outline = sdb.getInsets();
-        if (bs.hasUniformBorder()) {
+        if (bs.isShorthand()) {
             BorderStyle.BorderValue v = bs.getLeftValue();
             Float width = v.getWidth();
             if (v.isNone()) width = 0f;
@@ -314,7 +314,7 @@ class BoxStyleHandler extends StyleHandler {
         }
         sdb.setCornerRadii(radioTopLeft, radioTopRight, radioBottomLeft, radioBottomRight);
         if (view instanceof ImageWidget)
-            ((ImageWidget)view).setCornerRadii(radioTopLeft, radioTopRight, radioBottomRight, radioBottomLeft);
+            ((ImageWidget)view).setClipRect(radioTopLeft, radioTopRight, radioBottomRight, radioBottomLeft);
     }
 
     private void applyBorderRadius(View view, CssValue cv) {

@@ -38,7 +38,7 @@ class FlexStyleHandler extends StyleHandler {
 
     private static void setFlexBasis(View view, float basis, FlexNode flexNode) {
         if (basis > 1f) {
-            flexNode.setFlexBasis(basis);
+            flexNode.setFlexBasis(toPixels(basis));
         } else if (basis < 0f) {
             flexNode.setFlexBasisAuto();
         } else {

@@ -3,7 +3,7 @@ package com.dorrobex.style.handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.core.component.widget.sizing.SizedView;
+import com.dorrobex.core.component.base.input.SizedView;
 import com.dorrobex.flex.FlexContainer;
 import com.dorrobex.layout.flex.FlexNode;
 import com.dorrobex.core.JsonParams;

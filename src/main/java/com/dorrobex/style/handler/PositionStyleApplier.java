@@ -6,7 +6,6 @@ import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.style.CssParser;
 import com.dorrobex.style.CssValue;
-import com.dorrobex.style.NumberConverter;
 import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.layout.flex.FlexNode;
 
@@ -186,7 +185,7 @@ class PositionStyleApplier extends StyleHandler {
                 setRight(view, propertyValue.toString());
                 return true;
             case "zIndex":
-                setZIndex(view, NumberConverter.toInteger(propertyValue));
+                setZIndex(view, CssParser.parseSingleValue(String.valueOf(propertyValue)).intValue());
                 return true;
             case "display":
                 setDisplay(view, propertyValue.toString());

@@ -48,10 +48,10 @@ public abstract class StyleHandler {
     }
 
     final String getOwnerId() {
-        return this.getContext().getResolver().getOwnerId();
+        return this.getContext().getConfig().getOwnerId();
     }
 
     final boolean isAttached() {
-        return host.isActive();
+        return !host.isDestroyed();
     }
 }

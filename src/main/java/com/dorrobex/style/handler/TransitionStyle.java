@@ -44,10 +44,9 @@ class TransitionStyle extends StyleHandler {
         view.setTranslationX(toPixels(transform.translationX));
         view.setTranslationY(toPixels(transform.translationY));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            view.setTranslationZ(toPixels(transform.rotation));
             view.setElevation(toPixels(transform.shear));
         }
-        view.setRotation(transform.skewX);
+        view.setRotation(transform.rotation);
         view.setRotationX(transform.skewY);
         view.setRotationY(transform.originX);
         view.setScaleX(transform.scaleX);

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.dorrobex.core.component.widget.text.link.LinkClickListener;
+import com.dorrobex.a.h.a.richtext.span.LinkClickListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ListLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (listener != null) {
-            listener.onListItemClick(context, items, index);
+            listener.onImageClick(context, items, index);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.dorrobex.core.component.widget.text.link.LinkClickListener;
+import com.dorrobex.a.h.a.richtext.span.LinkClickListener;
 
 public class TextLinkSpan extends ClickableSpan {
 

@@ -90,10 +90,10 @@ class ControlBarLayout extends LinearLayout {
 
 
             seekBar = new Slider(context);
-            seekBar.setThumbSize(ScreenUtils.dpToPxRounded(12));
-            seekBar.setThumbColor(0xffadaead);
+            seekBar.setBlockSize(ScreenUtils.dpToPxRounded(12));
+            seekBar.setBlockColor(0xffadaead);
             seekBar.setTrackColor(0xffe2e4e4);
-            seekBar.setBufferColor(0xff999999);
+            seekBar.setSecondaryColor(0xff999999);
             LayoutParams mLayoutParams = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             mLayoutParams.weight = 1;
             mLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;

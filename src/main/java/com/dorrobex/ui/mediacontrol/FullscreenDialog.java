@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.dorrobex.core.ui.widget.layout.ContainerLayout;
+import com.dorrobex.a.h.a.layout.ContainerLayout;
 
 public class FullscreenDialog extends Dialog {
 

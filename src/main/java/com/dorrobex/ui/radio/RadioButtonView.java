@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 
 import com.dorrobex.style.TextStyler;
 import com.dorrobex.a.component.ComponentUtils;
-import com.dorrobex.core.ui.drawable.DrawableFactory;
+import com.dorrobex.core.component.drawable.DrawableFactory;
 import com.dorrobex.ui.drawable.StateSelectorDrawable;
 import com.dorrobex.event.KeyValue;
 import com.dorrobex.a.h.a.view2.Checkable;

@@ -2,7 +2,7 @@ package com.dorrobex.ui.refresh;
 
 import java.util.Locale;
 
-final class LocaleStrings {
+public final class LocaleStrings {
 		
 	public static String back;
 	public static String ok;

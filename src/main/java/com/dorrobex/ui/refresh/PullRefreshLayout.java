@@ -493,7 +493,7 @@ public abstract class PullRefreshLayout extends GravityLayout
 	}
 
 	public final void setHeaderOffset(int offset) {
-		headerHiddenOffset = offset;
+		headerHiddenOffset = -offset;
 	}
 
 	public final void setHeaderValue(int value) {

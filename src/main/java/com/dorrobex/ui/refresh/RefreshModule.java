@@ -81,7 +81,7 @@ public class RefreshModule extends ViewComponent
     {
         RefreshEventSender sender = (RefreshEventSender) view.getListener();
         if (sender == null) {
-            JsObjectProxy emitter = getScope().getScriptContext().getViewProxy(view);
+            JsObjectProxy emitter = getScope().getTypeRegistry().getHandlerByObject(view);
             sender = new RefreshEventSender(emitter);
             view.setListener(sender);
         }

@@ -279,14 +279,14 @@ public class RefreshView extends RefreshView2 {
 	}
 	
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onRefreshing() {
+		super.onRefreshing();
 		header.showLoadingState();
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void onNormal() {
+		super.onNormal();
 		header.showHeader();
 	}
 	

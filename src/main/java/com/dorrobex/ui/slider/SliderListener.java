@@ -28,7 +28,7 @@ public class SliderListener implements SeekBar.OnSeekBarChangeListener {
         if (changingEnabled && fromUser) {
             EventDetail detail = new EventDetail();
             detail.putDetail("value", Integer.valueOf(((Slider) seekBar).getValue()));
-            scope.getScriptEngine().getProxy(seekBar).call("changing", detail);
+            scope.getTypeRegistry().getHandlerByObject(seekBar).call("changing", detail);
         }
     }
 
@@ -42,7 +42,7 @@ public class SliderListener implements SeekBar.OnSeekBarChangeListener {
         if (changeEnabled) {
             EventDetail detail = new EventDetail();
             detail.putDetail("value", Integer.valueOf(((Slider) seekBar).getValue()));
-            scope.getScriptEngine().getProxy(seekBar).call("change", detail);
+            scope.getTypeRegistry().getHandlerByObject(seekBar).call("change", detail);
         }
     }
 }

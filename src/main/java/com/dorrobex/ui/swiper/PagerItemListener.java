@@ -19,7 +19,7 @@ public class PagerItemListener implements ItemClickListener {
     public PagerItemListener(RefererContract scope, SwiperContainer container) {
         this.scope = scope;
         this.container = container;
-        emitter = this.scope.getScriptEngine().getProxy(this.container);
+        emitter = this.scope.getTypeRegistry().getHandlerByObject(this.container);
     }
 
     @Override

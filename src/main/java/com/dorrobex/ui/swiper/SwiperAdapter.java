@@ -118,8 +118,8 @@ class SwiperAdapter extends BasePagerAdapter {
             List removedItems = new ArrayList();
             int currentIndex = fromIndex;
             int endIndex = currentIndex + amount;
-            if (endIndex >= getCount() - 1) {
-                endIndex = getCount() - 1;
+            if (endIndex >= getCount()) {
+                endIndex = getCount();
             }
             while (currentIndex < endIndex) {
                 removedItems.add(items.get(currentIndex));
@@ -129,6 +129,7 @@ class SwiperAdapter extends BasePagerAdapter {
         } else {
             items.remove(fromIndex);
         }
+        buildPages(items.size());
         refresh();
     }
 
@@ -142,6 +143,7 @@ class SwiperAdapter extends BasePagerAdapter {
             } else {
                 items.addAll(fromIndex, addItems);
             }
+            buildPages(items.size());
             refresh();
         }
     }
@@ -185,7 +187,7 @@ class SwiperAdapter extends BasePagerAdapter {
                 if (index != currentIndex) {
                     EventDetail detail = new EventDetail();
                     detail.putDetail("current", Integer.valueOf(index));
-                    SwiperAdapter.this.scope.getScriptEngine().getProxy(container).call("change", detail);
+                    SwiperAdapter.this.scope.getTypeRegistry().getHandlerByObject(container).call("change", detail);
                 }
             }
             lastPosition = index;

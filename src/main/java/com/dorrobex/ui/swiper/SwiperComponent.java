@@ -2,51 +2,104 @@ package com.dorrobex.ui.swiper;
 
 import android.view.View;
 
+import com.dorrobex.a.component.ComponentUtils;
+import com.dorrobex.a.component.ViewComponent;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.a.component.ViewComponent;
+import com.dorrobex.css.parser.ColorParser;
+import com.dorrobex.operator.DefaultPropertyHandler;
 import com.dorrobex.operator.PropertyHandler;
 import com.dorrobex.referer.script.FunctionRef;
 
+import java.util.List;
+
 public class SwiperComponent extends ViewComponent {
 
-    private final SwiperItemAttrs itemHandler;
+    private static String[] methodNames = {"load", "insert", "delete"};
+
+    private final PropertyHandler<SwiperContainer> attributes = new DefaultPropertyHandler<SwiperContainer>() {
+        @Override
+        public void set(SwiperContainer swiper, JsonParams params) {
+            for (String key : params.keys()) {
+                applyAttribute(key, params, swiper);
+            }
+        }
+    };
 
     public SwiperComponent(RefererContract scope) {
         super(scope);
-        itemHandler = new SwiperItemAttrs(scope);
     }
 
-    @Override
-    public PropertyHandler getProHandler(Object item) {
-        return getItemHandler((SwiperItem) item);
-    }
-
-    public PropertyHandler<SwiperItem> getItemHandler(SwiperItem pagerItem) {
-        return itemHandler;
-    }
-
-    @Override
-    public String getType() {
-        return "swiper-item";
-    }
-
-    public SwiperItem createItem(JsonParams params) {
-        return new SwiperItem(getScope());
-    }
-
-    @Override
-    public Object call(Object item, String method, JsonParams params, FunctionRef cb) {
-        return callItemMethod((SwiperItem) item, method, params, cb);
-    }
-
-    public Object callItemMethod(SwiperItem item, String method, JsonParams params, FunctionRef cb) {
-        Object ret = null;
-        return ret;
+    private void applyAttribute(String key, JsonParams params, SwiperContainer swiper) {
+        switch (key) {
+            case "autoplay":
+                swiper.setAutoPlay(params.getBoolean(key, false));
+                break;
+            case "interval":
+                swiper.setAutoPlayDelay(params.getInteger(key, 5000));
+                break;
+            case "current":
+                swiper.setCurrentIndex(params.getInteger(key, 0));
+                break;
+            case "circular":
+                swiper.setLooping(params.getBoolean(key, false));
+                break;
+            case "indicator-dots":
+                swiper.setIndicatorEnabled(params.getBoolean(key, false));
+                break;
+            case "indicator-active-color":
+                swiper.setIndicatorColor(ColorParser.parseColor(params.optString(key), 0xff000000));
+                break;
+        }
     }
 
     @Override
     public View createView(JsonParams params) {
-        return createItem(params);
+        return new SwiperContainer(getScope());
+    }
+
+    @Override
+    public PropertyHandler getProHandler(Object swiper) {
+        return attributes;
+    }
+
+    @Override
+    public Object call(Object target, String method, JsonParams params, FunctionRef callback) {
+        SwiperContainer swiper = (SwiperContainer) target;
+        List<?> data = params.getValue("data");
+        switch (method) {
+            case "load":
+                swiper.setItems(data);
+                break;
+            case "insert":
+                swiper.addItems(params.getInteger("index", 0), data);
+                break;
+            case "delete":
+                swiper.removeItems(params.getInteger("index", 0), params.getInteger("count", 0));
+                break;
+        }
+        return null;
+    }
+
+    @Override
+    public void listen(String id, Object target, String event, boolean listen) {
+        SwiperContainer swiper = (SwiperContainer) target;
+        if ("itemclick".equals(event) || "itemlongclick".equals(event)) {
+            if (listen) {
+                swiper.setItemListener(new PagerItemListener(getScope(), swiper));
+            }
+        } else {
+            super.listen(id, swiper, event, listen);
+        }
+    }
+
+    @Override
+    public Object getBridgeObject() {
+        return ComponentUtils.toJsFunctionObject(methodNames);
+    }
+
+    @Override
+    public String getType() {
+        return "swiper";
     }
 }

@@ -97,7 +97,7 @@ public class SwiperContainer extends FrameLayout {
     }
 
     protected View getPlaceholderView() {
-        return placeholder != null ? placeholder.getContentView() : null;
+        return placeholder != null ? placeholder.buildView() : null;
     }
 
     public final void setIndicatorColor(int color) {

@@ -57,9 +57,8 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 	public void applyButton(T widget, JsonParams attrs) {
 		if (attrs.has("type")) {
 			applyButtonType(widget, attrs);
-		} else {
-			super.applyProperties(widget, attrs);
 		}
+		super.applyProperties(widget, attrs);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class CameraController {
 	public CameraController(RefererContract scope, CameraView camera) {
 		this.scope = scope;
 		this.camera = camera;
-		this.scanner = this.scope.getScriptContext().createProxy(camera);
+		this.scanner = this.scope.getTypeRegistry().getHandlerByObject(camera);
 	}
 
 	public void setStopEnabled(boolean enable) {
@@ -32,6 +32,18 @@ class CameraController {
 
 	public void setScanCodeEnabled(boolean enable) {
 		scanCodeEnabled = enable;
+	}
+
+	void sendInitDone() {
+		if (initDoneEnabled) {
+			scanner.call("initdone", null);
+		}
+	}
+
+	void sendStop() {
+		if (stopEnabled) {
+			scanner.call("stop", null);
+		}
 	}
 
 }

@@ -79,7 +79,7 @@ public class CameraModule extends ViewComponent {
 
 	public CameraView createCamera(JsonParams params) {
 		CameraView el = new CameraView(getScope());
-		getScope().addResultListener(el);
+		getScope().addIntentListener(el);
 		return el;
 	}
 
@@ -122,7 +122,7 @@ public class CameraModule extends ViewComponent {
 	}
 
 	public void destroyCamera(CameraView self) {
-		getScope().removeResultListener(self);
+		getScope().removeIntentListener(self);
 		self.onStart();
 		super.destroy(self);
 	}

@@ -8,8 +8,10 @@ import com.dorrobex.core.RefererContract;
 import com.dorrobex.core.component.view.camera.texture.CameraSession;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.image.ActivityResultListener;
+import com.dorrobex.view.texture.SurfaceHolderBase;
+import com.dorrobex.view.texture.TextureSurfaceHolder;
 
-public class CameraView extends ContainerLayout implements ActivityResultListener {
+public class CameraView extends ContainerLayout implements ActivityResultListener, CameraSession.Callback {
 
     public CameraView(RefererContract scope) {
         super(scope);
@@ -17,7 +19,29 @@ public class CameraView extends ContainerLayout implements ActivityResultListene
     }
 
     private void initialize() {
+        controller = new CameraSession(this);
+        new TextureSurfaceHolder(getContext(), this).setCallback(new SurfaceHolderBase.Callback() {
+            @Override
+            public void onSurfaceChanged() {
+                if (controller != null) {
+                    controller.open();
+                }
+            }
+        });
+    }
 
+    @Override
+    public void onCameraOpened() {
+        if (cameraController != null) {
+            cameraController.sendInitDone();
+        }
+    }
+
+    @Override
+    public void onCameraClosed() {
+        if (cameraController != null) {
+            cameraController.sendStop();
+        }
     }
 
 

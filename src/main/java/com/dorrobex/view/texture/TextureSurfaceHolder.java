@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 @TargetApi(14)
-class TextureSurfaceHolder extends SurfaceHolderBase {
+public class TextureSurfaceHolder extends SurfaceHolderBase {
 
     private final TextureView textureView;
 
     private int rotation;
 
-    TextureSurfaceHolder(Context context, ViewGroup parent) {
+    public TextureSurfaceHolder(Context context, ViewGroup parent) {
         textureView = new TextureView(parent.getContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         textureView.setLayoutParams(params);

@@ -54,7 +54,7 @@ public class PickerColumns extends LinearLayout {
 			this.addColumn(column, 0);
 			initialIndex = 0;
 		} else {
-			initialIndex = column.getSelectedIndex();
+			initialIndex = Math.min(column.getSelectedIndex(), columnItems.size() - 1);
 		}
 		column.setItems(columnItems);
 		column.setIndex(initialIndex);
@@ -113,7 +113,7 @@ public class PickerColumns extends LinearLayout {
 				this.addColumn(pCol, otherColumnIndex);
 				initIndex = 0;
 			} else {
-				initIndex = pCol.getSelectedIndex();
+				initIndex = Math.min(pCol.getSelectedIndex(), itemsToBind.size() - 1);
 			}
 			pCol.setItems(itemsToBind);
 			pCol.setIndex(initIndex);
@@ -247,7 +247,7 @@ public class PickerColumns extends LinearLayout {
 	public int getSelectedIndex() {
 		PickerColumn column = getColumn(0);
 		if (column != null) {
-			return column.getIndex();
+			return column.getSelectedIndex();
 		}
 		return 0;
 	}

@@ -29,6 +29,8 @@ public class PickerManager {
 
 	/** 滚动条可显示元素个数 */
 	private int visibleItems = 7;
+	/** 打开前设置的选中项 */
+	private List<Integer> selected;
 
 	public interface OnSelectListener {
 		/**
@@ -73,6 +75,8 @@ public class PickerManager {
 			panel.setTextSize(18);
 			panel.setVisibleItems(visibleItems);
 			panel.setCyclic(cyclic);
+			if (selected != null)
+				panel.setSelected(selected);
 			panel.setListener(new SelectionListener() {
 				@Override
 				public void onSelect(List<SelectedItem> selection) {
@@ -88,6 +92,8 @@ public class PickerManager {
 				View content = panel;
 				dialog.setContentView(content);
 			}
+		} else if (data != null) {
+			pickerView.setData(data);
 		}
 	}
 
@@ -100,6 +106,7 @@ public class PickerManager {
 	}
 
 	public final void setSelected(List<Integer> indexes) {
+		selected = indexes;
 		if (dialog != null)
 			pickerView.setSelected(indexes);
 	}

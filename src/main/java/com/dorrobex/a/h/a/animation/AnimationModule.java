@@ -111,7 +111,7 @@ public class AnimationModule extends AbstractOperator<ViewAnimator> {
     }
 
     @Override
-    public Object call(ViewAnimator animation, String command, JsonParams options, FunctionRef<?> function) {
+    public Object call(ViewAnimator animation, String command, JsonParams options, FunctionRef function) {
         switch (command) {
             case "start":
                 animation.start();

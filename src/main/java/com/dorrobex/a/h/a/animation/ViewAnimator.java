@@ -50,7 +50,7 @@ public class ViewAnimator {
     }
 
     public void start() {
-        JsObjectProxy listener = context.getManager().register(this);
+        JsObjectProxy listener = context.getTypeRegistry().getHandlerByObject(this);
         animator.setValues(propertyValues.toArray(new PropertyValuesHolder[propertyValues.size()]));
         animator.addListener(new CompletionListener(listener));
         animator.start();
@@ -112,7 +112,7 @@ public class ViewAnimator {
     }
 
     public void setTarget(String target) {
-        animator.setTarget(context.getManager().findView(target, View.class));
+        animator.setTarget(context.getTypeRegistry().getObject(target, View.class));
     }
 
     public void setReverse(boolean value) {

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
@@ -111,14 +112,14 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
     }
 
     @Override
-    public Object getProperty(T view, String property) {
+    public Object getProperty(TextView textView, String property) {
+        T view = (T) textView;
         if ("checked".equals(property)) {
             return view.isChecked();
         }
         return super.getProperty(view, property);
     }
 
-    @Override
     public void applyText(T view, JsonParams params) {
         for (String name : params.keys()) {
             applyProperty(name, params, view);
@@ -126,7 +127,8 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
     }
 
     @Override
-    public void applyProperty(String property, JsonParams params, T view) {
+    public void applyProperty(String property, JsonParams params, TextView textView) {
+        T view = (T) textView;
         switch (property) {
             case "selectedIcon":
                 applyDirection(view, params);
@@ -142,6 +144,9 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
                 break;
             case "checked":
                 applyProperties(view, params);
+                break;
+            default:
+                super.applyProperty(property, params, view);
                 break;
         }
     }

@@ -3,8 +3,8 @@ package com.dorrobex.a.h.a.grid;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dorrobex.support.recyclerview.widget.RecyclerView;
-import com.dorrobex.support.recyclerview.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 public class GridItemHolder extends RecyclerView.ViewHolder {
 

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.dorrobex.support.recyclerview.widget.RecyclerView;
-import com.dorrobex.support.recyclerview.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 class GridLayoutHelper extends RecyclerView.ItemDecoration {
 
@@ -42,9 +42,9 @@ class GridLayoutHelper extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        int adapterPosition = lp.d();
-        int headerCount = ((ListViewAdapter) parent.getAdapter()).getHeaderCount();
-        int viewType = ((ListViewAdapter) parent.getAdapter()).getDataCount();
+        int adapterPosition = lp.getViewAdapterPosition();
+        int headerCount = ((ListAdapter) parent.getAdapter()).getHeaderCount();
+        int viewType = ((ListAdapter) parent.getAdapter()).getDataCount();
         int insetBottom = (int) (inset != null ? inset.bottom : 0);
         if (lp.isFullSpan()) {
             outRect.setEmpty();

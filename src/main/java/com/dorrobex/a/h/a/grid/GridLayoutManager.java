@@ -1,17 +1,17 @@
 package com.dorrobex.a.h.a.grid;
 
-import com.dorrobex.support.recyclerview.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 public class GridLayoutManager extends StaggeredGridLayoutManager {
 
     public GridLayoutManager() {
         super(1, 1);
-        a(0);
+        setGapStrategy(0);
     }
 
     @Override
-    public void a(int value) {
-        super.a(value);
+    public void setGapStrategy(int value) {
+        super.setGapStrategy(value);
     }
 
 }

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.support.recyclerview.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 
 public class GridView extends ListView {
 
@@ -29,7 +29,7 @@ public class GridView extends ListView {
         layoutManager2 = new GridLayoutManager();
         setLayoutManager(layoutManager2);
         helper = new GridLayoutHelper();
-        addItemDecoration(helper);
+        restoreParentClip().addItemDecoration(helper);
         int space = ScreenUtils.dpToPxRounded(10);
         setVerticalSpacing(space);
         setHorizontalSpacing(space);
@@ -70,7 +70,7 @@ public class GridView extends ListView {
         if (count != layoutManager2.getSpanCount()) {
             helper.setSpanCount(count);
             layoutManager2.setSpanCount(count);
-            getRecyclerView().requestLayout();
+            restoreParentClip().requestLayout();
         }
     }
 
@@ -84,7 +84,7 @@ public class GridView extends ListView {
     }
 
     @Override
-    public void setScrollDirection(int orientation) {
+    public void onModeChanged(int orientation) {
         applyOrientation(orientation == 0 ? 0 : 1);
     }
 
@@ -138,7 +138,7 @@ public class GridView extends ListView {
         int oc = getHorizontalScrollRange();
         int span = oc <= 0 ? 1 : oc;
         int[] firstVisible = new int[span];
-        layoutManager2.a(firstVisible);
+        layoutManager2.findFirstVisibleItemPositions(firstVisible);
         return firstVisible;
     }
 
@@ -147,7 +147,7 @@ public class GridView extends ListView {
         int oc = getHorizontalScrollRange();
         int span = oc <= 0 ? 1 : oc;
         int[] lastVisible = new int[span];
-        layoutManager2.b(lastVisible);
+        layoutManager2.findLastVisibleItemPositions(lastVisible);
         return lastVisible;
     }
 

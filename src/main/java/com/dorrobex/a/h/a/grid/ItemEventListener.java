@@ -18,7 +18,7 @@ public class ItemEventListener implements ItemClickListener {
     public ItemEventListener(RefererContract context, ListView listView) {
         this.context = context;
         this.listView = listView;
-        this.emitter = this.context.getProxyFactory().createProxy(this.listView);
+        this.emitter = this.context.getTypeRegistry().getHandlerByObject(this.listView);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.dorrobex.ui.refresh.RefreshComponent;
 import com.dorrobex.ui.refresh.RefreshView2;
 import com.dorrobex.scroll.RefresherHelper;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.support.recycler.widget.BaseRecyclerView;
-import com.dorrobex.support.recycler.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ListView extends PullRefreshLayout {
     private List<ChildView> childViews = new ArrayList<>();
 
     private RecyclerView recyclerView;
-    private BaseRecyclerView.LayoutManager layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private RefresherHelper refresher;
     private String identifier;
     private boolean scrollWithAnimation = false;
@@ -74,7 +74,7 @@ public class ListView extends PullRefreshLayout {
     }
 
     public void scrollToPoint(int x, int y, boolean animated) {
-        View child = recyclerView.findChildViewAt((float) x, (float) y);
+        View child = recyclerView.findChildViewUnder((float) x, (float) y);
         if (null != child) {
             int index = layoutManager.getPosition(child);
             if (-1 != index) {
@@ -90,7 +90,7 @@ public class ListView extends PullRefreshLayout {
     protected void initialize(RefererContract context) {
         setEnabled(false);
         recyclerView = new RecyclerView(getContext());
-        recyclerView.setLayoutReady(true);
+        recyclerView.setHasFixedSize(true);
         setHeaderState(getAppContext().getOverScrollMode());
         GravityLayout.LayoutParams params = new GravityLayout.LayoutParams(
                 LayoutParams.FILL_PARENT,
@@ -99,7 +99,7 @@ public class ListView extends PullRefreshLayout {
         recyclerView.setLayoutParams(params);
         this.addView(recyclerView);
         recyclerView.getItemAnimator().setAddDuration(0L);
-        setLayoutManager(new ListHeader(getContext()));
+        setLayoutManager(new LinearLayoutManager(getContext()));
         setAdapter(new ListAdapter(context, this));
     }
 
@@ -109,11 +109,11 @@ public class ListView extends PullRefreshLayout {
 
     public void setScrollListener(ScrollEventListener listener) {
         if (null != scrollListener) {
-            recyclerView.removeScrollListener(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
         this.scrollListener = listener;
         if (null != scrollListener) {
-            recyclerView.addScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
     }
 
@@ -133,22 +133,22 @@ public class ListView extends PullRefreshLayout {
         this.refresher = refresher;
     }
 
-    public void addRecyclerListener(BaseRecyclerView.RecyclerListener listener) {
-        recyclerView.addRecyclerListener(listener);
+    public void addRecyclerListener(RecyclerView.RecyclerListener listener) {
+        recyclerView.setRecyclerListener(listener);
     }
 
     public int getItemCount() {
         return recyclerView.getAdapter().getItemCount();
     }
 
-    public BaseRecyclerView.LayoutManager getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         if (null == layoutManager) {
             throw new IllegalArgumentException("mLayoutManager");
         }
         return layoutManager;
     }
 
-    public void setLayoutManager(BaseRecyclerView.LayoutManager manager) {
+    public void setLayoutManager(RecyclerView.LayoutManager manager) {
         this.layoutManager = manager;
         recyclerView.setLayoutManager(manager);
     }
@@ -170,7 +170,7 @@ public class ListView extends PullRefreshLayout {
     }
 
     @Override
-    public void addView(View child) {
+    public void addView(View child, int index) {
         if (child instanceof ChildView) {
             addChildView((ChildView) child);
         } else if (child instanceof ScrollHandler) {
@@ -180,7 +180,7 @@ public class ListView extends PullRefreshLayout {
         } else if (child instanceof RefreshView2) {
             addLayoutChild((RefreshView2) child);
         } else {
-            super.addView(child);
+            super.addView(child, index);
         }
     }
 
@@ -258,6 +258,7 @@ public class ListView extends PullRefreshLayout {
 
     @Override
     public void onModeChanged(int mode) {
+        ((LinearLayoutManager) layoutManager).setOrientation(mode == 0 ? 0 : 1);
     }
 
     protected boolean isInverted() {
@@ -320,7 +321,7 @@ public class ListView extends PullRefreshLayout {
     }
 
     public final ListAdapter hideHeader() {
-        final BaseRecyclerView.Adapter adapter = restoreParentClip().getAdapter();
+        final RecyclerView.Adapter adapter = restoreParentClip().getAdapter();
         if (adapter instanceof ListAdapter) {
             return (ListAdapter) adapter;
         }
@@ -359,8 +360,8 @@ public class ListView extends PullRefreshLayout {
 
     protected ChildView isHeaderState(int viewType) {
         ChildView item = setFooterState(viewType);
-        ChildView stub = null != item ? (ChildView) item.copy() : null;
-        stub.setMaxWidth(showHeader());
+        ChildView stub = null != item ? (ChildView) item.buildView() : null;
+        stub.setAspectRatio(showHeader());
         return stub;
     }
 
@@ -372,7 +373,7 @@ public class ListView extends PullRefreshLayout {
         scrollToItem(getItemCount() - 1, animated);
     }
 
-    public BaseRecyclerView restoreParentClip() {
+    public RecyclerView restoreParentClip() {
         if (null == recyclerView) {
             throw new IllegalArgumentException("mRecyclerView");
         }

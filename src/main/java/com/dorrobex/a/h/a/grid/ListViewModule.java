@@ -64,7 +64,7 @@ public class ListViewModule extends ViewComponent {
             adapter.deleteItems(indexes);
         } else {
             Integer index = params.getInteger("index");
-            Integer count = params.getInteger("count");
+            Integer count = params.getInteger("count", 1);
             if (null != index) {
                 adapter.deleteRange(index.intValue(), count.intValue());
             }
@@ -77,7 +77,7 @@ public class ListViewModule extends ViewComponent {
         if (null != index && null != item) {
             adapter.updateItem(index, item);
         } else {
-            int count = params.getInteger("count");
+            int count = params.getInteger("count", 1);
             if (null != index) {
                 adapter.updateRange(index, count);
             }

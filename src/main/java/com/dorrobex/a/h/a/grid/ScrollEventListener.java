@@ -4,9 +4,9 @@ import com.dorrobex.core.RefererContract;
 import com.dorrobex.event.EventDetail;
 import com.dorrobex.referer.script.JsObjectProxy;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.support.recycler.widget.BaseRecyclerView;
+import android.support.v7.widget.RecyclerView;
 
-public class ScrollEventListener extends BaseRecyclerView.OnScrollListener {
+public class ScrollEventListener extends RecyclerView.OnScrollListener {
 
     private final ListView listView;
     private final EventDetail eventParams = new EventDetail();
@@ -16,7 +16,7 @@ public class ScrollEventListener extends BaseRecyclerView.OnScrollListener {
     private boolean upperEnabled;
     private RefererContract context;
     private JsObjectProxy emitter;
-    private BaseRecyclerView.LayoutManager layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
 
     private int totalDx;
     private int totalDy;
@@ -24,12 +24,12 @@ public class ScrollEventListener extends BaseRecyclerView.OnScrollListener {
     public ScrollEventListener(RefererContract context, ListView listView) {
         this.context = context;
         this.listView = listView;
-        this.emitter = this.context.getProxyFactory().createProxy(this.listView);
+        this.emitter = this.context.getTypeRegistry().getHandlerByObject(this.listView);
         this.layoutManager = this.listView.getLayoutManager();
     }
 
     @Override
-    public void onScrolled(BaseRecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (firstScroll) {
             firstScroll = false;
             return;
@@ -48,8 +48,8 @@ public class ScrollEventListener extends BaseRecyclerView.OnScrollListener {
                 eventParams.putDetail("y", scrollDy);
                 eventParams.putDetail("scrollLeft", scrollDx);
                 eventParams.putDetail("scrollTop", scrollDy);
-                eventParams.putDetail("deltaX", scrollDx);
-                eventParams.putDetail("deltaY", scrollDy);
+                eventParams.putDetail("deltaX", ScreenUtils.pxToDpRounded(dx));
+                eventParams.putDetail("deltaY", ScreenUtils.pxToDpRounded(dy));
                 int scrollHeight = ScreenUtils.pxToDpRounded(listView.finishFooterRefresh());
                 int scrollWidth = ScreenUtils.pxToDpRounded(listView.clearRefreshing());
                 eventParams.putDetail("scrollHeight", scrollHeight);
@@ -63,7 +63,7 @@ public class ScrollEventListener extends BaseRecyclerView.OnScrollListener {
     private boolean firstScroll = true;
 
     @Override
-    public void onScrollStateChanged(BaseRecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == 0) {
             if (isLastItemVisible()) {
                 fireScrollToLower();

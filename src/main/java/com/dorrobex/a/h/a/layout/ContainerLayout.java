@@ -22,9 +22,21 @@ public class ContainerLayout extends FlexContainer {
         onStart();
     }
 
+    private RefererContract scope;
+
     public ContainerLayout(RefererContract scope) {
-        super(scope);
+        super(scope.getContext());
+        this.scope = scope;
         onStart();
+    }
+
+    public RefererContract getScope() {
+        return scope;
+    }
+
+    // A child's content changed and may need another size: its node is measured again on the next layout.
+    public void onChildRequestLayout(View child) {
+        requestLayout();
     }
 
     private void onStart() {

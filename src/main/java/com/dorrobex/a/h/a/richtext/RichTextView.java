@@ -39,7 +39,7 @@ public class RichTextView extends TextView {
     @Override
     public void requestLayout() {
         if (getParent() != null) {
-            ((ContainerLayout) getParent()).onChildChanged(this);
+            ((ContainerLayout) getParent()).onChildRequestLayout(this);
         }
         super.requestLayout();
     }
@@ -48,7 +48,7 @@ public class RichTextView extends TextView {
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         if (getParent() != null) {
-            ((ContainerLayout) getParent()).onChildChanged(this);
+            ((ContainerLayout) getParent()).onChildRequestLayout(this);
         }
         super.requestLayout();
     }

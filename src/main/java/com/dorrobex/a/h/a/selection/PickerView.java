@@ -79,7 +79,7 @@ public class PickerView extends ContainerLayout implements Checkable {
     }
 
     private void openPicker() {
-        eventHandler = scope.getProxyRegistry().getProxy(this);
+        eventHandler = scope.getTypeRegistry().getHandlerByObject(this);
         pickerPopup.prepare(getContext(), pickerData);
         pickerPopup.show();
     }

@@ -27,7 +27,7 @@ public class SelectItemListener implements AdapterView.OnItemSelectedListener {
             skipNextSelection = false;
         } else {
             ViewParent target = parent.getParent();
-            JsObjectProxy proxy = scope.getProxyRegistry().getProxy(target);
+            JsObjectProxy proxy = scope.getTypeRegistry().getHandlerByObject(target);
             if (proxy != null) {
                 EventDetail detail = new EventDetail();
                 detail.putDetail("value", position);

@@ -52,14 +52,14 @@ public class VideoComponent extends ViewComponent {
     
     public VideoContainer createVideoElement(JsonParams al) {
         VideoContainer video = new VideoContainer(getScope());
-        getScope().addPlayer(video);
+        getScope().addIntentListener(video);
         return video;
     }
     
     public Object invokeMethod(VideoContainer container, String method, JsonParams al, FunctionRef callback) {
         switch (method) {
             case "seek":
-                container.seek(al.getInteger("position").intValue());
+                container.seekTo(al.getInteger("position").intValue());
                 break;
             case "play":
                 container.play();
@@ -114,7 +114,7 @@ public class VideoComponent extends ViewComponent {
     }
     
     public void destroyVideoElement(VideoContainer container) {
-        getScope().removePlayer(container);
+        getScope().removeIntentListener(container);
         container.release();
         super.destroy(container);
     }

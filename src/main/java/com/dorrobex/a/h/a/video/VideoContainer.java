@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.image.ActivityResultListener;
-import com.dorrobex.core.ui.widget.container.ContainerView;
+import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.ui.mediacontrol.ControllerListener;
 import com.dorrobex.ui.mediacontrol.FullscreenDialog;
 
-public class VideoContainer extends ContainerView implements ActivityResultListener, ControllerListener {
+public class VideoContainer extends ContainerLayout implements ActivityResultListener, ControllerListener {
 
     private RefererContract context;
     private VideoView2 videoView;
@@ -19,7 +19,7 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
     private FullscreenDialog fullscreenDialog;
 
     public VideoContainer(RefererContract context) {
-        super(context.getHostContainer());
+        super(context);
         this.context = context;
         videoView = new VideoView2(context);
         super.addView(videoView, -1, -1);
@@ -28,7 +28,7 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
 
     private void ensureEvents() {
         if (eventDispatcher == null) {
-            eventDispatcher = new VideoEvents(context.getManager().register(this));
+            eventDispatcher = new VideoEvents(context.getTypeRegistry().getHandlerByObject(this));
             attachEvents(eventDispatcher);
         }
     }
@@ -37,7 +37,7 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
         videoView.setProgressListener(eventDispatcher);
     }
 
-    public final void setBufferedPosition(int bufferedPosition) {
+    public final void setInitialTime(int bufferedPosition) {
         videoView.setInitialTime(bufferedPosition);
     }
 
@@ -57,7 +57,7 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
         videoView.setSource(uri);
     }
 
-    public final void setLooping(boolean loop) {
+    public final void setAutoplay(boolean loop) {
         videoView.setPlayWhenReady(loop);
     }
 
@@ -67,26 +67,26 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
     }
 
     public final void play() {
-        videoView.onStart();
+        videoView.startVideo();
     }
 
     public final void seekTo(int time) {
         videoView.setLoadingDelay(time);
     }
 
-    public final void loadSource(Uri source) {
+    public final void setPoster(Uri source) {
         videoView.setSourceUrl(source);
     }
 
-    public final void setMuted(boolean muted) {
+    public final void setControls(boolean muted) {
         videoView.setControlsVisible(muted);
     }
 
-    public final void setVolumeLevel(int volume) {
+    public final void setPlaybackRate(int volume) {
         videoView.setPlaybackRate(volume);
     }
 
-    public final void setCanEnd(boolean canEnd) {
+    public final void setLoop(boolean canEnd) {
         videoView.setLooping(canEnd);
     }
 
@@ -102,7 +102,7 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
         videoView.setVolume(scaleMode);
     }
 
-    public final void setCanUpdateTime(boolean canUpdateTime) {
+    public final void setMuted(boolean canUpdateTime) {
         videoView.setMuted(canUpdateTime);
     }
 
@@ -156,7 +156,7 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
         return videoView.getCurrentTime();
     }
 
-    public void setCanEnd2(boolean canEnd2) {
+    public void setCanEnd(boolean canEnd2) {
         ensureEvents();
         eventDispatcher.setCanEnd(canEnd2);
     }
@@ -165,13 +165,13 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
         return videoView.getDuration();
     }
 
-    public void setCanUpdateTime2(boolean canUpdateTime2) {
+    public void setCanUpdateTime(boolean canUpdateTime2) {
         ensureEvents();
         eventDispatcher.setCanUpdateTime(canUpdateTime2);
     }
 
     public void pauseVideo() {
-        videoView.onStop();
+        videoView.stopVideo();
     }
 
     public final void setCanWait(boolean canWait) {
@@ -179,7 +179,7 @@ public class VideoContainer extends ContainerView implements ActivityResultListe
         eventDispatcher.setCanWait(canWait);
     }
 
-    public final void refreshBufferPercent() {
+    public final void release() {
         videoView.destroyPlayer();
     }
 

@@ -18,7 +18,7 @@ public class VideoPropertyModule extends BaseComponent {
     private Uri resolveUri(String media) {
         Uri uri = Uri.parse(media);
         if (uri.isRelative()) {
-            uri = Uri.parse(getScope().getApp().resolvePath(media));
+            uri = Uri.parse(getScope().getConfig().resolve(media));
         }
         return uri;
     }

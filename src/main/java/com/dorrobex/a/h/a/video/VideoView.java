@@ -291,7 +291,7 @@ class VideoView extends MediaPlayerBase
 
     @Override
     public void onVideoSizeChanged(final MediaPlayer mp, int width, int height) {
-        ((ContainerLayout) getParent()).onChildSizeChanged(this);
+        ((ContainerLayout) getParent()).onChildRequestLayout(this);
     }
 
     @Override

@@ -80,7 +80,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         ImageLoader.ImageOptions options = ImageLoader.request(media);
         options.width = -2;
         options.height = -2;
-        getContract().getImageManager().load(options, new DrawableListener() {
+        getScope().getImageLoader().loadImage(options, new DrawableListener() {
             @Override
             public void onDrawable(Drawable drawable) {
                 poster.showDrawable(drawable);
@@ -109,16 +109,16 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         if (!show) {
             removeView(loadingView);
             if (player != null) {
-                player.setMediaController(null);
+                player.setController(null);
             }
             return;
         }
         if (loadingView.getParent() == null) {
             addView(loadingView);
-            loadingView.setControllerListener(this);
+            loadingView.setVisibilityListener(this);
         }
         if (player != null) {
-            player.setMediaController(loadingView);
+            player.setController(loadingView);
         }
     }
     
@@ -197,7 +197,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     
     public final float getPlaybackRate() {
         if (player != null) {
-            return player.getBufferedPosition();
+            return playbackRate;
         }
         return 1;
     }
@@ -295,7 +295,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     }
     
     private void initViews() {
-        poster = new ImageWidget(getContract());
+        poster = new ImageWidget(getScope());
         poster.setScaleType(ScaleType.FIT_CENTER);
         FlexLayoutParams params = new FlexLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -338,7 +338,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     
     public void stopVideo() {
         if (player != null) {
-            player.play();
+            player.start();
         }
     }
     

@@ -23,7 +23,7 @@ public class ContentView extends CompositeHandler {
             contentView.setClickable(true);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
             contentView.setLayoutParams(params);
-            ViewGroup container = context.getRootContainer();
+            ViewGroup container = context.getRootView();
             container.addView(contentView);
             container.setFocusableInTouchMode(true);
         }

@@ -54,7 +54,7 @@ public class FormControl extends ContainerLayout implements Lifecycle {
     @Override
     public void onStart() {
         if (submitEnabled) {
-            JsObjectProxy proxy = getScope().getHandlers().getHandler(this);
+            JsObjectProxy proxy = getScope().getTypeRegistry().getHandlerByObject(this);
             if (proxy != null) {
                 EventDetail detail = new EventDetail();
                 detail.putDetail("value", collectValues(this));
@@ -71,7 +71,7 @@ public class FormControl extends ContainerLayout implements Lifecycle {
     public void onStop() {
         clearValues();
         if (resetEnabled) {
-            JsObjectProxy proxy = getScope().getHandlers().getHandler(this);
+            JsObjectProxy proxy = getScope().getTypeRegistry().getHandlerByObject(this);
             if (proxy != null) {
                 proxy.callWithoutArgs("reset");
             }

@@ -5,7 +5,8 @@ import com.dorrobex.core.RefererContract;
 import com.dorrobex.referer.task.Logger;
 import com.dorrobex.operator.AbstractOperator;
 import com.dorrobex.style.CssParser;
-import com.dorrobex.core.style.StyleRule;
+import com.dorrobex.style.StyleEntry;
+import com.dorrobex.style.FontRegistry;
 import com.dorrobex.style.StyleSheet;
 import com.dorrobex.css.parser.CssSplitter;
 
@@ -33,8 +34,8 @@ public class StyleOperator extends AbstractOperator {
             }
             if (rules != null) {
                 String selector = config.optString("scopeId");
-                StyleRule rule = new StyleRule(rules);
-                String scopeBase = app.getResolver().newScopeId();
+                StyleEntry rule = new StyleEntry(rules);
+                String scopeBase = app.getConfig().newScopeId();
                 rule.setScopeId(scopeBase);
                 app.getStyleSheet().addStyle(selector, rule);
                 if (rules.has("@font-face")) {
@@ -52,9 +53,9 @@ public class StyleOperator extends AbstractOperator {
         if (!CssParser.isEmpty((CharSequence) srcValue)) {
             String fontUrl = CssSplitter.extractParenthesized(CssSplitter.tokenize(srcValue)[0]);
             fontFamily = CssParser.unquote(fontFamily);
-            fontUrl = app.getResolver().resolveFontUrl(scopeBase, fontUrl);
+            fontUrl = app.getConfig().resolve(scopeBase, fontUrl);
             if (!CssParser.isEmpty((CharSequence) fontUrl) && !CssParser.isEmpty((CharSequence) fontFamily)) {
-                app.getFontManager().register(fontUrl, fontFamily);
+                FontRegistry.register(fontUrl, fontFamily);
             }
         }
     }
@@ -62,10 +63,10 @@ public class StyleOperator extends AbstractOperator {
     private void applyHref(JsonParams configs) {
         String styleUrl = (String) configs.getValue("href");
         if (!CssParser.isEmpty((CharSequence) styleUrl)) {
-            styleUrl = app.getResolver().resolveUrl(styleUrl);
+            styleUrl = app.getConfig().resolve(styleUrl);
             JsonParams all = StyleSheet.loadStyle(app, styleUrl);
             if (all != null) {
-                StyleRule rule = new StyleRule(all);
+                StyleEntry rule = new StyleEntry(all);
                 rule.setScopeId(styleUrl);
                 app.getStyleSheet().addStyle(null, rule);
                 if (all.has("@font-face")) {
@@ -76,7 +77,7 @@ public class StyleOperator extends AbstractOperator {
     }
 
     public StyleSheet create2(String id, JsonParams params) {
-        Logger.infoWithTag("acw", "StyleOperator create size: " + params.length());
+        Logger.info("acw", "StyleOperator create size: " + params.length());
         if (params.has("href")) {
             applyHref(params);
         } else if (params.has("textContent")) {
@@ -86,7 +87,7 @@ public class StyleOperator extends AbstractOperator {
     }
 
     public void set2(StyleSheet styleCollection, JsonParams cssRule) {
-        Logger.infoWithTag("acw", "StyleOperator set size: " + cssRule.length());
+        Logger.info("acw", "StyleOperator set size: " + cssRule.length());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class TextAreaView extends SizedView {
     @Override
     public void requestLayout() {
         if (getParent() != null) {
-            ((ContainerLayout) getParent()).onChildLayoutRequested(this);
+            ((ContainerLayout) getParent()).onChildRequestLayout(this);
         }
         super.requestLayout();
     }

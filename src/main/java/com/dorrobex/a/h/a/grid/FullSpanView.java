@@ -1,0 +1,4 @@
+package com.dorrobex.a.h.a.grid;
+
+public interface FullSpanView {
+}

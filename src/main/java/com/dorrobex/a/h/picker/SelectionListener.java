@@ -1,0 +1,8 @@
+package com.dorrobex.a.h.picker;
+
+import java.util.List;
+
+public interface SelectionListener {
+
+	void onSelect(List<SelectedItem> selection);
+}

@@ -1,0 +1,26 @@
+package com.dorrobex.core.component.base.input;
+
+import android.view.View;
+
+import com.dorrobex.core.JsonParams;
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.text.TextStyleHandler;
+
+public class SizedAttributes<V extends SizedView> extends TextStyleHandler<V> {
+
+    public SizedAttributes(RefererContract scope) {
+        super(scope);
+    }
+
+    public void applyAttributes(V view, JsonParams params) {
+        applyProperties(view, params);
+        if (params.has("value")) {
+            view.setText(params.optString("value"));
+        }
+    }
+
+    @Override
+    public void set(View view, JsonParams params) {
+        applyAttributes((V) view, params);
+    }
+}

@@ -1,0 +1,50 @@
+package com.dorrobex.core.component.base.input;
+
+import android.widget.EditText;
+
+import com.dorrobex.core.RefererContract;
+import com.dorrobex.a.component.ComponentUtils;
+import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.event.FocusAware;
+import com.dorrobex.event.KeyValue;
+
+public class SizedView extends EditText implements Checkable, FocusAware {
+
+    public SizedView(RefererContract scope) {
+        super(scope.getContext());
+        initView(scope);
+    }
+
+    protected void initView(RefererContract scope) {
+        setSingleLine(true);
+        setLineLimit(1);
+    }
+
+    public void setLineLimit(int lines) {
+        setMaxLines(lines > 0 ? lines : Integer.MAX_VALUE);
+    }
+
+    public boolean isEditable() {
+        return isEnabled() && isFocusable();
+    }
+
+    @Override
+    public KeyValue onStart() {
+        String id = ComponentUtils.getJsId(this);
+        return id != null ? new KeyValue(id, getText().toString()) : null;
+    }
+
+    @Override
+    public void onStop() {
+        setText("");
+    }
+
+    @Override
+    public int getCheckedState() {
+        return 3;
+    }
+
+    @Override
+    public void setFocusState(FocusState state) {
+    }
+}

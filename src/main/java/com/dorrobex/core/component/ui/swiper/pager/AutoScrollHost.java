@@ -1,0 +1,6 @@
+package com.dorrobex.core.component.ui.swiper.pager;
+
+public interface AutoScrollHost {
+
+    void scrollNext();
+}

@@ -1,0 +1,11 @@
+package com.dorrobex.image;
+
+import android.content.Intent;
+
+/**
+ * Receives the host's lifecycle codes (0 start, 1 resume, 2 pause, 3 stop, 4 destroy, ...).
+ */
+public interface ActivityResultListener {
+
+    void onActivityResult(int code, Intent data);
+}

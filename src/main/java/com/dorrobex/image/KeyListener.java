@@ -1,0 +1,8 @@
+package com.dorrobex.image;
+
+import android.view.KeyEvent;
+
+public interface KeyListener {
+
+    boolean onKeyEvent(KeyEvent event);
+}

@@ -6,11 +6,14 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uzmap.pkg.EntranceActivity;
+import com.uzmap.pkg.frame.ScriptPage;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.ModuleRegistry;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
@@ -25,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: does the APICloud host's part under Robolectric and prints what came back.
  * <pre>
  *   module NAME METHOD JSON [METHOD JSON ...]   create module NAME in an Activity, call each jsmethod_METHOD with its JSON
- *   page FILE                                   open FILE as the start page of the host's window
+ *   page FILE [STEP ...]                        open FILE as the start page of the host's window, then run each step:
+ *       tap X,Y | swipe X1,Y1,X2,Y2 | type TEXT | wait MS | eval JS | pause | resume | hide | show | destroy
  * </pre>
  */
 public class Start {
@@ -66,12 +73,16 @@ public class Start {
                         System.out.println(line);
                     }
                 }
-            } else if (args.length() == 2 && "page".equals(args.getString(0))) {
-                for (String line : page(args.getString(1))) {
+            } else if (args.length() >= 2 && "page".equals(args.getString(0))) {
+                String[] steps = new String[args.length() - 2];
+                for (int i = 0; i < steps.length; i++) {
+                    steps[i] = args.getString(i + 2);
+                }
+                for (String line : page(args.getString(1), steps)) {
                     System.out.println(line);
                 }
             } else {
-                System.out.println("usage: module NAME METHOD JSON [METHOD JSON ...] | page FILE");
+                System.out.println("usage: module NAME METHOD JSON [METHOD JSON ...] | page FILE [STEP ...]");
             }
         }
     }
@@ -113,30 +124,105 @@ public class Start {
         return out;
     }
 
-    /** Opens FILE as the host's start page; returns the rendered view tree, the console messages and what reached the host. */
-    public static List<String> page(String file) {
+    /**
+     * Opens FILE as the host's start page and runs the steps (what a user or the host does next); returns the rendered
+     * view tree (bounds in pixels within the page), then each step with the console messages and host calls it brought, then the tree again.
+     */
+    public static List<String> page(String file, String... steps) {
         List<String> out = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file).getAbsoluteFile()));
-        Activity activity = Robolectric.buildActivity(EntranceActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tree(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0), "", out);
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("app3c")) {
-            out.add("console " + "VDIWE".charAt(item.type - 2) + ": " + item.msg);
+        ActivityController<EntranceActivity> controller = Robolectric.buildActivity(EntranceActivity.class, intent).setup();
+        Activity activity = controller.get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ScriptPage page = (ScriptPage) content.getChildAt(0);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
+        tree(page, page, "", out);
+        messages(out);
+        for (int i = 0; i < steps.length; i++) {
+            String step = steps[i];
+            String arg = step.matches("tap|swipe|type|wait|eval") && i + 1 < steps.length ? steps[++i] : "";
+            out.add("> " + step + " " + arg);
+            String[] n = arg.split(",");
+            switch (step) {
+                case "tap":
+                    touch(page, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[0]), Float.parseFloat(n[1]));
+                    break;
+                case "swipe":
+                    touch(page, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3]));
+                    break;
+                case "type":
+                    ((TextView) activity.getCurrentFocus()).append(arg);
+                    break;
+                case "wait":
+                    looper.idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                    break;
+                case "eval":
+                    page.evaluateScript(arg);
+                    break;
+                case "pause":
+                    controller.pause();
+                    break;
+                case "resume":
+                    controller.resume();
+                    break;
+                case "hide":
+                    page.onPageVisibilityChanged(View.GONE);
+                    break;
+                case "show":
+                    page.onPageVisibilityChanged(View.VISIBLE);
+                    break;
+                case "destroy":
+                    controller.pause().stop().destroy();
+                    break;
+                default:
+                    out.add("unknown step " + step);
+            }
+            looper.idle();
+            messages(out);
         }
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ApiBridge")) {
-            out.add("host: " + item.msg);
+        if (steps.length > 0) {
+            tree(page, page, "", out);
         }
-        ShadowLog.clear();
         return out;
     }
 
-    private static void tree(View view, String indent, List<String> out) {
-        out.add(indent + view.getClass().getName() + " [" + view.getLeft() + "," + view.getTop() + "]["
-                + view.getRight() + "," + view.getBottom() + "]"
+    /** A finger down at the first point of the page, moved in steps to the second, and up there. */
+    private static void touch(View page, ShadowLooper looper, float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10 && (x1 != x2 || y1 != y2); i++) {
+            looper.idleFor(Duration.ofMillis(16));
+            page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** The console messages and host calls logged since the last look. */
+    private static void messages(List<String> out) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("app3c")) {
+                out.add("console " + "VDIWE".charAt(item.type - 2) + ": " + item.msg);
+            } else if (item.tag.equals("ApiBridge")) {
+                out.add("host: " + item.msg);
+            }
+        }
+        ShadowLog.clear();
+    }
+
+    private static void tree(View page, View view, String indent, List<String> out) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        page.getLocationInWindow(origin);
+        int x = at[0] - origin[0];
+        int y = at[1] - origin[1];
+        out.add(indent + view.getClass().getName() + " [" + x + "," + y + "][" + (x + view.getWidth()) + "," + (y + view.getHeight()) + "]"
                 + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
                 + (view.getVisibility() == View.VISIBLE ? " visible" : view.getVisibility() == View.GONE ? " gone" : " invisible"));
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            tree(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            tree(page, ((ViewGroup) view).getChildAt(i), indent + "  ", out);
         }
     }
 }

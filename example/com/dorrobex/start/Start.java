@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -152,10 +154,10 @@ public class Start {
                     touch(page, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3]));
                     break;
                 case "type":
-                    ((TextView) activity.getCurrentFocus()).append(arg);
+                    ((TextView) activity.getWindow().getCurrentFocus()).append(arg);
                     break;
                 case "wait":
-                    looper.idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                    frames(page, looper, Long.parseLong(arg));
                     break;
                 case "eval":
                     page.evaluateScript(arg);
@@ -197,6 +199,15 @@ public class Start {
                     x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
         }
         page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** Time passes as on a device: the page is drawn once a frame, so what moves on drawing (scrolls, springs) moves. */
+    private static void frames(View page, ShadowLooper looper, long ms) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, page.getWidth()), Math.max(1, page.getHeight()), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            looper.idleFor(Duration.ofMillis(Math.min(16, ms - t)));
+            page.draw(canvas);
+        }
     }
 
     /** The console messages and host calls logged since the last look. */

@@ -3,8 +3,9 @@ package com.dorrobex.image;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+
+import com.dorrobex.core.component.render.drawable.GravityDrawable;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ class LoadTarget implements ImageTarget {
 
     @Override
     public void onBitmap(Bitmap bitmap) {
-        onDrawable(bitmap != null ? new BitmapDrawable(res, bitmap) : null);
+        onDrawable(bitmap != null ? new GravityDrawable(res, bitmap) : null);
     }
 
     @Override

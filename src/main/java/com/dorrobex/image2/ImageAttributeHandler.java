@@ -87,7 +87,7 @@ public class ImageAttributeHandler extends BaseComponent {
 				applyCropGravity(image, Gravity.TOP | Gravity.RIGHT);
 				break;
 			case "top":
-				applyCropGravity(image, Gravity.FILL);
+				applyCropGravity(image, Gravity.TOP);
 				break;
 			}
 		}
@@ -96,7 +96,7 @@ public class ImageAttributeHandler extends BaseComponent {
 	private Object getScaleModeName(ImageWidget image) {
 		String modeName = null;
 		switch (image.getScaleType()) {
-		case CENTER:
+		case MATRIX:
 			modeName = "none";
 			break;
 		case FIT_XY:

@@ -72,6 +72,7 @@ public class TextStyler {
 			setSpannedText(t, t.getText(), color, -1);
 		} else {
 			tag.setColor(color, 0);
+			t.setText(t.getText());
 		}
 	}
 	
@@ -200,6 +201,7 @@ public class TextStyler {
 			if (tag.getLineHeight() != lineHeight) {
 				tag.setLineHeight(lineHeight);
 				t.setIncludeFontPadding(false);
+				t.setText(t.getText());
 			}
 		}
 	}

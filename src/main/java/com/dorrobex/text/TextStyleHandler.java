@@ -120,7 +120,7 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	
 	private void applyTextIndent(T widget,JsonParams data) {
 		CssValue v = CssParser.parseSingleValue(data.optString("textIndent"));
-		if (v.intValue() == 0) {
+		if (v.floatValue() == 0) {
 			return;
 		}
 		int tagWidth = 0;

@@ -67,10 +67,10 @@ public class Timer {
         public void run() {
             JsObjectProxy proxy = scope.getTypeRegistry().getHandlerByObject(Timer.this);
             if (proxy != null) {
-                proxy.callWithoutArgs("run");
                 if (repeat) {
                     postTask(this, delay);
                 }
+                proxy.callWithoutArgs("run");
             }
         }
     }

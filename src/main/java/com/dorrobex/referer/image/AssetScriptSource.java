@@ -64,7 +64,7 @@ public class AssetScriptSource implements ScriptSource {
     @Override
     public String resolve(String base, String url) {
         // URI drops the empty authority of file:///
-        return UrlUtils.hasScheme(url) ? url : URI.create(base).resolve(url).toString().replaceFirst("^file:/+", "file:///");
+        return url == null || UrlUtils.hasScheme(url) ? url : URI.create(base).resolve(url).toString().replaceFirst("^file:/+", "file:///");
     }
 
     @Override

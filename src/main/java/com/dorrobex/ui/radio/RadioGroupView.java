@@ -170,6 +170,7 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 	
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		super.addView(child, index, params);
 		if(child instanceof RadioButton){
 			RadioButton radio = (RadioButton) child;
 			radioButtons.add(radio);
@@ -184,8 +185,6 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 		} else if(child instanceof ViewGroup) {
 			collectButtons((ViewGroup) child);
 		}
-
-		super.addView(child, index, params);
 	}
 
 	/**

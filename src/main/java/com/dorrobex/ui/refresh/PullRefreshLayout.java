@@ -470,7 +470,9 @@ public abstract class PullRefreshLayout extends GravityLayout
 
 	public final void enableDefaultHeader(boolean enable) {
 		if (enable) {
-			attachHeader(new RefreshView(appContext));
+			RefreshView defaultHeader = new RefreshView(appContext);
+			defaultHeader.setThreshold(-headerHiddenOffset);
+			attachHeader(defaultHeader);
 			setHeaderAttached(true);
 			setCustomTouchHandling(true);
 		}

@@ -30,7 +30,7 @@ public class SliderComponent extends ViewComponent {
 
     public void applyProperties(Slider slider, JsonParams params) {
         if (params.has("backgroundColor")) {
-            getSliderHandler(slider).applyAll(slider, params);
+            getSliderHandler(slider).applyAttribute("backgroundColor", params, slider);
             params.remove("backgroundColor");
         }
         super.set(slider, params);

@@ -77,6 +77,9 @@ class SwiperAdapter extends BasePagerAdapter {
         notifyDataSetChanged();
         int offscreenLimit = computeLimit();
         container.setOffscreenPageLimit(offscreenLimit);
+        if (currentIndex < getCount2()) {
+            container.setCurrentIndex(currentIndex, false);
+        }
     }
 
     private int computeLimit() {

@@ -2,20 +2,14 @@ package com.dorrobex.ui.swiper;
 
 import android.view.View;
 
-import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.a.component.ViewComponent;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.operator.DefaultPropertyHandler;
 import com.dorrobex.operator.PropertyHandler;
-import com.dorrobex.referer.script.FunctionRef;
-
-import java.util.List;
 
 public class SwiperComponent extends ViewComponent {
-
-    private static String[] methodNames = {"load", "insert", "delete"};
 
     private final PropertyHandler<SwiperContainer> attributes = new DefaultPropertyHandler<SwiperContainer>() {
         @Override
@@ -59,26 +53,14 @@ public class SwiperComponent extends ViewComponent {
     }
 
     @Override
-    public PropertyHandler getProHandler(Object swiper) {
-        return attributes;
+    public void destroy(View swiper) {
+        ((SwiperContainer) swiper).pauseAutoPlay();
+        super.destroy(swiper);
     }
 
     @Override
-    public Object call(Object target, String method, JsonParams params, FunctionRef callback) {
-        SwiperContainer swiper = (SwiperContainer) target;
-        List<?> data = params.getValue("data");
-        switch (method) {
-            case "load":
-                swiper.setItems(data);
-                break;
-            case "insert":
-                swiper.addItems(params.getInteger("index", 0), data);
-                break;
-            case "delete":
-                swiper.removeItems(params.getInteger("index", 0), params.getInteger("count", 0));
-                break;
-        }
-        return null;
+    public PropertyHandler getProHandler(Object swiper) {
+        return attributes;
     }
 
     @Override
@@ -91,11 +73,6 @@ public class SwiperComponent extends ViewComponent {
         } else {
             super.listen(id, swiper, event, listen);
         }
-    }
-
-    @Override
-    public Object getBridgeObject() {
-        return ComponentUtils.toJsFunctionObject(methodNames);
     }
 
     @Override

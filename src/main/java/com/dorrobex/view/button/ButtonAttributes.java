@@ -43,7 +43,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 	}
 
 	protected void bindSubmitClick(Button btn) {
-		btn.setOnClickListener(new View.OnClickListener() {
+		((ButtonView) btn).setFormAction(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Lifecycle form = (Lifecycle) findClickableParent(view);
@@ -67,7 +67,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 	}
 
 	protected void bindResetClick(Button btn) {
-		btn.setOnClickListener(new View.OnClickListener() {
+		((ButtonView) btn).setFormAction(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {

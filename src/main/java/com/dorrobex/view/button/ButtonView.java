@@ -3,6 +3,7 @@ package com.dorrobex.view.button;
 import android.content.Context;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 
 import com.dorrobex.core.component.drawable.DrawableFactory;
@@ -11,6 +12,8 @@ import com.dorrobex.a.h.a.view2.ViewMarker;
 import com.dorrobex.style.TextStyler;
 
 public class ButtonView extends Button implements ViewMarker {
+
+	private View.OnClickListener formAction;
 
 	public ButtonView(Context context) {
 		super(context, null, 0);
@@ -23,6 +26,22 @@ public class ButtonView extends Button implements ViewMarker {
 		setGravity(Gravity.CENTER);
 		setAllCaps(false);
 		int sdkVersion = Build.VERSION.SDK_INT;
+	}
+
+	// submit or reset: runs after the click listener a page may bind, which would otherwise replace it
+	public void setFormAction(View.OnClickListener formAction) {
+		this.formAction = formAction;
+		setClickable(true);
+	}
+
+	@Override
+	public boolean performClick() {
+		boolean handled = super.performClick();
+		if (formAction != null) {
+			formAction.onClick(this);
+			return true;
+		}
+		return handled;
 	}
 
 	@Override

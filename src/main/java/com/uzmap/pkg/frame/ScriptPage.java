@@ -184,7 +184,7 @@ public class ScriptPage extends BasePage {
 
         @Override
         public void callModuleError(String module, String msg) {
-
+            new ConsoleBridge().log(JsConsole.LogLevel.ERROR, msg, getPageUrl(), 0);
         }
 
         @Override

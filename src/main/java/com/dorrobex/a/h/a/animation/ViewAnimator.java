@@ -52,6 +52,7 @@ public class ViewAnimator {
     public void start() {
         JsObjectProxy listener = context.getTypeRegistry().getHandlerByObject(this);
         animator.setValues(propertyValues.toArray(new PropertyValuesHolder[propertyValues.size()]));
+        animator.removeAllListeners();
         animator.addListener(new CompletionListener(listener));
         animator.start();
     }

@@ -2,7 +2,7 @@ package com.dorrobex.a.h.a.richtext;
 
 import android.content.Context;
 import android.os.Build;
-import android.text.method.ScrollingMovementMethod;
+import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import com.dorrobex.core.RefererContract;
@@ -17,7 +17,7 @@ public class RichTextView extends TextView {
         super(context);
         TextStyler.resetTextAppearance(this);
         enableNestedScrolling(true);
-        setMovementMethod(ScrollingMovementMethod.getInstance());
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public RichTextView(RefererContract scope) {

@@ -23,7 +23,7 @@ public class SelectView extends ContainerLayout implements Checkable {
         setFlexDirection(2);
         setAlignItems(0);
         spinner = new NotifyingSpinner(context);
-        FlexLayoutParams lp = new FlexLayoutParams(0, 0);
+        FlexLayoutParams lp = new FlexLayoutParams(FlexLayoutParams.WRAP_CONTENT, FlexLayoutParams.WRAP_CONTENT);
         spinner.setLayoutParams(lp);
         addView(spinner);
         setOnClickListener(new View.OnClickListener() {

@@ -59,7 +59,7 @@ public class VideoComponent extends ViewComponent {
     public Object invokeMethod(VideoContainer container, String method, JsonParams al, FunctionRef callback) {
         switch (method) {
             case "seek":
-                container.seekTo(al.getInteger("position").intValue());
+                container.seekTo(al.getInteger("position").intValue() * 1000);
                 break;
             case "play":
                 container.play();

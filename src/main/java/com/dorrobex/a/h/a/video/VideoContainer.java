@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.dorrobex.core.RefererContract;
+import com.dorrobex.flex.FlexContainer.FlexLayoutParams;
 import com.dorrobex.image.ActivityResultListener;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.ui.mediacontrol.ControllerListener;
@@ -23,6 +24,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         this.context = context;
         videoView = new VideoView2(context);
         super.addView(videoView, -1, -1);
+        ((FlexLayoutParams) videoView.getLayoutParams()).setHeightValue("100%");
         videoView.setEventListener(this);
     }
 
@@ -82,7 +84,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         videoView.setControlsVisible(muted);
     }
 
-    public final void setPlaybackRate(int volume) {
+    public final void setPlaybackRate(float volume) {
         videoView.setPlaybackRate(volume);
     }
 

@@ -42,7 +42,7 @@ public class VideoPropertyModule extends BaseComponent {
     }
     
     private Object getCurrentTimeValue(VideoContainer container) {
-        return container.getCurrentPosition();
+        return container.getCurrentPosition() / 1000;
     }
     
     public Object get(VideoContainer container, String key) {
@@ -121,7 +121,7 @@ public class VideoPropertyModule extends BaseComponent {
     }
     
     private void applyPlaybackRate(VideoContainer container, JsonParams params) {
-        Integer playbackRate = params.getInteger("playbackRate");
+        Float playbackRate = params.getFloat("playbackRate");
         if (playbackRate != null) {
             container.setPlaybackRate(playbackRate);
         }

@@ -158,7 +158,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         }
     }
     
-    public final void setPlaybackRate(int playbackRate) {
+    public final void setPlaybackRate(float playbackRate) {
         if (this.playbackRate != playbackRate) {
             this.playbackRate = playbackRate;
             if (player != null) {

@@ -1,5 +1,6 @@
 package com.dorrobex.core.component.base.input;
 
+import android.text.InputFilter;
 import android.view.View;
 
 import com.dorrobex.core.JsonParams;
@@ -14,6 +15,10 @@ public class SizedAttributes<V extends SizedView> extends TextStyleHandler<V> {
 
     public void applyAttributes(V view, JsonParams params) {
         applyProperties(view, params);
+        if (params.has("maxlength")) {
+            int max = params.getInteger("maxlength", -1);
+            view.setFilters(max >= 0 ? new InputFilter[]{new InputFilter.LengthFilter(max)} : new InputFilter[0]);
+        }
         if (params.has("value")) {
             view.setText(params.optString("value"));
         }

@@ -35,7 +35,9 @@ public abstract class SizedController<V extends SizedView> extends ViewComponent
     }
 
     public void listen(String id, SizedView view, String event, boolean enabled) {
-        if (EventTypes.isInputEvent(event)) {
+        if ("change".equals(event)) {
+            view.setChangeWatcher(enabled ? new TextChangeWatcher(view, event, getJsHolderOfObject(view)) : null);
+        } else if (EventTypes.isInputEvent(event)) {
             ObjectStore store = getScope().getObjectStore();
             if (enabled) {
                 TextChangeWatcher watcher = new TextChangeWatcher(view, event, getJsHolderOfObject(view));

@@ -10,6 +10,9 @@ import com.dorrobex.event.KeyValue;
 
 public class SizedView extends EditText implements Checkable, FocusAware {
 
+    private TextChangeWatcher changeWatcher;
+    private String focusValue;
+
     public SizedView(RefererContract scope) {
         super(scope.getContext());
         initView(scope);
@@ -44,7 +47,17 @@ public class SizedView extends EditText implements Checkable, FocusAware {
         return 3;
     }
 
+    public void setChangeWatcher(TextChangeWatcher changeWatcher) {
+        this.changeWatcher = changeWatcher;
+    }
+
+    // "change" fires when the field loses focus with another value than it gained it with
     @Override
     public void setFocusState(FocusState state) {
+        if (state == FocusState.GAINING) {
+            focusValue = getText().toString();
+        } else if (state == FocusState.LOOSING && changeWatcher != null && !getText().toString().equals(focusValue)) {
+            changeWatcher.afterTextChanged(getText());
+        }
     }
 }

@@ -1,9 +1,13 @@
 package com.dorrobex.core.component.render.drawable;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 
 /**
  * A bitmap drawable placed by its gravity (BitmapDrawable.setGravity) and clipped to rounded corners.
@@ -12,6 +16,12 @@ public class GravityDrawable extends BitmapDrawable {
 
     private float[] radii;
     private final Path clipPath = new Path();
+    private final Rect window = new Rect();
+    private final Rect placed = new Rect();
+
+    public GravityDrawable(Resources res, Bitmap bitmap) {
+        super(res, bitmap);
+    }
 
     public void setClipRect(float topLeft, float topRight, float bottomRight, float bottomLeft) {
         radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
@@ -20,14 +30,17 @@ public class GravityDrawable extends BitmapDrawable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (radii == null) {
-            super.draw(canvas);
-            return;
-        }
-        clipPath.reset();
-        clipPath.addRoundRect(new RectF(getBounds()), radii, Path.Direction.CW);
         int count = canvas.save();
-        canvas.clipPath(clipPath);
+        if (radii != null) {
+            clipPath.reset();
+            clipPath.addRoundRect(new RectF(getBounds()), radii, Path.Direction.CW);
+            canvas.clipPath(clipPath);
+        }
+        if (getGravity() != Gravity.FILL && canvas.getClipBounds(window) && window.intersect(getBounds())) {
+            // a cropping view shows only a window of the bounds: move the bitmap to the side of it its gravity names
+            Gravity.apply(getGravity(), getBounds().width(), getBounds().height(), window, placed);
+            canvas.translate(placed.left - getBounds().left, placed.top - getBounds().top);
+        }
         super.draw(canvas);
         canvas.restoreToCount(count);
     }

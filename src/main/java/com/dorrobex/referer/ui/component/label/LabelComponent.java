@@ -1,9 +1,9 @@
 package com.dorrobex.referer.ui.component.label;
 
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.view.basic.ViewModule;
+import com.dorrobex.text.TextComponent;
 
-public class LabelComponent extends ViewModule {
+public class LabelComponent extends TextComponent {
 
     public LabelComponent(RefererContract scope) {
         super(scope);

@@ -1,0 +1,100 @@
+package com.dorrobex.a.h.a.video;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.dorrobex.start.Start;
+import com.uzmap.pkg.frame.ScriptPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPageTest {
+    private static final String PAGE = "src/test/resources/pages/media/video.js";
+
+    // The play button of the controls: the first tap opens the player, the next ones pause and play it; so do the app's pause and resume.
+    @Test
+    public void controlsPlayAndPauseTheVideo() {
+        String out = String.join("\n", Start.page(PAGE,
+                "tap", "20,158", "eval", "console.log(state())", "tap", "20,158", "tap", "20,158", "pause", "resume",
+                "eval", "__avmBridge.call('v', 'seek', {position: 3}); __avmBridge.set('v', {playbackRate: 1.5}); console.log(state())"));
+        assertTrue(out, out.contains("      com.dorrobex.a.h.a.video.VideoContainer [0,0][320,180] visible\n"
+                + "        com.dorrobex.a.h.a.video.VideoView2 [0,0][320,180] visible\n"));
+        assertTrue(out, out.contains("com.dorrobex.ui.mediacontrol.MediaController [0,136][320,180] visible"));
+        assertTrue("playbackRate 'fast' is no number", out.contains("jsConsole: state=empty speed=1 duration=0 currentTime=0 "));
+        assertTrue(out, out.contains("jsConsole: state=open speed=1 "));
+        assertTrue(out, out.contains("jsConsole: v pause {} state=pause "));
+        assertTrue(out, out.contains("jsConsole: v play {} state=play "));
+        assertTrue(out, out.contains("> pause \nconsole I: jsConsole: v pause {} state=pause "));
+        assertTrue(out, out.contains("> resume \nconsole I: jsConsole: v play {} state=play "));
+        assertTrue(out, out.contains("jsConsole: state=play speed=1.5 duration=0 currentTime=3 "));
+        assertTrue(out, out.contains("com.dorrobex.a.h.a.video.VideoView [0,0][320,180] visible"));
+    }
+
+    // What the media player reports reaches the page as the video's state and events.
+    @Test
+    public void mediaPlayerStatesBecomeEvents() throws Exception {
+        Start.page(PAGE, "tap", "20,158");
+        Activity activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        ScriptPage page = (ScriptPage) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        VideoView player = find(page);
+        ShadowVideoView video = shadowOf(player);
+        video.setDuration(5000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideoURIString()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(video.getVideoURIString());
+        mp.prepare();
+
+        video.getOnPreparedListener().onPrepared(mp);
+        page.evaluateScript("__avmBridge.call('v', 'seek', {position: 2}); __avmBridge.call('v', 'play', {})");
+        mp.start();
+        player.onInfo(mp, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        player.onInfo(mp, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        video.getOnCompletionListener().onCompletion(mp);
+        video.getOnErrorListener().onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StringBuilder console = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("app3c")) {
+            console.append(item.msg).append('\n');
+        }
+        String out = console.toString();
+        assertTrue(out, out.contains("jsConsole: v loadedmetadata {\"detail\":{\"duration\":5,\"width\":0,\"height\":0}} state=open "));
+        assertTrue(out, out.contains("jsConsole: v timeupdate {\"detail\":{\"duration\":5,\"currentTime\":2,"));
+        assertTrue(out, out.contains("jsConsole: v play {} state=play speed=1 duration=5000 currentTime=2 "));
+        assertTrue(out, out.contains("jsConsole: v waiting {} state=stale "));
+        assertTrue(out, out.contains("jsConsole: v ended {} state=finish "));
+        assertTrue(out, out.contains("jsConsole: v error {} state=fail "));
+    }
+
+    private static VideoView find(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -141,9 +141,12 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 	
 	@Override
 	public void onStop() {
+		ignoreChange = true;
 		for (RadioButton radio : radioButtons) {
 			radio.setChecked(false);
 		}
+		ignoreChange = false;
+		setCheckedId(-1);
 	}
 	
 	public void setCheckCallback(OnCheckedChangeCallback callback){

@@ -1,6 +1,7 @@
 package com.dorrobex.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
@@ -11,7 +12,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.uzmap.pkg.EntranceActivity;
@@ -31,6 +36,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   module NAME METHOD JSON [METHOD JSON ...]   create module NAME in an Activity, call each jsmethod_METHOD with its JSON
  *   page FILE [STEP ...]                        open FILE as the start page of the host's window, then run each step:
  *       tap X,Y | swipe X1,Y1,X2,Y2 | type TEXT | wait MS | eval JS | pause | resume | hide | show | destroy
+ *   while a window (a dialog, a drop-down list) is open over the page, taps and swipes go to it, in its own pixels
  * </pre>
  */
 public class Start {
@@ -146,15 +153,24 @@ public class Start {
             String arg = step.matches("tap|swipe|type|wait|eval") && i + 1 < steps.length ? steps[++i] : "";
             out.add("> " + step + " " + arg);
             String[] n = arg.split(",");
+            View top = topWindow(activity);
+            View target = top == activity.getWindow().getDecorView() ? page : top;
             switch (step) {
                 case "tap":
-                    touch(page, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[0]), Float.parseFloat(n[1]));
+                    touch(target, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[0]), Float.parseFloat(n[1]));
+                    // a list shows the tapped item pressed for a moment before it clicks
+                    looper.idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
                     break;
                 case "swipe":
-                    touch(page, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3]));
+                    touch(target, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3]));
                     break;
                 case "type":
-                    ((TextView) activity.getWindow().getCurrentFocus()).append(arg);
+                    View focus = top.findFocus();
+                    if (focus instanceof EditText) {
+                        ((EditText) focus).append(arg);
+                    } else {
+                        out.add("no input has the focus");
+                    }
                     break;
                 case "wait":
                     frames(page, looper, Long.parseLong(arg));
@@ -182,11 +198,37 @@ public class Start {
             }
             looper.idle();
             messages(out);
+            top = topWindow(activity);
+            if (top != activity.getWindow().getDecorView()) {
+                out.add("window " + windowName(top) + " over the page:");
+                tree(top, top, "", out);
+            }
         }
         if (steps.length > 0) {
             tree(page, page, "", out);
         }
         return out;
+    }
+
+    /** The topmost window that shows: the activity's, or a dialog or drop-down list open over it. */
+    private static View topWindow(Activity activity) {
+        View top = null;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) {
+                top = root;
+            }
+        }
+        return top == null ? activity.getWindow().getDecorView() : top;
+    }
+
+    /** The dialog's class for a dialog's window, else the window's title (PopupWindow for a drop-down list). */
+    private static String windowName(View top) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow().getDecorView() == top) {
+                return dialog.getClass().getName();
+            }
+        }
+        return ((WindowManager.LayoutParams) top.getLayoutParams()).getTitle().toString().split(":")[0];
     }
 
     /** A finger down at the first point of the page, moved in steps to the second, and up there. */

@@ -15,7 +15,7 @@ public class SelectItemListener implements AdapterView.OnItemSelectedListener {
     /**
      * The first selection callback is skipped.
      */
-    private boolean skipNextSelection = true;
+    boolean skipNextSelection = true;
 
     public SelectItemListener(RefererContract scope) {
         this.scope = scope;

@@ -67,6 +67,8 @@ public class SelectPropertySetter extends BaseComponent {
             view.setOnItemSelectedListener((AdapterView.OnItemSelectedListener) null);
             applySelection(view, feature);
             view.setOnItemSelectedListener(listener);
+            // with items, the first selection was made here, unheard: the listener has no first callback left to skip
+            if (view.getAdapter().getCount() > 0) ((SelectItemListener) listener).skipNextSelection = false;
         }
     }
 

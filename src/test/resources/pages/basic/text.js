@@ -8,7 +8,7 @@ function add(id, type, props) {
     b.set(id, {parent: 'page'});
 }
 add('plain', 'text', {text: 'Plain text'});
-add('big', 'text', {text: 'Big', style: {fontSize: '32px', fontWeight: 'bold', color: '#ff0000'}});
+add('big', 'text', {text: 'Big', style: {fontSize: '32px', fontWeight: 'bold', color: '#ff0000', textShadow: '1px 2px'}});
 add('tall', 'span', {text: 'Tall line', style: 'line-height: 40px; color: rgb(0, 128, 0)'});
 add('two', 'text', {text: 'one two three four five six seven eight nine ten eleven twelve thirteen fourteen fifteen sixteen', maxLines: 2, style: {width: '150px'}});
 add('centre', 'p', {text: 'Centred', style: {width: '200px', textAlign: 'center'}});

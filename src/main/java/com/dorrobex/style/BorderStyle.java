@@ -416,7 +416,7 @@ public class BorderStyle {
     }
 
     private void flush() {
-        if (!parsed) {
+        if (!parsed && attributes != null) {
             parsed = true;
             try {
                 // The "border" shorthand goes first so the specific properties can override it.

@@ -88,7 +88,9 @@ public final class CssParser {
 				positive = false;
 			}
 			if (positive) {
-				if ('.' == first) {
+				if ('#' == first) {
+					kind = 2;
+				} else if ('.' == first) {
 					if (isAlpha(last))
 						kind = 4;
 					else

@@ -115,7 +115,9 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	
 	@TargetApi(21)
 	private void applyLetterSpacing(T widget,JsonParams data) {
-		widget.setLetterSpacing(getDimension(data, "letterSpacing") / widget.getTextSize());
+		if (Build.VERSION.SDK_INT >= 21) {
+			widget.setLetterSpacing(getDimension(data, "letterSpacing") / widget.getTextSize());
+		}
 	}
 	
 	private void applyTextIndent(T widget,JsonParams data) {
@@ -229,6 +231,9 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
     			} else {
     				radius = resolveValue(t);
     			}
+    		} else {
+    			x = resolveValue(values[0]);
+    			y = resolveValue(values[1]);
     		}
     		widget.setShadowLayer(radius, x, y, color);
 		}

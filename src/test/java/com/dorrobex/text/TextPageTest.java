@@ -1,5 +1,11 @@
 package com.dorrobex.text;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.dorrobex.start.Start;
 
 import org.junit.Test;
@@ -43,5 +49,11 @@ public class TextPageTest {
         int tree = out.size() - 17;
         assertEquals("      com.dorrobex.text.AutoLinesTextView [0,65][56,125] \"Tall line\" visible", out.get(tree + 5));
         assertEquals("      com.dorrobex.text.AutoLinesTextView [0,242][100,283] \"Half of it\" visible", out.get(tree + 9));
+        // a shadow of two values is drawn at its offsets
+        ViewGroup content = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next().findViewById(android.R.id.content);
+        TextView big = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(1);
+        assertEquals("Big", big.getText().toString());
+        assertEquals(1f, big.getShadowDx(), 0f);
+        assertEquals(2f, big.getShadowDy(), 0f);
     }
 }

@@ -63,10 +63,10 @@ public class ColorParser {
                 // each short digit d becomes the byte dd; for #rgba the alpha digit's shift of -8 wraps to the top byte
                 for (int i = 0; i < len - 1; i++) {
                     int ch = colorString.charAt(i + 1);
-                    if (ch >= 'a' && ch <= 'z') {
+                    if (ch >= 'a' && ch <= 'f') {
                         ch -= 'a';
                         ch += 10;
-                    } else if (ch >= 'A' && ch <= 'Z') {
+                    } else if (ch >= 'A' && ch <= 'F') {
                         ch -= 'A';
                         ch += 10;
                     } else {
@@ -122,7 +122,7 @@ public class ColorParser {
         Gradient result = new Gradient();
         String maybeSide = colors[0];
         int le = colors.length;
-        if (maybeSide.startsWith("to")) {
+        if (maybeSide.startsWith("to") && !isColor(maybeSide)) {
             i = 1;
             result.setOrientation(maybeSide);
         }

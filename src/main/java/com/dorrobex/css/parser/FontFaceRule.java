@@ -1,6 +1,7 @@
 package com.dorrobex.css.parser;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 public class FontFaceRule extends CssStyleCodec {
 
@@ -39,7 +40,7 @@ public class FontFaceRule extends CssStyleCodec {
 
 	@Override
 	public boolean equals(Object o) {
-		return ((FontFaceRule) o).getName().equals(this.fontFamily);
+		return o instanceof FontFaceRule && Objects.equals(((FontFaceRule) o).getName(), this.fontFamily);
 	}
 
 	@Override

@@ -29,6 +29,6 @@ public class KeyframesRule extends CssStyleCodec {
 
 	@Override
 	public String toString() {
-		return "@keyframes" + this.body;
+		return "@keyframes " + this.name + "{" + this.body + "}";
 	}
 }

@@ -79,6 +79,8 @@ public class StyleRule extends CssStyleCodec {
 
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof StyleRule))
+			return false;
 		StyleRule sr = (StyleRule) o;
 		if (!this.selector.equals(sr.getName()))
 			return false;
@@ -104,9 +106,10 @@ public class StyleRule extends CssStyleCodec {
 	@Override
 	public String toString() {
 		String result = "";
-		addVendorPrefixes(declarations);
-		for (String name : declarations.keySet()) {
-			String value = declarations.get(name);
+		LinkedHashMap<String, String> decls = new LinkedHashMap<>(declarations);
+		addVendorPrefixes(decls);
+		for (String name : decls.keySet()) {
+			String value = decls.get(name);
 			String line = name + ":" + value + ";";
 			result += "\t" + line + LINE_SEPARATOR;
 		}

@@ -13,6 +13,11 @@ b.set('note', {parent: 'page'});
     ['input', 'change', 'focus', 'blur'].forEach(function (e) { b.listen(id, e, true); });
 });
 b.listen('note', 'linechange', true);
+// input listened to twice, let go twice, then listened to again: one event a change
+b.listen('code', 'input', true);
+b.listen('code', 'input', false);
+b.listen('code', 'input', false);
+b.listen('code', 'input', true);
 // a harmless mistake: a maxlength that is not a number
 b.set('code', {maxlength: 'many'});
 console.log('values', b.get('name', 'placeholder'), b.get('code', 'value'), b.get('note', 'placeholder'));

@@ -37,6 +37,8 @@ public class InputFocusHandler extends NoOpTouchListener implements View.OnFocus
 		if (handler != null) {
 			if (!isFocus) {
 				blurredName = name;
+			} else if (name.equals(blurredName)) {
+				blurredName = null;
 			}
 			
 			View view = page.getTypeRegistry().getObject(name, View.class);

@@ -29,6 +29,12 @@ public class TouchOverlay extends NoOpTouchListener {
 	private ImageView overlayView;
 
 	private Canvas overlayCanvas;
+
+	public TouchOverlay(RuntimeContext page) {
+		this.page = page;
+		this.overlayView = new ImageView(page.getContext());
+		this.overlayCanvas = new Canvas();
+	}
 	
 	private static BitmapDrawable createDrawable(View view, Bitmap bitmap, ColorFilter filter) {
 		BitmapDrawable drawable = new BitmapDrawable(view.getContext().getResources(), bitmap);

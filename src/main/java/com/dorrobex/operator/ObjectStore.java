@@ -18,6 +18,7 @@ public class ObjectStore {
 			if (candidate.getClass() == type) {
 				iterator.remove();
 				object = type.cast(candidate);
+				break;
 			}
 		}
 		return object;

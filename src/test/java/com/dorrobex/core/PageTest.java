@@ -1,11 +1,14 @@
 package com.dorrobex.core;
 
+import com.dorrobex.referer.task.PatchStore;
 import com.dorrobex.start.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +45,14 @@ public class PageTest {
         out = Start.page(PAGES + "nothere.js");
         assertEquals(2, out.size());
         assertTrue(out.get(1), out.get(1).matches("console E: start js \".*/pages/core/nothere.js\" do not found .*"));
+    }
+
+    @Test
+    public void patchesOfAnotherAppVersionGoWhenAPageStarts() throws Exception {
+        File old = new File(PatchStore.getPatchDir(RuntimeEnvironment.getApplication()), "old/1a2b");
+        assertTrue(old.mkdirs() && new File(old, "patch.js").createNewFile());
+        Start.page(PAGES + "render.js");
+        assertFalse(old.getParentFile().exists());
     }
 
     @Test

@@ -75,10 +75,10 @@ public class LogUtil {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(infoFile, true);
-                fos.write((nowTimeFormatStr() + ":" + strLog + "\n").getBytes());
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(infoFile, true)) {
+                    fos.write((nowTimeFormatStr() + ":" + strLog + "\n").getBytes());
+                    fos.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -64,6 +64,7 @@ public class ScriptBridge {
         }, "contentLoaded");
         bridge.registerJavaMethod(new ScriptLoadCallback(runtime, caller), "load");
         runtime.addObject("__avmBridge", bridge);
+        bridge.close();
         V8Object log = runtime.newObject();
         for (String level : new String[]{"log", "info", "warn", "error", "debug"}) {
             log.registerJavaMethod((receiver, p) -> {
@@ -72,12 +73,15 @@ public class ScriptBridge {
             }, level);
         }
         runtime.addObject("console", log);
+        log.close();
     }
 
     private static String join(V8Array parameters) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < parameters.length(); i++) {
-            sb.append(i > 0 ? " " : "").append(V8ObjectUtils.getValue(parameters.get(i)));
+            Object value = parameters.get(i);
+            sb.append(i > 0 ? " " : "").append(V8ObjectUtils.getValue(value));
+            ScriptRuntime.close(value);
         }
         return sb.toString();
     }

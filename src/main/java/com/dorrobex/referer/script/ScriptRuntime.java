@@ -1,9 +1,11 @@
 package com.dorrobex.referer.script;
 
 import com.eclipsesource.v8.V8;
+import com.eclipsesource.v8.V8Array;
 import com.eclipsesource.v8.V8Function;
 import com.eclipsesource.v8.V8Object;
 import com.eclipsesource.v8.V8ScriptException;
+import com.eclipsesource.v8.V8Value;
 import com.eclipsesource.v8.utils.V8ObjectUtils;
 
 import java.util.Arrays;
@@ -45,14 +47,26 @@ public class ScriptRuntime {
         V8Object moduleObject = newObject();
         V8Object exports = newObject();
         moduleObject.add("exports", exports);
-        module.call(null, V8ObjectUtils.toV8Array(v8, Arrays.asList(moduleObject, exports, configFile, configRoot)));
-        return moduleObject.get("exports");
+        V8Array parameters = V8ObjectUtils.toV8Array(v8, Arrays.asList(moduleObject, exports, configFile, configRoot));
+        try {
+            close(module.call(null, parameters));
+            return moduleObject.get("exports");
+        } finally {
+            close(parameters, exports, moduleObject, module);
+        }
     }
 
     // calls the global function name; Maps and Lists in args become JS objects and arrays, the result comes
     // back as Java values (objects as Maps, arrays as Lists, integral numbers as Integer)
     public Object callFunction(String name, Object... args) {
-        return V8ObjectUtils.getValue(v8.executeFunction(name, V8ObjectUtils.toV8Array(v8, Arrays.asList(args))));
+        V8Array parameters = V8ObjectUtils.toV8Array(v8, Arrays.asList(args));
+        Object result = null;
+        try {
+            result = v8.executeFunction(name, parameters);
+            return V8ObjectUtils.getValue(result);
+        } finally {
+            close(parameters, result);
+        }
     }
 
     public void execute(String script) {
@@ -62,7 +76,7 @@ public class ScriptRuntime {
     // safe: a script error is printed, not thrown
     public void execute(String script, boolean safe) {
         try {
-            v8.executeScript(script, null, 0);
+            close(v8.executeScript(script, null, 0));
         } catch (V8ScriptException e) {
             if (!safe) {
                 throw e;
@@ -73,7 +87,14 @@ public class ScriptRuntime {
 
     // {viewName: {attr: value}} for a list cell's bindings (JSON {viewName: {attr: expression}}) and its data
     public Object evaluate(String bindings, Object data, int index) {
-        return V8ObjectUtils.getValue(binder.call(null, V8ObjectUtils.toV8Array(v8, Arrays.asList(bindings, data, index))));
+        V8Array parameters = V8ObjectUtils.toV8Array(v8, Arrays.asList(bindings, data, index));
+        Object result = null;
+        try {
+            result = binder.call(null, parameters);
+            return V8ObjectUtils.getValue(result);
+        } finally {
+            close(parameters, result);
+        }
     }
 
     public ScriptThread getScriptThread() {
@@ -81,6 +102,16 @@ public class ScriptRuntime {
     }
 
     public void release() {
+        binder.close();
         v8.close();
+    }
+
+    // releases the engine handles among the values (a runtime with live handles does not close)
+    static void close(Object... values) {
+        for (Object value : values) {
+            if (value instanceof V8Value) {
+                ((V8Value) value).close();
+            }
+        }
     }
 }

@@ -75,7 +75,7 @@ public class PageController implements RefererContract {
 
   @Override
   public void post(Runnable runnable) {
-    if (!host.isDestroyed()) {
+    if (!isDestroyed()) {
       if (Looper.myLooper() == Looper.getMainLooper()) {
         runnable.run();
       } else {
@@ -86,7 +86,7 @@ public class PageController implements RefererContract {
 
   @Override
   public void postDelayed(Runnable runnable, long delayed) {
-    if (!host.isDestroyed()) {
+    if (!isDestroyed()) {
       handler.postDelayed(runnable, delayed);
     }
   }

@@ -61,10 +61,21 @@ public class PatchStore {
       String version = getVersionCode(context);
       for (File file : files) {
         if (!file.getName().equals(version)) {
-          file.delete();
+          delete(file);
         }
       }
       return;
     }
+  }
+
+  // A folder goes with all it holds.
+  private static void delete(File file) {
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) {
+        delete(child);
+      }
+    }
+    file.delete();
   }
 }

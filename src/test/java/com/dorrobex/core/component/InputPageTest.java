@@ -30,7 +30,7 @@ public class InputPageTest {
                 + "console I: jsConsole: name blur {\"detail\":{\"value\":\"abcde\"}}\n"
                 + "console I: jsConsole: code focus {\"detail\":{\"value\":\"42\"}}\n"
                 // a maxlength that is no number limits nothing
-                + "> type x\nconsole I: jsConsole: code input {\"detail\":{\"value\":\"42x\"}}\n"));
+                + "> type x\nconsole I: jsConsole: code input {\"detail\":{\"value\":\"42x\"}}\n> tap 100,110\n"));
         // the textarea reports each new line count
         assertTrue(all, all.contains("> type \nthree\nconsole I: jsConsole: note input {\"detail\":{\"value\":\"line one\\ntwo\\nthree\"}}\n"
                 + "console I: jsConsole: note linechange {\"detail\":{\"lineCount\":3,\"height\":67}}\n"));

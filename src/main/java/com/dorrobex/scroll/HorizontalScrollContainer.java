@@ -11,6 +11,9 @@ import com.facebook.yoga.YogaNode;
 import com.facebook.yoga.YogaUnit;
 import com.facebook.yoga.YogaValue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDelegate {
     private ScrollContentView content;
     private ScrollEventHandler scrollListener;
@@ -36,7 +39,7 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
      */
     @Override
     public void setOverScrollStart(int alignEdge) {
-        fullScroll(alignEdge);
+        fullScroll(alignEdge == View.FOCUS_DOWN ? View.FOCUS_RIGHT : alignEdge);
     }
 
 
@@ -70,7 +73,7 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
 
     @Override
     public boolean isScrollEnabled() {
-        return isHorizontalScrollBarEnabled();
+        return touchEnabled;
     }
 
 
@@ -106,7 +109,7 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
 
     final public void enableNestedScrolling(boolean enable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            super.setNestedScrollingEnabled(true);
+            super.setNestedScrollingEnabled(enable);
         }
     }
 
@@ -123,6 +126,7 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
         // Resolve percentage widths of the children against the viewport width.
         int widthHint = MeasureSpec.getSize(widthMeasureSpec);
         YogaNode node = content.getYogaNode();
+        List<Runnable> percents = new ArrayList<>();
         for (int i = 0, size = node.getChildCount(); i < size; i++) {
             YogaNode child = node.getChildAt(i);
             YogaValue width = child.getWidth();
@@ -130,15 +134,21 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
             YogaValue maxWidth = child.getMaxWidth();
             if (width != null && YogaUnit.PERCENT == width.unit) {
                 child.setWidth(width.value / 100 * widthHint);
+                percents.add(() -> child.setWidthPercent(width.value));
             }
             if (minWidth != null && YogaUnit.PERCENT == minWidth.unit) {
                 child.setMinWidth(minWidth.value / 100 * widthHint);
+                percents.add(() -> child.setMinWidthPercent(minWidth.value));
             }
             if (maxWidth != null && YogaUnit.PERCENT == maxWidth.unit) {
                 child.setMaxWidth(maxWidth.value / 100 * widthHint);
+                percents.add(() -> child.setMaxWidthPercent(maxWidth.value));
             }
         }
         super.onMeasure(widthMeasureSpec, heightSpec);
+        for (Runnable percent : percents) {
+            percent.run();
+        }
     }
 
 
@@ -157,12 +167,12 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
         if (!programmaticScroll && scrollListener != null) {
             scrollListener.onOverScrolled(left, top, oldLeft, oldTop);
         }
-        programmaticScroll = false;
     }
 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        programmaticScroll = false;
         if (!touchEnabled) {
             return true;
         }

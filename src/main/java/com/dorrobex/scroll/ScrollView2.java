@@ -57,13 +57,16 @@ public class ScrollView2 extends PullRefreshLayout {
         // 垂直滚动模式
         final boolean alreadyAttached = scrollDelegate != null;
         boolean bounced = true;
+        boolean barEnabled = true;
         if (alreadyAttached) {
             bounced = scrollDelegate.isScrollEnabled();
+            barEnabled = ((View) scrollDelegate).isHorizontalScrollBarEnabled();
             super.removeView((View) scrollDelegate);
         }
 
         scrollDelegate = new VerticalScrollContainer(getContext());
-        scrollDelegate.setBounceEnabled(bounced);
+        scrollDelegate.setScrollEnabled(bounced);
+        scrollDelegate.setBounceEnabled(barEnabled);
         scrollDelegate.setScrollListener(scrollCallback);
 
         ScrollContentView contentWrapper = clearRefreshing();
@@ -76,14 +79,17 @@ public class ScrollView2 extends PullRefreshLayout {
     private void attachRefresherDelegate() {
         final boolean alreadyAttached = scrollDelegate != null;
         boolean bounced = true;
+        boolean barEnabled = true;
         if (alreadyAttached) {
             bounced = scrollDelegate.isScrollEnabled();
+            barEnabled = ((View) scrollDelegate).isVerticalScrollBarEnabled();
             super.removeView((View) scrollDelegate);
         }
 
         // 水平滚动模式
         scrollDelegate = new HorizontalScrollContainer(getContext());
-        scrollDelegate.setBounceEnabled(bounced);
+        scrollDelegate.setScrollEnabled(bounced);
+        scrollDelegate.setBounceEnabled(barEnabled);
         scrollDelegate.setScrollListener(scrollCallback);
 
         ScrollContentView contentWrapper = clearRefreshing();

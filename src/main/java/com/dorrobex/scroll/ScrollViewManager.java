@@ -239,16 +239,16 @@ public class ScrollViewManager extends BaseComponent {
     }
 
     private void applyUpperThreshold(ScrollView2 scroller, JsonParams doc) {
-        Integer val = doc.getInteger("upper-threshold");
+        Integer val = doc.has("upper-threshold") ? doc.getInteger("upper-threshold") : doc.getInteger("upperThreshold");
         if (val != null) {
-            scroller.moveHeader(val);
+            scroller.moveHeader(ScreenUtils.dpToPxRounded(val));
         }
     }
 
     private void applyLowerThreshold(ScrollView2 scroller, JsonParams doc) {
-        Integer val = doc.getInteger("lower-threshold");
+        Integer val = doc.has("lower-threshold") ? doc.getInteger("lower-threshold") : doc.getInteger("lowerThreshold");
         if (val != null) {
-            scroller.moveFooter(val);
+            scroller.moveFooter(ScreenUtils.dpToPxRounded(val));
         }
     }
 

@@ -11,6 +11,9 @@ import com.facebook.yoga.YogaNode;
 import com.facebook.yoga.YogaUnit;
 import com.facebook.yoga.YogaValue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class VerticalScrollContainer extends ScrollView implements ScrollDelegate {
     private boolean touchEnabled = true;
     private ScrollContentView content;
@@ -67,7 +70,7 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
 
     @Override
     public boolean isScrollEnabled() {
-        return isVerticalScrollBarEnabled();
+        return touchEnabled;
     }
 
 
@@ -103,7 +106,7 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
 
     final public void enableNestedScrolling(boolean enable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            super.setNestedScrollingEnabled(true);
+            super.setNestedScrollingEnabled(enable);
         }
     }
 
@@ -120,6 +123,7 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
         // Resolve percentage heights of the children against the viewport height.
         int heightHint = MeasureSpec.getSize(heightSpec);
         YogaNode node = content.getYogaNode();
+        List<Runnable> percents = new ArrayList<>();
         for (int i = 0, size = node.getChildCount(); i < size; i++) {
             YogaNode child = node.getChildAt(i);
             YogaValue height = child.getHeight();
@@ -127,15 +131,21 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
             YogaValue maxHeight = child.getMaxHeight();
             if (height != null && YogaUnit.PERCENT == height.unit) {
                 child.setHeight(height.value / 100 * heightHint);
+                percents.add(() -> child.setHeightPercent(height.value));
             }
             if (minHeight != null && YogaUnit.PERCENT == minHeight.unit) {
                 child.setMinHeight(minHeight.value / 100 * heightHint);
+                percents.add(() -> child.setMinHeightPercent(minHeight.value));
             }
             if (maxHeight != null && YogaUnit.PERCENT == maxHeight.unit) {
                 child.setMaxHeight(maxHeight.value / 100 * heightHint);
+                percents.add(() -> child.setMaxHeightPercent(maxHeight.value));
             }
         }
         super.onMeasure(widthMeasureSpec, heightSpec);
+        for (Runnable percent : percents) {
+            percent.run();
+        }
     }
 
 
@@ -154,12 +164,12 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
         if (!programmaticScroll && scrollListener != null) {
             scrollListener.onOverScrolled(left, top, oldLeft, oldTop);
         }
-        programmaticScroll = false;
     }
 
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        programmaticScroll = false;
         if (!touchEnabled) {
             return true;
         }

@@ -275,14 +275,14 @@ public abstract class PullRefreshLayout extends GravityLayout
 	private void onFooterDrag(int offset) {
 		if (footerAttached) {
 			footer.onPulling(offset);
-			if (offset <= footerHiddenOffset
+			if (offset >= footerHiddenOffset
 					&& isFooterState(0)) {
 				footer.onDragging(1);
 				setFooterState(1);
 				if (refreshing) {
 					refreshing = false;
 				}
-			} else if (offset > footerHiddenOffset
+			} else if (offset < footerHiddenOffset
 					&& isFooterState(1)) {
 				footer.onDragging(0);
 				setFooterState(0);

@@ -32,4 +32,13 @@ public class RefreshPageTest {
         assertTrue(out, out.contains("> eval __avmBridge.set('r', {state: 'normal'})\n"
                 + "console I: jsConsole: r statechange {\"detail\":{\"distance\":81,\"state\":\"normal\"}}"));
     }
+
+    // A footer on pages/forms/refresh-footer.js is ready to refresh only once pulled past its threshold (60).
+    @Test
+    public void footerIsReadyOnlyPastItsThreshold() {
+        String out = String.join("\n", Start.page("src/test/resources/pages/forms/refresh-footer.js",
+                "swipe", "100,180,100,20", "wait", "500", "swipe", "100,180,100,20"));
+        assertTrue(out, out.contains("console I: jsConsole: f pulling {\"detail\":{\"distance\":56}}"));
+        assertTrue(out, out.contains("console I: jsConsole: f statechange {\"detail\":{\"distance\":64,\"state\":\"dragging\"}}"));
+    }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.event.EventDetail;
 import com.dorrobex.a.h.a.grid.ItemClickListener;
+import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.core.component.ui.swiper.pager.BasePagerAdapter;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ class SwiperAdapter extends BasePagerAdapter {
             view.setLayoutParams(new ViewPager.LayoutParams());
             page = new Page(index, view);
         } else {
-            page = new Page(0, new SwiperItem(scope));
+            page = new Page(index, new SwiperItem(scope));
         }
         return page;
     }
@@ -49,7 +50,7 @@ class SwiperAdapter extends BasePagerAdapter {
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null) {
-                            clickListener.onItemClick(v, null, position);
+                            clickListener.onItemClick(v, null, ComponentUtils.getPosition(v));
                         }
                     }
                 });
@@ -128,7 +129,7 @@ class SwiperAdapter extends BasePagerAdapter {
                 removedItems.add(items.get(currentIndex));
                 currentIndex++;
             }
-            items.removeAll(removedItems);
+            items.subList(fromIndex, endIndex).clear();
         } else {
             items.remove(fromIndex);
         }

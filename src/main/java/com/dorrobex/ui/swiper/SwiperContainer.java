@@ -145,6 +145,9 @@ public class SwiperContainer extends FrameLayout {
                 addView(indicator);
                 indicator.bindPager(pager);
             }
+            if (indicator != null) {
+                indicator.setVisibility(this.indicatorEnabled ? VISIBLE : GONE);
+            }
         }
     }
 

@@ -275,7 +275,7 @@ public class ComponentUtils {
 	}
 
 	public static String typeFromId(String id) {
-		return id.substring(0, id.indexOf('_'));
+		return id.substring(0, id.lastIndexOf("_t_"));
 	}
 
 	public static void assignId(View view, String id) {

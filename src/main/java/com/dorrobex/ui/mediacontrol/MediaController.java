@@ -393,7 +393,7 @@ public class MediaController extends FrameLayout {
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-            if (uniqueDown && !isPlaying()) {
+            if (uniqueDown && player != null && !isPlaying()) {
                 player.start();
                 updatePlayButton();
                 show(3000);

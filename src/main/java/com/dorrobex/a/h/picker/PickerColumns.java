@@ -42,6 +42,13 @@ public class PickerColumns extends LinearLayout {
 	private void bindOneColumn(PickerData pickerData) {
 		List<String> columnItems = toLabels(pickerData.getItems(),
 				pickerData.getLabelKey());
+		if (columnItems.size() == 0) {
+			columnItems.add("");
+		}
+		// remove from the end the columns of earlier data
+		for (int i = getColumnCount() - 1; i >= 1; i--) {
+			removeColumn(i);
+		}
 		PickerColumn column = getColumn(0);
 		int initialIndex;
 		if (column == null) {

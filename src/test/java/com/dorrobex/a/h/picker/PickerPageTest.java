@@ -30,4 +30,18 @@ public class PickerPageTest {
         assertTrue(out, out.contains("> tap 260,40\nconsole I: jsConsole: m change {\"detail\":{\"value\":[1,2]}}"));
         assertTrue(out, out.contains("console W: Could not set arguments on picker"));
     }
+
+    // A picker whose range goes from two columns to one shows one column; a range of one empty column opens and sends 0.
+    @Test
+    public void pickerTakesOneColumnAfterTwoAndAnEmptyColumn() {
+        String out = String.join("\n", Start.page("src/test/resources/pages/forms/picker.js",
+                "tap", "20,60", "tap", "60,40", "eval", "b.set('m', {range: ['x', 'y']})", "tap", "20,60", "tap", "60,40",
+                "eval", "b.create('e', 'picker', {mode: 'multiSelector', range: [[]], style: {height: '40px'}}); b.set('e', {parent: 'v'}); b.listen('e', 'change', true)",
+                "tap", "20,100", "tap", "260,40"));
+        String one = out.substring(out.indexOf("> eval b.set('m'"), out.indexOf("> eval b.create('e'"));
+        assertTrue(one, one.contains("          com.dorrobex.a.h.picker.PickerColumns [16,64][304,316] visible\n"
+                + "            com.dorrobex.a.h.picker.PickerColumn [16,64][304,316] visible\n"
+                + "          android.widget.TextView"));
+        assertTrue(out, out.contains("> tap 260,40\nconsole I: jsConsole: e change {\"detail\":{\"value\":[0]}}"));
+    }
 }

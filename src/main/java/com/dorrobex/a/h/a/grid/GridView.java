@@ -100,7 +100,7 @@ public class GridView extends ListView {
 
     public final void isFooterState(int i) {
         if (columnCount == Integer.MIN_VALUE) {
-            if (columnWidth != i) {
+            if (columnWidth != i && i > 0) {
                 columnWidth = i;
                 getVerticalScrollRange();
             }

@@ -84,7 +84,12 @@ public class ListView extends PullRefreshLayout {
     }
 
     public void scrollToItem(int index, boolean animated) {
-        recyclerView.scrollToPosition(index);
+        // smooth scrolling refuses position -1 (the last item of an empty list)
+        if (animated && index >= 0) {
+            recyclerView.smoothScrollToPosition(index);
+        } else {
+            recyclerView.scrollToPosition(index);
+        }
     }
 
     protected void initialize(RefererContract context) {
@@ -361,6 +366,10 @@ public class ListView extends PullRefreshLayout {
     protected ChildView isHeaderState(int viewType) {
         ChildView item = setFooterState(viewType);
         ChildView stub = null != item ? (ChildView) item.buildView() : null;
+        if (null == stub) {
+            // no cell to build from: an empty row
+            stub = new ChildView(getAppContext());
+        }
         stub.setAspectRatio(showHeader());
         return stub;
     }

@@ -163,7 +163,11 @@ public class ListViewAttributes extends BaseComponent {
     private void scrollIntoView(ListView target, JsonParams params) {
         String info = params.optString("scroll-into-view");
         if (!StringUtils2.isEmpty(info)) {
-            queryViewById(info);
+            View view = queryViewById(info);
+            View item = null != view ? target.restoreParentClip().findContainingItemView(view) : null;
+            if (null != item) {
+                target.scrollToItem(target.getLayoutManager().getPosition(item), target.settle());
+            }
         }
     }
 
@@ -217,14 +221,14 @@ public class ListViewAttributes extends BaseComponent {
     }
 
     private void setUpperThreshold(ListView target, JsonParams params) {
-        Integer upperThreshold = params.getInteger("upper-threshold");
+        Integer upperThreshold = params.has("upper-threshold") ? params.getInteger("upper-threshold") : params.getInteger("upperThreshold");
         if (upperThreshold != null) {
             target.onHeaderDrag(upperThreshold);
         }
     }
 
     private void setLowerThreshold(ListView target, JsonParams params) {
-        Integer lowerThreshold = params.getInteger("lower-threshold");
+        Integer lowerThreshold = params.has("lower-threshold") ? params.getInteger("lower-threshold") : params.getInteger("lowerThreshold");
         if (lowerThreshold != null) {
             target.onFooterDrag(lowerThreshold);
         }

@@ -13,7 +13,7 @@ class NotifyingSpinner extends Spinner {
     private void notifyItemSelected(int index) {
         AdapterView.OnItemSelectedListener listener = getOnItemSelectedListener();
         if (listener != null) {
-            listener.onItemSelected(this, getChildAt(index), index, 0L);
+            listener.onItemSelected(this, getSelectedView(), index, 0L);
         }
     }
 

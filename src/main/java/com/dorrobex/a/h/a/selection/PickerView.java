@@ -92,7 +92,7 @@ public class PickerView extends ContainerLayout implements Checkable {
 
     public void setPickerData(PickerData pickerData) {
         this.pickerData = pickerData;
-        if (rangeKey != null) {
+        if (rangeKey != null && this.pickerData != null) {
             this.pickerData.setRangeKey(rangeKey);
         }
         if (this.pickerData != null && pickerPopup.isShowing()) {

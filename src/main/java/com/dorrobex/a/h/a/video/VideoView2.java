@@ -353,6 +353,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
             player.stop();
             removeView(player);
             player = null;
+            playerCreated = false;
         }
     }
     

@@ -39,4 +39,12 @@ public class GridViewPageTest {
         assertTrue(out, out.endsWith("          com.dorrobex.a.h.a.grid.ChildView [230,200][320,250] visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [230,200][320,222] \"T5\" visible"));
     }
+
+    // A column width of zero with no column count leaves the grid at one column.
+    @Test
+    public void gridTakesAColumnWidthOfZero() {
+        String out = String.join("\n", Start.page("src/test/resources/pages/forms/grid.js",
+                "eval", "b.create('g0', 'grid-view', {'column-width': 0}); b.set('g0', {parent: 'v'}); console.log('g0', b.get('g0', 'column-count'))"));
+        assertTrue(out, out.contains("console I: jsConsole: g0 1"));
+    }
 }

@@ -50,4 +50,24 @@ public class ListViewPageTest {
                 + "          com.dorrobex.a.h.a.grid.ScrollHandler [0,210][320,240] visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [0,210][320,232] \"The end\" visible"));
     }
+
+    // A list with no cell to build rows from shows empty rows; scroll-into-view brings the view with that id into the list.
+    @Test
+    public void listWithoutCellAndScrollIntoView() {
+        String out = String.join("\n", Start.page("src/test/resources/pages/forms/list.js",
+                "eval", "b.create('nl', 'list-view', {style: {height: '50px'}}); b.set('nl', {parent: 'v'}); b.call('nl', 'load', {data: [{name: 'X'}]})",
+                "eval", "var d = []; for (var i = 0; i < 12; i++) d.push({kind: 'plain', name: 'N' + i, price: i});"
+                        + " b.call('lv', 'load', {data: d}); b.set('h', {id: 'top'})",
+                "swipe", "150,250,150,228", "eval", "b.set('lv', {'scroll-into-view': 'top'})"));
+        assertTrue(out, out.contains("      com.dorrobex.a.h.a.grid.ListView [0,300][320,350] visible\n"
+                + "        android.support.v7.widget.RecyclerView [0,300][320,350] visible\n"
+                + "          com.dorrobex.a.h.a.grid.ChildView [0,300][320,300] visible"));
+        assertTrue(out, out.contains("> eval b.set('lv', {'scroll-into-view': 'top'})\n"
+                + "com.uzmap.pkg.frame.ScriptPage [0,0][320,470] visible\n"
+                + "  com.dorrobex.a.h.a.view.BodyView [0,0][320,470] visible\n"
+                + "    com.dorrobex.view.basic.ViewElement [0,0][320,350] visible\n"
+                + "      com.dorrobex.a.h.a.grid.ListView [0,0][320,300] visible\n"
+                + "        android.support.v7.widget.RecyclerView [0,0][320,300] visible\n"
+                + "          com.dorrobex.a.h.a.grid.ListHandler [0,0][320,30] visible\n"));
+    }
 }

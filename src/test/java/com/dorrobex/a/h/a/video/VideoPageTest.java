@@ -3,6 +3,7 @@ package com.dorrobex.a.h.a.video;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +11,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import com.dorrobex.start.Start;
+import com.dorrobex.ui.mediacontrol.MediaController;
 import com.uzmap.pkg.frame.ScriptPage;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,12 +88,44 @@ public class VideoPageTest {
         assertTrue(out, out.contains("jsConsole: v error {} state=fail "));
     }
 
+    // After the player is released, a new source and play open a new player.
+    @Test
+    public void releasedPlayerOpensTheNextSource() {
+        Start.page(PAGE, "tap", "20,158");
+        ScriptPage page = page();
+        ((VideoContainer) find(page, VideoContainer.class)).release();
+        page.evaluateScript("__avmBridge.set('v', {src: 'next.mp4'}); __avmBridge.call('v', 'play', {}); console.log('next', state())");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(find(page)).getVideoURIString(), shadowOf(find(page)).getVideoURIString().endsWith("next.mp4"));
+        List<ShadowLog.LogItem> console = ShadowLog.getLogsForTag("app3c");
+        String last = console.get(console.size() - 1).msg;
+        assertTrue(last, last.contains("jsConsole: next state=open "));
+    }
+
+    // The media play key on the controls before the video has a player does nothing.
+    @Test
+    public void playKeyBeforeThePlayerIsIgnored() {
+        Start.page(PAGE);
+        MediaController controls = (MediaController) find(page(), MediaController.class);
+        assertTrue(controls.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
+        assertTrue(find(page()) == null);
+    }
+
+    private static ScriptPage page() {
+        Activity activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        return (ScriptPage) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private static VideoView find(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
+        return (VideoView) find(view, VideoView.class);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VideoView found = find(((ViewGroup) view).getChildAt(i));
+            View found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }

@@ -18,3 +18,8 @@ box('half', 'background: black; opacity: 0.5');
 box('bad', 'background-color: #12; width: 10px');
 b.create('label', 'text', {text: 'Red', style: 'color: rgba(255, 0, 0, 0.5); font-size: 20px; font-weight: bold'});
 b.set('label', {parent: 'col'});
+// below the label: styles the test changes after the first layout, and a border on two sides only with round corners
+box('unborder', 'background: red; border: 4px solid lime');
+box('unround', 'background: red; border-radius: 10px');
+box('grow', 'background: red; border-radius: 50%');
+box('edges', 'background: lime; border-top: 6px solid red; border-bottom: 6px solid blue; border-radius: 10px');

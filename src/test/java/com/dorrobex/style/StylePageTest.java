@@ -80,4 +80,23 @@ public class StylePageTest {
         assertEquals(20f, label.getTextSize(), 0f);
         assertTrue(label.getTypeface().isBold());
     }
+
+    @Test
+    public void backgroundsFollowStylesChangedAfterLayout() {
+        Start.page(PAGES + "look.js", "wait", "16", "eval", "b.set('unborder', {style: 'border: 0'}); b.set('unround', {style: 'border-radius: 0'});"
+                + " b.set('grow', {style: 'width: 60px; height: 40px'})");
+        Activity activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        View page = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        page.draw(canvas);
+        // below the label, boxes at x 10 from y 308: the border taken off, the radius taken off, a 50% radius grown with its box
+        assertEquals(Color.RED, bitmap.getPixel(11, 309));
+        assertEquals(Color.RED, bitmap.getPixel(10, 338));
+        assertEquals(Color.WHITE, bitmap.getPixel(14, 372));
+        assertEquals(Color.RED, bitmap.getPixel(40, 388));
+        // top and bottom borders only, with round corners: the top border spans the box
+        assertEquals(Color.RED, bitmap.getPixel(30, 421));
+    }
 }

@@ -95,6 +95,8 @@ public class BackgroundDrawable extends Drawable {
 	private static void computeTangentPoints(RectF oval, PointF oldA,
                                              PointF oldB, PointF[] tangents) {
 		PointF center = new PointF(oval.centerX(), oval.centerY());
+		oldA = new PointF(oldA.x, oldA.y);
+		oldB = new PointF(oldB.x, oldB.y);
 		oldA.x -= center.x;
 		oldA.y -= center.y;
 		oldB.x -= center.x;
@@ -124,8 +126,11 @@ public class BackgroundDrawable extends Drawable {
 			drawable = gradient;
 		}
 		gradient.setColor(this.color);
+		gradient.setStroke(0, Color.TRANSPARENT);
 		if (hasRadius) {
 			gradient.setCornerRadii(this.corners.toRadiiArray());
+		} else {
+			gradient.setCornerRadii(null);
 		}
 
 		recycleBitmap();
@@ -310,6 +315,8 @@ public class BackgroundDrawable extends Drawable {
 		gradient.setStroke(insets.leftPx(), colors.left);
 		if (hasRadius) {
 			gradient.setCornerRadii(corners.toRadiiArray());
+		} else {
+			gradient.setCornerRadii(null);
 		}
 		recycleBitmap();
 		invalidateSelf();
@@ -340,6 +347,9 @@ public class BackgroundDrawable extends Drawable {
 		if (hasRadius) {
 			frontDrawable.setCornerRadii(corners.toRadiiArray());
 			backDrawable.setCornerRadii(corners.toRadiiArray());
+		} else {
+			frontDrawable.setCornerRadii(null);
+			backDrawable.setCornerRadii(null);
 		}
 
 		int inset = ScreenUtils.dpToPxRounded(1);
@@ -408,9 +418,8 @@ public class BackgroundDrawable extends Drawable {
 			if (bottomRight > 0.0F) {
 				bottomRight = DimensionUtil.resolve(width, height, bottomRight);
 			}
-
-			corners.set(topLeft, topRight, bottomLeft, bottomRight);
 		}
+		corners.set(topLeft, topRight, bottomLeft, bottomRight);
 	}
 
 	private void clearDrawable() {
@@ -631,6 +640,8 @@ public class BackgroundDrawable extends Drawable {
 	protected void onBoundsChange(Rect bounds) {
 		super.onBoundsChange(bounds);
 		this.markBoundsSet();
+		// radii given relative to the box follow its new size
+		setDirty(true);
 		updateDrawable();
 		if (this.drawable != null) {
 			this.drawable.setBounds(bounds);

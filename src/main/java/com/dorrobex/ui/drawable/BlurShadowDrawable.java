@@ -70,6 +70,8 @@ public class BlurShadowDrawable extends BackgroundDrawable {
 		} else if (solidBlurRadius > 0) {
 			shadowPaint.setMaskFilter(new BlurMaskFilter(solidBlurRadius,
 					BlurMaskFilter.Blur.SOLID));
+		} else {
+			shadowPaint.setMaskFilter(null);
 		}
 		canvas.drawPath(shadowPath, shadowPaint);
 

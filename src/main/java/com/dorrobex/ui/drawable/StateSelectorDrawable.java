@@ -20,7 +20,13 @@ public class StateSelectorDrawable extends StateListDrawable {
 			int key = hash.keyAt(i);
 			Drawable d = hash.valueAt(i);
 			d = key == state ? drawable : d;
-			selector.addState(key == -1 ? new int[0] : new int[]{key}, d);
+			if (key != -1) {
+				selector.addState(new int[]{key}, d);
+			}
+		}
+		// the default last: an empty state set matches every state
+		if (hash.get(-1) != null) {
+			selector.addState(new int[0], state == -1 ? drawable : hash.get(-1));
 		}
 		return selector;
 	}
@@ -32,6 +38,9 @@ public class StateSelectorDrawable extends StateListDrawable {
 			for (int state : stateSet) {
 				stateDrawables.put(state, drawable);
 			}
+		} else {
+			// the default drawable, for the states no other set matches
+			stateDrawables.put(-1, drawable);
 		}
 	}
 }

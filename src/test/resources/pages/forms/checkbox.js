@@ -16,3 +16,10 @@ b.listen('g', 'change', true);
 b.listen('agree', 'change', true);
 function __avmNotify(id, event, detail) { console.log(id, event, JSON.stringify(detail)); }
 console.log('checked', b.get('c1', 'checked'), b.get('c2', 'checked'), b.get('agree', 'checked'));
+b.create('f', 'form', {});
+b.set('f', {parent: 'v'});
+b.create('keep', 'checkbox', {name: 'keep', value: 'yes', text: 'Keep', style: {width: '100px', height: '30px'}});
+b.set('keep', {parent: 'f'});
+b.create('send', 'button', {type: 'submit', text: 'Send', style: {width: '80px', height: '30px'}});
+b.set('send', {parent: 'f'});
+b.listen('f', 'submit', true);

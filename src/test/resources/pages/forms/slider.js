@@ -6,6 +6,7 @@ b.create('s', 'slider', {name: 'speed', min: 20, max: 120, step: 5, value: 50, a
 b.set('s', {parent: 'f'});
 b.create('t', 'slider', {name: 'level', max: 10, min: 2, value: 4, backgroundColor: '#cccccc'});
 b.set('t', {parent: 'f'});
+b.set('t', {blockSize: 20, blockColor: '#0000ff'});
 b.create('p', 'progress', {percent: 30, activeColor: '#ff0000', backgroundColor: 'bad', active: true});
 b.set('p', {parent: 'f'});
 b.create('ok', 'button', {type: 'submit', text: 'Send', style: {width: '80px', height: '30px'}});

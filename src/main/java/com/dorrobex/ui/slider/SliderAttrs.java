@@ -42,19 +42,19 @@ public class SliderAttrs extends BaseComponent {
     private void applyStep(Slider slider, JsonParams params) {
         Integer step = params.getInteger("step");
         if (step != null) {
-            slider.incrementProgressBy(step);
+            slider.setKeyProgressIncrement(step);
         }
     }
 
     private void applyBlockSize(Slider slider, JsonParams params) {
-        int size = getDimension(params, "block-size");
+        int size = getDimension(params, params.has("block-size") ? "block-size" : "blockSize");
         if (size > 0) {
             slider.setBlockSize(size);
         }
     }
 
     private void applyBlockColor(Slider slider, JsonParams params) {
-        String blockColor = params.optString("block-color");
+        String blockColor = params.optString(params.has("block-color") ? "block-color" : "blockColor");
         if (!CssParser.isEmpty((CharSequence) blockColor)) {
             slider.setBlockColor(parseColor(blockColor, 0xffffffff));
         }

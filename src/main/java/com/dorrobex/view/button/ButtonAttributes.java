@@ -19,7 +19,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 	}
 
 	private View findClickableParent(View v) {
-		View p = (View) v.getParent();
+		View p = v.getParent() instanceof View ? (View) v.getParent() : null;
 		if (p != null && !(p instanceof Lifecycle)) {
 			return findClickableParent(p);
 		}

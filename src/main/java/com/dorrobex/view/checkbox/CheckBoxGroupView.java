@@ -137,11 +137,13 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
                 checkBox = (CheckBox) child;
             }else if(parent == CheckBoxGroupView.this && child instanceof ViewGroup){
                 checkBox = findFirstCheckBox((ViewGroup) child);
+                detachCheckBoxes((ViewGroup) child);
             }else{
                 checkBox = null;
             }
             if(checkBox != null){
                 checkBox.setOnCheckedChangeListener(null);
+                checkBoxes.remove(checkBox);
             }
             if(delegate != null){
                 delegate.onChildViewRemoved(parent, child);
@@ -206,6 +208,20 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
                 }
             }else if(child instanceof ViewGroup){
                 collectCheckBoxes((ViewGroup) child);
+            }
+        }
+    }
+
+    // a removed view's boxes leave the group
+    private void detachCheckBoxes(ViewGroup parent){
+        final int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            final View child = parent.getChildAt(i);
+            if(child instanceof CheckBox){
+                ((CheckBox) child).setOnCheckedChangeListener(null);
+                checkBoxes.remove(child);
+            }else if(child instanceof ViewGroup){
+                detachCheckBoxes((ViewGroup) child);
             }
         }
     }

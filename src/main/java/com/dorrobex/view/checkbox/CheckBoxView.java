@@ -45,7 +45,7 @@ public class CheckBoxView extends CheckBox implements Checkable, ViewMarker{
         }
         // tag key holding the value of the check box
         final String on = (String) getTag(2130968581);
-        if(on == null && !isChecked()){
+        if(!isChecked()){
             return null;
         }
         return new KeyValue(id, on == null? "on" : on);

@@ -3,6 +3,7 @@ package com.dorrobex.ui.slider;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,7 +27,8 @@ public class SliderPageTest {
     @Test
     public void slidersKeepTheirRangeAndProgressFillsItsPercent() {
         String out = String.join("\n", Start.page("src/test/resources/pages/forms/slider.js",
-                "tap", "30,90", "tap", "110,25", "tap", "169,50", "tap", "30,90"));
+                "tap", "30,90", "tap", "110,25", "tap", "169,50", "tap", "30,90",
+                "eval", "b.set('s', {step: 10})", "tap", "30,90"));
         assertTrue(out, out.contains("      com.dorrobex.ui.slider.Slider [10,10][210,41] visible\n"
                 + "      com.dorrobex.ui.slider.Slider [10,41][170,72] visible\n"
                 + "      com.dorrobex.a.h.progress.StyledProgressBar [10,72][170,78] visible"));
@@ -35,6 +37,8 @@ public class SliderPageTest {
         assertTrue(out, out.contains("console I: jsConsole: s change {\"detail\":{\"value\":70}}"));
         assertTrue(out, out.contains("> tap 169,50\nconsole I: jsConsole: t change {\"detail\":{\"value\":10}}"));
         assertTrue(out, out.contains("> tap 30,90\nconsole I: jsConsole: f submit {\"detail\":{\"value\":{\"level\":10,\"speed\":70}}}"));
+        // a new step leaves the value where it is
+        assertTrue(out, out.contains("> eval b.set('s', {step: 10})\n> tap 30,90\nconsole I: jsConsole: f submit {\"detail\":{\"value\":{\"level\":10,\"speed\":70}}}"));
 
         Activity activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
         ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -43,5 +47,9 @@ public class SliderPageTest {
         bar.draw(new Canvas(bitmap));
         assertEquals(0xffff0000, bitmap.getPixel(40, 3));
         assertEquals(0xffebebeb, bitmap.getPixel(60, 3));
+        // the second slider's block, sized and coloured under the camel-case names
+        GradientDrawable block = (GradientDrawable) ((Slider) ((ViewGroup) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getChildAt(1)).getThumb();
+        assertEquals(20, block.getIntrinsicWidth());
+        assertEquals(0xff0000ff, block.getColor().getDefaultColor());
     }
 }

@@ -32,4 +32,13 @@ public class FormPageTest {
         assertTrue(all, all.contains("form submit {\"detail\":{\"value\":{\"note\":\"\",\"user\":\"\"}}}"));
         assertEquals("      com.dorrobex.core.component.base.input.SizedView [10,10][210,50] \"\" visible", out.get(out.size() - 9));
     }
+
+    @Test
+    public void submitAndResetOutsideAFormDoNothing() {
+        // the check box page's outer view is no form
+        String all = String.join("\n", Start.page("src/test/resources/pages/forms/checkbox.js", "eval",
+                "b.create('lone', 'button', {type: 'submit', text: 'Lone', style: {width: '80px', height: '30px'}}); b.set('lone', {parent: 'v'}); b.listen('lone', 'click', true)",
+                "tap", "50,140"));
+        assertTrue(all, all.contains("> tap 50,140\nconsole I: jsConsole: lone click {\"detail\":{},\"dataset\":{}}"));
+    }
 }

@@ -25,4 +25,13 @@ public class CheckboxPageTest {
         assertTrue(out, out.contains("> tap 20,20\nconsole I: jsConsole: g change {\"detail\":{\"value\":[\"pear\"]}}"));
         assertTrue(out, out.contains("> tap 20,50\nconsole I: jsConsole: agree change {\"detail\":{\"checked\":true,\"value\":true},\"dataset\":{}}"));
     }
+
+    @Test
+    public void groupDropsRemovedBoxesAndAnUncheckedBoxSendsNothing() {
+        String out = String.join("\n", Start.page("src/test/resources/pages/forms/checkbox.js",
+                "tap", "160,20", "eval", "b.destroy('c1')", "tap", "40,20", "tap", "50,110"));
+        // a removed box is no longer the group's
+        assertTrue(out, out.contains("> tap 40,20\nconsole I: jsConsole: g change {\"detail\":{\"value\":[\"pear\",\"plum\"]}}"));
+        assertTrue(out, out.contains("> tap 50,110\nconsole I: jsConsole: f submit {\"detail\":{\"value\":{}}}"));
+    }
 }

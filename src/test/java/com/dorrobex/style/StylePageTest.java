@@ -1,6 +1,5 @@
 package com.dorrobex.style;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -52,12 +51,9 @@ public class StylePageTest {
     @Test
     public void handlersDrawColoursBordersShadowsTurnsOpacityAndText() {
         Start.page(PAGES + "look.js");
-        Activity activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
-        View page = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        page.draw(canvas);
+        View page = ((ViewGroup) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        Bitmap bitmap = draw(page);
         // boxes of 40x20 at x 10, one every 30px from y 10
         assertEquals(Color.RED, bitmap.getPixel(30, 20));
         assertEquals(Color.BLUE, bitmap.getPixel(30, 50));
@@ -85,12 +81,8 @@ public class StylePageTest {
     public void backgroundsFollowStylesChangedAfterLayout() {
         Start.page(PAGES + "look.js", "wait", "16", "eval", "b.set('unborder', {style: 'border: 0'}); b.set('unround', {style: 'border-radius: 0'});"
                 + " b.set('grow', {style: 'width: 60px; height: 40px'})");
-        Activity activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
-        View page = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        page.draw(canvas);
+        Bitmap bitmap = draw(((ViewGroup) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next()
+                .findViewById(android.R.id.content)).getChildAt(0));
         // below the label, boxes at x 10 from y 308: the border taken off, the radius taken off, a 50% radius grown with its box
         assertEquals(Color.RED, bitmap.getPixel(11, 309));
         assertEquals(Color.RED, bitmap.getPixel(10, 338));
@@ -98,5 +90,14 @@ public class StylePageTest {
         assertEquals(Color.RED, bitmap.getPixel(40, 388));
         // top and bottom borders only, with round corners: the top border spans the box
         assertEquals(Color.RED, bitmap.getPixel(30, 421));
+    }
+
+    // the page drawn over white
+    private static Bitmap draw(View page) {
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        page.draw(canvas);
+        return bitmap;
     }
 }

@@ -177,7 +177,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
 
     @Override
     public void setApiMethodCaller(ApiBridge caller) {
-        setConsoleSink(caller);
+        setApiBridge(caller);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BaseReferer {
     private boolean destroyed;
     private JsConsole.LogListener logger;
     private ScriptBundle startScript;
-    private ApiBridge consoleSink;
+    private ApiBridge apiBridge;
 
     static final ScriptBundle buildStartScript( String startUri ) {
         ScriptLoader loader = new ScriptLoader(startUri);
@@ -73,11 +73,11 @@ public class BaseReferer {
     public final void setLogger(JsConsole.LogListener logger) {
         this.logger = logger;
     }
-    public final void setConsoleSink(ApiBridge consoleSink) {
-        this.consoleSink = consoleSink;
+    public final void setApiBridge(ApiBridge apiBridge) {
+        this.apiBridge = apiBridge;
     }
-    public final ApiBridge getConsoleSink() {
-        return consoleSink;
+    public final ApiBridge getApiBridge() {
+        return apiBridge;
     }
     public final JsConsole.LogListener getLogger() {
         return logger;

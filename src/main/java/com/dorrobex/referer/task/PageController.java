@@ -254,7 +254,7 @@ public class PageController implements RefererContract {
 
   @Override
   public ApiBridge getFrameAdapter() {
-    return host.getConsoleSink();
+    return host.getApiBridge();
   }
 
   @Override

@@ -181,8 +181,8 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     }
 
     @Override
-    public void setConsoleListener(JsConsole.LogListener ConsoleListener) {
-        setLogger(ConsoleListener);
+    public void setConsoleListener(JsConsole.LogListener listener) {
+        setLogger(listener);
     }
 
 

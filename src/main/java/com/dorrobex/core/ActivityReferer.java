@@ -69,8 +69,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
 
     @Override
     public String getStartUrl() {
-        String sourceName = getStartScript().getName();
-        return sourceName;
+        return getStartScript().getName();
     }
 
     @Override

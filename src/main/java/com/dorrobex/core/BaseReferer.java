@@ -27,8 +27,8 @@ public class BaseReferer {
     static final ScriptBundle buildStartScript( String startUri ) {
         ScriptLoader loader = new ScriptLoader(startUri);
 
-        String vendorUri = loader.getPath();
-        ScriptBundle bundle = new ScriptBundle(vendorUri);
+        String path = loader.getPath();
+        ScriptBundle bundle = new ScriptBundle(path);
         bundle.putAll(loader.loadScripts());
         bundle.addUri(Uri.parse("widget/modules"));
         return bundle;

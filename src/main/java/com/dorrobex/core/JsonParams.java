@@ -42,7 +42,7 @@ public class JsonParams extends ParamMap implements APIParams {
         if(object instanceof JsonParams) {
             result = (JsonParams)object;
         } else {
-            Object nativeValue = toNativeValue(object);
+            Object nativeValue = wrapValue(object);
             if(nativeValue instanceof JsonParams) {
                 result = (JsonParams)nativeValue;
             } else {
@@ -58,7 +58,7 @@ public class JsonParams extends ParamMap implements APIParams {
         return new IllegalStateException(message);
     }
 
-    public static List<Object> wrapAll(List<Object> list ) {
+    public static List<Object> toNativeAll(List<Object> list ) {
         List<Object> result = new ArrayList<Object>(list.size());
         for( Object object : list) {
             result.add(toNative(object));
@@ -119,7 +119,7 @@ public class JsonParams extends ParamMap implements APIParams {
         for( Entry item : items ) {
             String key = (String)item.getKey();
             if(item.getValue() != null) {
-                Object property = toNativeValue(item.getValue());
+                Object property = wrapValue(item.getValue());
                 result.put(key, property);
             }
         }
@@ -131,15 +131,15 @@ public class JsonParams extends ParamMap implements APIParams {
         if(object instanceof JsonParams) {
             result = toRawMap((JsonParams)object);
         } else if(object instanceof List<?>) {
-            result = wrapAll((List)object);
+            result = toNativeAll((List)object);
         }
         return result;
     }
 
-    private static List<Object> toNativeList(List<Object> list ) {
+    private static List<Object> wrapList(List<Object> list ) {
         List<Object> result = createList(list.size());
         for( Object object : list ) {
-            result.add(toNativeValue(object));
+            result.add(wrapValue(object));
         }
         return result;
     }
@@ -164,14 +164,14 @@ public class JsonParams extends ParamMap implements APIParams {
         return result;
     }
 
-    private static Object toNativeValue( Object object ) {
+    private static Object wrapValue( Object object ) {
         Object result = object;
         if(object instanceof Map) {
             Map map = ((Map)object);
             result = fromMap(map);
         } else if(object instanceof List) {
             List list = ((List)object);
-            result = toNativeList(list);
+            result = wrapList(list);
         }
         return result;
     }

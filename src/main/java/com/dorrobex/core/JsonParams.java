@@ -42,9 +42,9 @@ public class JsonParams extends ParamMap implements APIParams {
         if(object instanceof JsonParams) {
             result = (JsonParams)object;
         } else {
-            Object nativeValue = wrapValue(object);
-            if(nativeValue instanceof JsonParams) {
-                result = (JsonParams)nativeValue;
+            Object wrapped = wrapValue(object);
+            if(wrapped instanceof JsonParams) {
+                result = (JsonParams)wrapped;
             } else {
                 result = new JsonParams();
             }

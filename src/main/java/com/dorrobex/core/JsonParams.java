@@ -148,8 +148,7 @@ public class JsonParams extends ParamMap implements APIParams {
         Object params = toNative(json);
         Map result;
         if(params instanceof Map) {
-            Map map = ((Map)params);
-            result = map;
+            result = (Map)params;
         } else {
             result = new HashMap();
         }
@@ -167,11 +166,9 @@ public class JsonParams extends ParamMap implements APIParams {
     private static Object wrapValue( Object object ) {
         Object result = object;
         if(object instanceof Map) {
-            Map map = ((Map)object);
-            result = fromMap(map);
+            result = fromMap((Map)object);
         } else if(object instanceof List) {
-            List list = ((List)object);
-            result = wrapList(list);
+            result = wrapList((List)object);
         }
         return result;
     }
@@ -185,8 +182,7 @@ public class JsonParams extends ParamMap implements APIParams {
     }
 
     public static JsonParams parse( String string ) throws ParseException {
-        JsonParams result = new JsonParams(string);
-        return result;
+        return new JsonParams(string);
     }
 
     public String getSource() {
@@ -244,8 +240,7 @@ public class JsonParams extends ParamMap implements APIParams {
 
     @Override
     public JSONObject asJSONObject() {
-        JSONObject jsonObject = new JSONObject(toMap(this));
-        return jsonObject;
+        return new JSONObject(toMap(this));
     }
 
     public <T> T getByPath( String key ) {
@@ -307,10 +302,9 @@ public class JsonParams extends ParamMap implements APIParams {
     }
     public Font getFont(String key) {
         try {
-            Font font = Font.create(
+            return Font.create(
                     getValue(key)
             );
-            return font;
         } catch(Exception e) {
             throw new IllegalStateException("Could not create Font from "+key, e);
         }

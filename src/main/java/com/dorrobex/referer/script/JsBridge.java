@@ -16,24 +16,24 @@ public class JsBridge {
 
 	private ApiBridge callback;
 
-	JsBridge(ScriptRuntime rt, TypeAdapter adapter) {
-		this.runtime = rt;
+	JsBridge(ScriptRuntime runtime, TypeAdapter adapter) {
+		this.runtime = runtime;
 		this.adapter = adapter;
 		this.registerAll();
 	}
 
 	private void registerAll() {
-		V8Object nb = runtime.newObject();
-		this.registerApiAttr(nb);
-		this.registerApiMethod(nb);
-		this.registerModuleMethod(nb);
-		this.registerModuleAttr(nb);
-		this.registerRequire(nb);
-		this.runtime.addObject("Xo5j", nb);
+		V8Object api = runtime.newObject();
+		this.registerApiAttr(api);
+		this.registerApiMethod(api);
+		this.registerModuleMethod(api);
+		this.registerModuleAttr(api);
+		this.registerRequire(api);
+		this.runtime.addObject("Xo5j", api);
 	}
 
-	private void registerApiAttr(V8Object nb) {
-		nb.registerJavaMethod(new JavaCallback() {
+	private void registerApiAttr(V8Object api) {
+		api.registerJavaMethod(new JavaCallback() {
 
 			@Override
 			public Object invoke(V8Object receiver, V8Array parameters) {
@@ -42,69 +42,69 @@ public class JsBridge {
 		}, "A");
 	}
 
-	private void reportModuleNotFound(String mId) {
+	private void reportModuleNotFound(String moduleName) {
 		if (this.callback != null) {
-			this.callback.callModuleError(mId, mId + " module not found");
+			this.callback.callModuleError(moduleName, moduleName + " module not found");
 		}
 	}
 
-	private void registerApiMethod(V8Object nb) {
-		nb.registerJavaMethod(new JavaCallback() {
+	private void registerApiMethod(V8Object api) {
+		api.registerJavaMethod(new JavaCallback() {
 
 			@Override
 			public Object invoke(V8Object receiver, V8Array parameters) {
 				Object result = null;
 				if (callback != null) {
 					int functionId = parameters.getInteger(0);
-					Object o = V8ObjectUtils.getValue(parameters, 1, adapter);
-					if (o == null) {
-						o = new HashMap<>();
+					Object arguments = V8ObjectUtils.getValue(parameters, 1, adapter);
+					if (arguments == null) {
+						arguments = new HashMap<>();
 					}
-					result = callback.callApiMethod(functionId, JsonParams.wrap(o));
+					result = callback.callApiMethod(functionId, JsonParams.wrap(arguments));
 				}
 				return result;
 			}
 		}, "G");
 	}
 
-	private void registerModuleMethod(V8Object nb) {
-		nb.registerJavaMethod(new JavaCallback() {
+	private void registerModuleMethod(V8Object api) {
+		api.registerJavaMethod(new JavaCallback() {
 
 			@Override
 			public Object invoke(V8Object receiver, V8Array parameters) {
 				Object result = null;
 				if (callback != null) {
-					String mId = parameters.getString(0);// 模块名
-					String mothodName = parameters.getString(1);
-					Object o = V8ObjectUtils.getValue(parameters, 2, adapter);
-					if (o == null) {
-						o = new HashMap<>();
+					String moduleName = parameters.getString(0);// 模块名
+					String methodName = parameters.getString(1);
+					Object arguments = V8ObjectUtils.getValue(parameters, 2, adapter);
+					if (arguments == null) {
+						arguments = new HashMap<>();
 					}
-					result = callback.callModuleMethod(mId, mothodName, JsonParams.wrap(o));
+					result = callback.callModuleMethod(moduleName, methodName, JsonParams.wrap(arguments));
 				}
 				return result;
 			}
 		}, "E");
 	}
 
-	private void registerModuleAttr(V8Object nb) {
-		nb.registerJavaMethod(new JavaCallback() {
+	private void registerModuleAttr(V8Object api) {
+		api.registerJavaMethod(new JavaCallback() {
 
 			@Override
 			public Object invoke(V8Object receiver, V8Array parameters) {
 				Object result = null;
 				if (callback != null) {
-					String mId = parameters.getString(0);// 模块名
+					String moduleName = parameters.getString(0);// 模块名
 					String attrName = parameters.getString(1);
-					result = callback.callModuleAttr(mId, attrName);
+					result = callback.callModuleAttr(moduleName, attrName);
 				}
 				return result;
 			}
 		}, "ES");
 	}
 
-	private void registerRequire(V8Object nb) {
-		nb.registerJavaMethod(new JavaCallback() {
+	private void registerRequire(V8Object api) {
+		api.registerJavaMethod(new JavaCallback() {
 
 			@Override
 			public Object invoke(V8Object receiver, V8Array parameters) {
@@ -121,7 +121,7 @@ public class JsBridge {
 		}, "require");
 	}
 
-	void setCallback(ApiBridge h) {
-		this.callback = h;
+	void setCallback(ApiBridge callback) {
+		this.callback = callback;
 	}
 }

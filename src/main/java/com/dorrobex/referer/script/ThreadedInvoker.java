@@ -6,12 +6,12 @@ import java.util.Map;
 
 class ThreadedInvoker implements WindowFrame {
 
-    private final ScriptBridge module;
+    private final ScriptBridge bridge;
     private ScriptThread executor;
 
-    ThreadedInvoker(ScriptBridge f) {
-        this.module = f;
-        this.executor = module.getScriptRuntime().getScriptThread();
+    ThreadedInvoker(ScriptBridge bridge) {
+        this.bridge = bridge;
+        this.executor = bridge.getScriptRuntime().getScriptThread();
     }
 
     @Override
@@ -20,17 +20,17 @@ class ThreadedInvoker implements WindowFrame {
             executor.post(new Runnable() {
                 @Override
                 public void run() {
-                    module.invokeObject(objRef, method, args);
+                    bridge.invokeObject(objRef, method, args);
                 }
             });
             return true;
         }
-        return module.invokeObject(objRef, method, args);
+        return bridge.invokeObject(objRef, method, args);
     }
 
     @Override
     public void shutdown() {
-        module.shutdown();
+        bridge.shutdown();
     }
 
     @Override
@@ -39,24 +39,24 @@ class ThreadedInvoker implements WindowFrame {
             executor.post(new Runnable() {
                 @Override
                 public void run() {
-                    module.dispatchEvent(eventId);
+                    bridge.dispatchEvent(eventId);
                 }
             });
         } else {
-            module.dispatchEvent(eventId);
+            bridge.dispatchEvent(eventId);
         }
     }
 
     @Override
     public void dispatchDeferred(final String eventId, boolean isDeferred) {
         if (!isDeferred) {
-            module.dispatchEvent(eventId);
+            bridge.dispatchEvent(eventId);
             return;
         }
         executor.post(new Runnable() {
             @Override
             public void run() {
-                module.dispatchEvent(eventId);
+                bridge.dispatchEvent(eventId);
             }
         });
     }

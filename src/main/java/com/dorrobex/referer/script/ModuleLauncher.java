@@ -43,8 +43,8 @@ public class ModuleLauncher {
             Map<String, String> resolved = this.bundle.toMap();
             for (Map.Entry<String, String> pair : resolved.entrySet()) {
                 String ref = pair.getKey();
-                String sc = pair.getValue();
-                this.bridge.executeScript(sc, ref, 0);
+                String script = pair.getValue();
+                this.bridge.executeScript(script, ref, 0);
                 StartupTimer.getInstance().mark((Object) ref);
             }
         } catch (Exception e) {
@@ -70,18 +70,18 @@ public class ModuleLauncher {
         }, 0L);
     }
 
-    public RefererContract createEngine(BaseReferer h) {
+    public RefererContract createEngine(BaseReferer host) {
         if (this.engine != null) {
             return this.engine;
         }
-        RefererContract engine = new PageController(h, this.source);
+        RefererContract engine = new PageController(host, this.source);
         JsConsole console = new JsConsole(engine);
-        ScriptBridge module = new ScriptBridge(engine, console);
-        ThreadedInvoker invoker = new ThreadedInvoker(module);
+        ScriptBridge bridge = new ScriptBridge(engine, console);
+        ThreadedInvoker invoker = new ThreadedInvoker(bridge);
         ObjectRegistry registry = new ObjectRegistry(new ProxyFactory(invoker));
-        ((PageController) engine).setup(invoker, new ImageLoader(engine), registry, module, console);
+        ((PageController) engine).setup(invoker, new ImageLoader(engine), registry, bridge, console);
         this.console = console;
-        this.bridge = module;
+        this.bridge = bridge;
         this.engine = engine;
         return engine;
     }
@@ -98,15 +98,15 @@ public class ModuleLauncher {
 
     private static class ProxyFactory implements ObjectRegistry.HandlerFactory {
 
-        private final ThreadedInvoker factory;
+        private final ThreadedInvoker invoker;
 
-        public ProxyFactory(ThreadedInvoker f) {
-            this.factory = f;
+        public ProxyFactory(ThreadedInvoker invoker) {
+            this.invoker = invoker;
         }
 
         @Override
         public JsObjectProxy createHandler(String key) {
-            return new JsObjectProxy(key, this.factory);
+            return new JsObjectProxy(key, this.invoker);
         }
     }
 

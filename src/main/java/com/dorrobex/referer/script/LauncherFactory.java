@@ -38,10 +38,10 @@ public class LauncherFactory {
 
     public RefererContract start(ScriptBundle bundle) {
         ModuleLauncher launcher = this.createLauncher(bundle);
-        StartupTimer.getInstance().mark((Object) "create launcher");
+        StartupTimer.getInstance().mark("create launcher");
         RefererContract engine = launcher.createEngine(this.host);
         this.launcher = launcher;
-        StartupTimer.getInstance().mark((Object) "launcher inited");
+        StartupTimer.getInstance().mark("launcher inited");
         return engine;
     }
 

@@ -45,7 +45,7 @@ public class ModuleLauncher {
                 String ref = pair.getKey();
                 String script = pair.getValue();
                 this.bridge.executeScript(script, ref, 0);
-                StartupTimer.getInstance().mark((Object) ref);
+                StartupTimer.getInstance().mark(ref);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,7 +61,7 @@ public class ModuleLauncher {
             public void run() {
                 try {
                     bridge.notifyStarted();
-                    StartupTimer.getInstance().mark((Object) "notify start");
+                    StartupTimer.getInstance().mark("notify start");
                 } catch (Exception e) {
                     e.printStackTrace();
                     console.error("at notify start error.\nat " + e.getMessage(), e);
@@ -91,7 +91,7 @@ public class ModuleLauncher {
         this.onInit();
         this.registerEngine();
         this.cache.cleanOldVersions();
-        StartupTimer.getInstance().mark((Object) "module inited");
+        StartupTimer.getInstance().mark("module inited");
         this.bridge.prepare();
         this.runStartupScripts();
     }

@@ -22,17 +22,17 @@ public class LauncherFactory {
         this.host = host;
     }
 
-    private ScriptSource createRuntime(Context c, ScriptBundle bundle, PatchStore cache) {
+    private ScriptSource createSource(Context context, ScriptBundle bundle, PatchStore cache) {
         String name = bundle.getName();
         List<Uri> uris = bundle.getUris();
         List<Uri> patches = cache.listPatches(bundle);
-        return new AssetScriptSource(c.getAssets(), name, uris, patches);
+        return new AssetScriptSource(context.getAssets(), name, uris, patches);
     }
 
     private ModuleLauncher createLauncher(ScriptBundle bundle) {
         File cacheRoot = PatchStore.getPatchDir(host.getContext());
         PatchStore cache = new PatchStore(host.getContext(), cacheRoot);
-        source = this.createRuntime(host.getContext(), bundle, cache);
+        source = this.createSource(host.getContext(), bundle, cache);
         return new ModuleLauncher(bundle, cache, source);
     }
 

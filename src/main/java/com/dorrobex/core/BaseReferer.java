@@ -57,7 +57,7 @@ public class BaseReferer {
             this.startScript = script;
             LauncherFactory launcher = new LauncherFactory(this);
             delegate = launcher.start(script);
-            launcher.stop();
+            launcher.startModule();
             StartupTimer.getInstance().dump();
         }
     }

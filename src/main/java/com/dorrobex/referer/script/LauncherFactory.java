@@ -45,7 +45,7 @@ public class LauncherFactory {
         return engine;
     }
 
-    public void stop() {
+    public void startModule() {
         this.launcher.startModule();
     }
 

@@ -6,15 +6,15 @@ import com.dorrobex.operator.OperatorRouter;
 public class SafeEngineCaller {
     private final JsConsole console;
     private final ScriptLoader loader;
-    private final OperatorRouter invoker;
+    private final OperatorRouter router;
     private boolean ready;
     private RefererContract engine;
 
-    public SafeEngineCaller(RefererContract engine, JsConsole console, ScriptLoader moduleLoader) {
+    public SafeEngineCaller(RefererContract engine, JsConsole console, ScriptLoader loader) {
         this.engine = engine;
         this.console = console;
-        this.loader = moduleLoader;
-        this.invoker = new OperatorRouter(engine);
+        this.loader = loader;
+        this.router = new OperatorRouter(engine);
     }
 
     private void logFailure(String ref, String method, Throwable error, String title) {
@@ -61,17 +61,17 @@ public class SafeEngineCaller {
     public final Object getProperty(String id, String itemName) {
         Object result = null;
         try {
-            result = this.invoker.getProperty(id, itemName);
+            result = this.router.getProperty(id, itemName);
         } catch (Throwable t) {
             this.logFailure(id, itemName, t, "Could not get property");
         }
         return result;
     }
 
-    public final Object callMethod(String id, String method, Object arguments, FunctionRef callbackId) {
+    public final Object callMethod(String id, String method, Object arguments, FunctionRef callback) {
         Object result = null;
         try {
-            result = this.invoker.callMethod(id, method, arguments, callbackId);
+            result = this.router.callMethod(id, method, arguments, callback);
         } catch (Throwable t) {
             this.logFailure(id, method, t, "Could not call method");
         }
@@ -81,7 +81,7 @@ public class SafeEngineCaller {
     public final void onContentLoaded(Object variables) {
         this.ready = true;
         try {
-            this.invoker.onCreated(variables);
+            this.router.onCreated(variables);
         } catch (Throwable t) {
             this.logFailure("doc", "allType", t, "contentLoaded failed");
         }
@@ -89,7 +89,7 @@ public class SafeEngineCaller {
 
     public final void destroyId(String id) {
         try {
-            this.invoker.destroyObject(id);
+            this.router.destroyObject(id);
         } catch (Throwable t) {
             this.logFailure(id, id, t, "Could not destroy id");
         }
@@ -97,23 +97,23 @@ public class SafeEngineCaller {
 
     public final void setArguments(String id, Object options) {
         try {
-            this.invoker.setProperty(id, options);
+            this.router.setProperty(id, options);
         } catch (Throwable t) {
             this.logFailure(id, null, t, "Could not set arguments");
         }
     }
 
-    public final void createObject(String objRef, String remoteObject, Object params) {
+    public final void createObject(String objRef, String type, Object params) {
         try {
-            this.invoker.createObject(objRef, remoteObject, params);
+            this.router.createObject(objRef, type, params);
         } catch (Throwable t) {
-            this.logFailure(objRef, remoteObject, t, "Could not create object");
+            this.logFailure(objRef, type, t, "Could not create object");
         }
     }
 
     public final void listenEvent(String ref, String eventId, boolean doListen) {
         try {
-            this.invoker.setListener(ref, eventId, doListen);
+            this.router.setListener(ref, eventId, doListen);
         } catch (Throwable t) {
             this.logFailure(ref, eventId, t, "Could not listen to event");
         }
@@ -123,7 +123,7 @@ public class SafeEngineCaller {
         return this.ready;
     }
 
-    public final String resolvePath(String path) {
+    public final String loadScript(String path) {
         return this.loader.load(path);
     }
 

@@ -8,11 +8,11 @@ import com.eclipsesource.v8.V8Value;
 
 public class ScriptLoadCallback implements JavaCallback {
     private final ScriptRuntime runtime;
-    private final SafeEngineCaller moduleLoader;
+    private final SafeEngineCaller caller;
 
-    public ScriptLoadCallback(ScriptRuntime rt, SafeEngineCaller ml) {
-        this.runtime = rt;
-        this.moduleLoader = ml;
+    public ScriptLoadCallback(ScriptRuntime runtime, SafeEngineCaller caller) {
+        this.runtime = runtime;
+        this.caller = caller;
     }
 
     private Object runScript(String path, String configFile, String configRoot, String moduleScript) {
@@ -45,7 +45,7 @@ public class ScriptLoadCallback implements JavaCallback {
 
     private String readScript(String path) {
         try {
-            return this.moduleLoader.resolvePath(path);
+            return this.caller.loadScript(path);
         } catch (Exception e) {
             return null;
         }

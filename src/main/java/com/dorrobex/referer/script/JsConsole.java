@@ -35,9 +35,9 @@ public class JsConsole implements PageCallback {
     final RefererContract host;
     private final List<LogListener> listeners;
 
-    public JsConsole(RefererContract h) {
+    public JsConsole(RefererContract host) {
         listeners = new ArrayList<LogListener>();
-        this.host = h;
+        this.host = host;
     }
 
     private void notifyListeners(LogLevel level, String body, String url, int line) {
@@ -54,9 +54,9 @@ public class JsConsole implements PageCallback {
         }
     }
 
-    public void addListener(LogListener l) {
-        if (l != null) {
-            listeners.add(l);
+    public void addListener(LogListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
         }
     }
 

@@ -14,9 +14,9 @@ public class ScriptLoader {
     private Context context;
     private ScriptSource source;
 
-    public ScriptLoader(Context c, ScriptSource pathResolver) {
-        this.context = c;
-        this.source = pathResolver;
+    public ScriptLoader(Context context, ScriptSource source) {
+        this.context = context;
+        this.source = source;
     }
 
     private String readFileUri(String workspacePath) {

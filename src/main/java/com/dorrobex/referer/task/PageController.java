@@ -38,38 +38,38 @@ import java.util.List;
 
 public class PageController implements RefererContract {
   private final BaseReferer host;
-  private final InputFocusHandler renderer;
+  private final InputFocusHandler inputFocusHandler;
   private final List<ActivityResultListener> resultListeners;
   private final List<IntentResultListener> intentResultListeners;
   private final List<PermissionListener> permissionListeners;
   private final List<KeyListener> keyListeners;
   private final List<KeyListener> keyDispatchers;
   private final List<TouchListener> touchListeners;
-  private final ObjectStore elements;
+  private final ObjectStore objectStore;
   private final ViewCache viewCache;
   private WindowFrame windowFrame;
-  private ImageLoader frame;
+  private ImageLoader imageLoader;
   private ObjectRegistry viewRegistry;
   private ScriptBridge scriptBridge;
   private PageCallback callback;
   private ScriptSource config;
-  private StyleSheet timeline;
+  private StyleSheet styleSheet;
   private boolean destroyed;
   private Handler handler;
 
   public PageController(BaseReferer host,ScriptSource config) {
     this.host = host;
     this.config = config;
-    this.elements = new ObjectStore();
+    this.objectStore = new ObjectStore();
     this.viewCache = new ViewCache();
-    this.renderer = new InputFocusHandler(this);
+    this.inputFocusHandler = new InputFocusHandler(this);
     this.resultListeners = new ArrayList<>();
     this.intentResultListeners = new ArrayList<>();
     this.permissionListeners = new ArrayList<>();
     this.keyListeners = new ArrayList<>();
     this.keyDispatchers = new ArrayList<>();
     this.touchListeners = new ArrayList<>();
-    this.timeline = new StyleSheet();
+    this.styleSheet = new StyleSheet();
     this.handler = new Handler();
   }
 
@@ -123,7 +123,7 @@ public class PageController implements RefererContract {
   public void setup(WindowFrame frame, ImageLoader loader,
                     ObjectRegistry registry, ScriptBridge bridge, PageCallback callback) {
     windowFrame = frame;
-    this.frame = loader;
+    this.imageLoader = loader;
     this.viewRegistry = registry;
     this.scriptBridge = bridge;
     this.callback = callback;
@@ -194,22 +194,22 @@ public class PageController implements RefererContract {
 
   @Override
   public ObjectStore getObjectStore() {
-    return elements;
+    return objectStore;
   }
 
   @Override
   public InputFocusHandler getInputFocusHandler() {
-    return renderer;
+    return inputFocusHandler;
   }
 
   @Override
   public ImageLoader getImageLoader() {
-    return frame;
+    return imageLoader;
   }
 
   @Override
   public StyleSheet getStyleSheet() {
-    return timeline;
+    return styleSheet;
   }
 
   @Override
@@ -284,8 +284,8 @@ public class PageController implements RefererContract {
   }
 
   private void releaseLoader() {
-    if (frame != null) {
-      frame.release();
+    if (imageLoader != null) {
+      imageLoader.release();
     }
   }
 

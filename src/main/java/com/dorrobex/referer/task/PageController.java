@@ -239,7 +239,7 @@ public class PageController implements RefererContract {
 
   @Override
   public int getOverScrollMode() {
-    return getRootView() != null ? getRootView().getOverScrollMode() : 1;
+    return getRootView() != null ? getRootView().getOverScrollMode() : View.OVER_SCROLL_IF_CONTENT_SCROLLS;
   }
 
   @Override

@@ -7,10 +7,10 @@ import com.dorrobex.operator.PropertyHandler;
 
 public abstract class ScopedPropertyHandler<T> extends AbstractOperator<T> {
 
-    private final RefererContract mIScope;
+    private final RefererContract scope;
 
-    public ScopedPropertyHandler(RefererContract iScope) {
-        mIScope = iScope;
+    public ScopedPropertyHandler(RefererContract scope) {
+        this.scope = scope;
     }
 
     @Override
@@ -18,24 +18,24 @@ public abstract class ScopedPropertyHandler<T> extends AbstractOperator<T> {
         if ("bridge-object".equals(name)) {
             return getBridgeObject();
         } else {
-            PropertyHandler<T> proAccess = getProHandler(t);
-            if (proAccess != null) {
-                return proAccess.get(t, name);
+            PropertyHandler<T> handler = getProHandler(t);
+            if (handler != null) {
+                return handler.get(t, name);
             }
         }
         return null;
     }
 
     protected final RefererContract getScope() {
-        return mIScope;
+        return scope;
     }
 
     @Override
     public void set(T t, JsonParams data) {
         if (data != null && !data.isEmpty()) {
-            PropertyHandler<T> proAccess = getProHandler(t);
-            if (proAccess != null) {
-                proAccess.set(t, data);
+            PropertyHandler<T> handler = getProHandler(t);
+            if (handler != null) {
+                handler.set(t, data);
             }
         }
     }

@@ -10,8 +10,8 @@ public class TimerModule extends ScopedPropertyHandler<Timer> {
 
     private TimerAttributeSetter attributeSetter = new TimerAttributeSetter();
 
-    public TimerModule(RefererContract iScope) {
-        super(iScope);
+    public TimerModule(RefererContract scope) {
+        super(scope);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class TimerModule extends ScopedPropertyHandler<Timer> {
     }
 
     public Timer createTimer(String name, JsonParams data) {
-        Timer t = new Timer(getScope());
-        return t;
+        return new Timer(getScope());
     }
 
     public Object invokeMethod(Timer component, String name, JsonParams data, FunctionRef callback) {

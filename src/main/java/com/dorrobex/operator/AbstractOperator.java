@@ -33,7 +33,7 @@ public abstract class AbstractOperator<T> implements Operator<T> {
 	}
 
 	@Override
-	public PropertyHandler<T> getProHandler(T key) {
+	public PropertyHandler<T> getProHandler(T target) {
 		return null;
 	}
 

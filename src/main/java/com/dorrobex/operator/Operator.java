@@ -16,13 +16,13 @@ public interface Operator<T> {
 
 	public Object get(T target, String key);
 
-	public void set(T target, JsonParams jsonFile);
+	public void set(T target, JsonParams value);
 
 	public void destroy(T target);
 
 	public void listen(String id, T target, String event,
 			boolean listen);
 
-	public PropertyHandler<T> getProHandler(T key);
+	public PropertyHandler<T> getProHandler(T target);
 
 }

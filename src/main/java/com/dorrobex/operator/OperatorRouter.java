@@ -26,9 +26,9 @@ public class OperatorRouter {
 		Operator<Object> operator = getOperator(id);
 		Object obj = objects.getAnyObject(id);
 		Object result = null;
-		PropertyHandler<Object> pro = operator.getProHandler(obj);
-		if(pro!=null){
-			result = pro.get(obj, property);
+		PropertyHandler<Object> handler = operator.getProHandler(obj);
+		if(handler!=null){
+			result = handler.get(obj, property);
 		}
 		if(result==null){
 			result = operator.get(obj, property);

@@ -64,8 +64,7 @@ public class ObjectRegistry {
 	}
 
 	public final List<ObjectEntry> getAllEntries() {
-		List<ObjectEntry> result = new ArrayList<ObjectEntry>(byId.values());
-		return result;
+		return new ArrayList<ObjectEntry>(byId.values());
 	}
 
 	public final <T> List<T> getObjectsOfType(Class<T> objectClass) {

@@ -10,7 +10,7 @@ import com.dorrobex.bridge.ApiBridge;
 import com.dorrobex.deepengine.apiadapt.TabItem;
 import com.dorrobex.operator.ObjectRegistry;
 import com.dorrobex.operator.ObjectStore;
-import com.dorrobex.operator.ViewCache;
+import com.dorrobex.operator.OperatorMap;
 import com.dorrobex.referer.script.JsConsole;
 import com.dorrobex.referer.script.ScriptRuntime;
 import com.dorrobex.referer.script.ScriptSource;
@@ -41,7 +41,7 @@ public interface RuntimeContext {
 
 	ObjectRegistry getTypeRegistry();
 
-	ViewCache getDispatcher();
+	OperatorMap getDispatcher();
 
 	ObjectStore getObjectStore();
 

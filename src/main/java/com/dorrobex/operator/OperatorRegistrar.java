@@ -55,7 +55,7 @@ import com.dorrobex.core.component.html.textarea.TextAreaController;
 public class OperatorRegistrar {
 
 	private final RefererContract app;
-	private final ViewCache registry;
+	private final OperatorMap registry;
 
 	public OperatorRegistrar(RefererContract app) {
 		this.app = app;

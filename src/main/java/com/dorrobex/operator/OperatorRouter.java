@@ -8,12 +8,12 @@ import com.dorrobex.referer.script.JsObjectProxy;
 public class OperatorRouter {
 
 	private final RefererContract app;
-	private final ViewCache types;
+	private final OperatorMap operators;
 	private final ObjectRegistry objects;
 
 	public OperatorRouter(RefererContract app) {
 		this.app = app;
-		this.types = app.getDispatcher();
+		this.operators = app.getDispatcher();
 		this.objects = app.getTypeRegistry();
 	}
 
@@ -117,7 +117,7 @@ public class OperatorRouter {
 	}
 
 	Operator<?> getOperatorByType(String type) {
-		return types.get(type);
+		return operators.get(type);
 	}
 
 }

@@ -23,7 +23,7 @@ import com.dorrobex.image.TouchListener;
 import com.dorrobex.image.WindowFrame;
 import com.dorrobex.operator.ObjectRegistry;
 import com.dorrobex.operator.ObjectStore;
-import com.dorrobex.operator.ViewCache;
+import com.dorrobex.operator.OperatorMap;
 import com.dorrobex.referer.script.JsConsole;
 import com.dorrobex.referer.script.JsObjectProxy;
 import com.dorrobex.referer.script.ScriptBridge;
@@ -46,7 +46,7 @@ public class PageController implements RefererContract {
   private final List<KeyListener> keyDispatchers;
   private final List<TouchListener> touchListeners;
   private final ObjectStore objectStore;
-  private final ViewCache viewCache;
+  private final OperatorMap operators;
   private WindowFrame windowFrame;
   private ImageLoader imageLoader;
   private ObjectRegistry viewRegistry;
@@ -61,7 +61,7 @@ public class PageController implements RefererContract {
     this.host = host;
     this.config = config;
     this.objectStore = new ObjectStore();
-    this.viewCache = new ViewCache();
+    this.operators = new OperatorMap();
     this.inputFocusHandler = new InputFocusHandler(this);
     this.resultListeners = new ArrayList<>();
     this.intentResultListeners = new ArrayList<>();
@@ -188,8 +188,8 @@ public class PageController implements RefererContract {
   }
 
   @Override
-  public ViewCache getDispatcher() {
-    return viewCache;
+  public OperatorMap getDispatcher() {
+    return operators;
   }
 
   @Override
@@ -294,7 +294,7 @@ public class PageController implements RefererContract {
     if (view != null) {
       JsObjectProxy proxy = viewRegistry.getHandlerByObject(view);
       if (view instanceof ContainerLayout && proxy != null) {
-        viewCache.get("body").destroy(view);
+        operators.get("body").destroy(view);
       }
     }
   }
@@ -302,7 +302,7 @@ public class PageController implements RefererContract {
   private void destroyViews() {
     for (ObjectRegistry.ObjectEntry entry : viewRegistry.getAllEntries()) {
       if (viewRegistry.containsId(entry.getId())) {
-        viewCache.get(entry.getType()).destroy(entry.getObject());
+        operators.get(entry.getType()).destroy(entry.getObject());
       }
     }
   }

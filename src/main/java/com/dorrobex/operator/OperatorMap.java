@@ -6,5 +6,5 @@ import java.util.HashMap;
  * The page's operators, keyed by the type they create.
  */
 @SuppressWarnings("rawtypes")
-public class ViewCache extends HashMap<String, Operator> {
+public class OperatorMap extends HashMap<String, Operator> {
 }

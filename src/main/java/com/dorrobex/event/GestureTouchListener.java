@@ -60,9 +60,9 @@ public class GestureTouchListener extends NoOpTouchListener {
 
 	private void finishTouch(View view, MotionEvent event) {
 		view.getHitRect(bounds);
-		int vtop = Math.round(view.getX() + event.getX());
-		int vleft = Math.round(view.getY() + event.getY());
-		if (bounds.contains(vtop, vleft)) {
+		int x = Math.round(view.getX() + event.getX());
+		int y = Math.round(view.getY() + event.getY());
+		if (bounds.contains(x, y)) {
 			fireEvent("touchend", event);
 		} else {
 			fireEvent("touchcancel", event);
@@ -79,10 +79,10 @@ public class GestureTouchListener extends NoOpTouchListener {
 		Float x = toDip((event.getX()));
 		Float y = toDip((event.getY()));
 		
-		BigDecimal b1 = new BigDecimal(x);
-		double xd = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		BigDecimal b2 = new BigDecimal(y);
-		double yd = b2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		BigDecimal decimalX = new BigDecimal(x);
+		double xd = decimalX.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		BigDecimal decimalY = new BigDecimal(y);
+		double yd = decimalY.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		detail.putDetail("x", xd);
 		detail.putDetail("y", yd);
 		

@@ -15,9 +15,9 @@ public class DefaultDrawable {
     }
 
     public static int getThemeAttrResId(Context context, int resAttr, int defDrawableId) {
-        TypedArray a = context.obtainStyledAttributes(resolveThemeAttribute(context, resAttr), new int[]{defDrawableId});
-        int id = a.getResourceId(0, 0);
-        a.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(resolveThemeAttribute(context, resAttr), new int[]{defDrawableId});
+        int id = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         return id;
     }
 
@@ -32,10 +32,10 @@ public class DefaultDrawable {
         return context.getResources().getDrawable(id);
     }
 
-    public static int resolveThemeAttribute(Context paramContext, int paramInt) {
-        TypedValue localTypedValue = new TypedValue();
-        paramContext.getTheme().resolveAttribute(paramInt, localTypedValue, true);
-        return localTypedValue.resourceId;
+    public static int resolveThemeAttribute(Context context, int attr) {
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.resourceId;
     }
 
     public static Integer parseColor(String str) {

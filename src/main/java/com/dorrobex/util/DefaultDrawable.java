@@ -26,7 +26,7 @@ public class DefaultDrawable {
     }
 
     public static Drawable getDrawable2(Context context, int id) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(id);
         }
         return context.getResources().getDrawable(id);

@@ -39,11 +39,10 @@ public class DefaultDrawable {
     }
 
     public static Integer parseColor(String str) {
-        Integer color = null;
         try {
             return ColorParser.parse(str);
         } catch (CssParseException e) {
-            return color;
+            return null;
         }
     }
 

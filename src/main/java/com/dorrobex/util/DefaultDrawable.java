@@ -25,7 +25,7 @@ public class DefaultDrawable {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
-    public static Drawable getDrawable2(Context context, int id) {
+    public static Drawable getDrawable(Context context, int id) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(id);
         }
@@ -53,7 +53,7 @@ public class DefaultDrawable {
     public static Drawable getPullDownArrow(Context context) {
         int id = getPullDownArrowId(context);
         if (isValidColor(id)) {
-            return getDrawable2(context, id);
+            return getDrawable(context, id);
         }
         return null;
     }

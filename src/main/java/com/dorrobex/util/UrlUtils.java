@@ -74,7 +74,6 @@ public final class UrlUtils {
     }
 
     public static boolean hasScheme(String url) {
-        boolean z = false;
         try {
             Uri uri = Uri.parse(url);
             if (uri == null || uri.getScheme() == null) {
@@ -82,7 +81,7 @@ public final class UrlUtils {
             }
             return true;
         } catch (Exception e) {
-            return z;
+            return false;
         }
     }
 }

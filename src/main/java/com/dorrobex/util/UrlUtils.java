@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.regex.Pattern;
 
 public final class UrlUtils {
-    private static final Pattern CONTENT_DISPOSITION_PATTERN = Pattern.compile("attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", 2);
+    private static final Pattern CONTENT_DISPOSITION_PATTERN = Pattern.compile("attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$", Pattern.CASE_INSENSITIVE);
 
     public static boolean isGif(String url) {
         return url != null && url.endsWith(".gif");

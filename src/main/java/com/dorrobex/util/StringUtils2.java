@@ -60,12 +60,12 @@ public class StringUtils2{
 			boolean noCutOff) {
 		if (href != null && !("".equals(href))) {
 			try {
-				URL abusLink = buildUrl(baseUrl, href, noCutOff);
-				String protocol = abusLink.getProtocol();
+				URL link = buildUrl(baseUrl, href, noCutOff);
+				String protocol = link.getProtocol();
 				if (protocol.contains("http")) {
-					return abusLink.toExternalForm();
+					return link.toExternalForm();
 				}
-				String file =abusLink.getFile();
+				String file =link.getFile();
 				return protocol + "://" + file;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -135,18 +135,18 @@ public class StringUtils2{
 
 	private static URL buildUrl(String baseUrl, String href, boolean noCutOff)
 			throws Exception {
-		URL abusLink = null;
+		URL link = null;
 		boolean isModify = false;
 		String path;
 		if (noCutOff || ('?' != href.charAt(0)))
-			abusLink = new URL(new URL(baseUrl), href);
+			link = new URL(new URL(baseUrl), href);
 		else {
 			int cutOff = baseUrl.lastIndexOf('?');
 			if (-1 != cutOff)
 				baseUrl = baseUrl.substring(0, cutOff);
-			abusLink = new URL(baseUrl + href);
+			link = new URL(baseUrl + href);
 		}
-		path = abusLink.getFile();
+		path = link.getFile();
 
 		// drop leading "/../" and "/./" segments of relative links
 		if (!href.startsWith("/")) {
@@ -170,10 +170,10 @@ public class StringUtils2{
 		}
 
 		if (isModify) {
-			abusLink = new URL(abusLink, path);
+			link = new URL(link, path);
 		}
 
-		return abusLink;
+		return link;
 	}
 
 	private static InputStream openFile(String path) {

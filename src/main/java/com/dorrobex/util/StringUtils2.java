@@ -44,8 +44,7 @@ public class StringUtils2{
 	public static String hexHash(Object str) {
 		String result = "";
 		try {
-			String code = Integer.toHexString(str.hashCode());
-			result = code;
+			result = Integer.toHexString(str.hashCode());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,8 +100,7 @@ public class StringUtils2{
 				if (-1 != read) {
 					buffer.write(temp, 0, read);
 				} else {
-					byte[] targetByteArray = buffer.toByteArray();
-					return targetByteArray;
+					return buffer.toByteArray();
 				}
 			}
 		}

@@ -13,24 +13,24 @@ public class StringWhitelist {
     }
 
     // true only if every listened item equals the event and it is not prevented
-    public boolean isAllowed(String event, boolean isPrevent, JsObjectProxy ajs) {
+    public boolean isAllowed(String event, boolean isPrevent, JsObjectProxy proxy) {
         boolean allowed = false;
-        List<String> whilelist = filterBy(ajs);
-        for (int i = 0; i < whilelist.size(); i++) {
-            if (!event.equals(whilelist.get(i)) || isPrevent) {
+        List<String> listened = filterBy(proxy);
+        for (int i = 0; i < listened.size(); i++) {
+            if (!event.equals(listened.get(i)) || isPrevent) {
                 return allowed;
             }
         }
-        if (!whilelist.isEmpty() && !containsOr(event, isPrevent)) {
+        if (!listened.isEmpty() && !containsOr(event, isPrevent)) {
             allowed = true;
         }
         return allowed;
     }
 
-    private List<String> filterBy(JsObjectProxy ajs) {
+    private List<String> filterBy(JsObjectProxy proxy) {
         List<String> result = new ArrayList();
         for (String item : this.items) {
-            if (ajs.hasListener(item)) {
+            if (proxy.hasListener(item)) {
                 result.add(item);
             }
         }
@@ -46,10 +46,10 @@ public class StringWhitelist {
         return false;
     }
 
-    public boolean containsOr(String event, boolean dft) {
+    public boolean containsOr(String event, boolean valueIfFound) {
         for (String whiteItem : this.items) {
             if (whiteItem.equals(event)) {
-                return dft;
+                return valueIfFound;
             }
         }
         return false;

@@ -41,11 +41,11 @@ public class DataUriCache extends LruCache<String, DataUriCache.CacheEntry>{
 	private static boolean isGifMime(String mime){
 		// data type : data:image/gif;charset=utf-8;base64,base64data			
 		if (!StringUtils2.isEmpty(mime)) {
-			String[] mys =  mime.split(";");
-			if (mys.length>=2) {
-				String[] mis = mys[0].split(":");
-				if (mis.length>=2) {
-					String type = mis[1];
+			String[] parts =  mime.split(";");
+			if (parts.length>=2) {
+				String[] typeParts = parts[0].split(":");
+				if (typeParts.length>=2) {
+					String type = typeParts[1];
 					return type!=null?type.contains("gif") : false;
 				}
 			}

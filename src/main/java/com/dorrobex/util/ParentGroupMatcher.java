@@ -15,13 +15,13 @@ public class ParentGroupMatcher<T> {
 
 	}
 
-	public static void findParentGroup(ViewParent parent,ParentGroupMatcher m) {
+	public static void findParentGroup(ViewParent parent,ParentGroupMatcher matcher) {
 		if (!(parent instanceof ViewGroup)) {
 			return;
 		}
-		ViewGroup p = (ViewGroup) parent;
-		if (!m.matches(p)) {
-			findParentGroup(p.getParent(), m);
+		ViewGroup group = (ViewGroup) parent;
+		if (!matcher.matches(group)) {
+			findParentGroup(group.getParent(), matcher);
 		}
 	}
 

@@ -31,7 +31,7 @@ public interface FrameAttributes {
 
     void setAllowEdit(boolean allowEdit);
 
-    void setOverScrollMode(String modeSt);
+    void setOverScrollMode(String mode);
 
     void setCustomRefreshHeader(String url);
 }

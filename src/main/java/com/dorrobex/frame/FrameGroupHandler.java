@@ -52,12 +52,12 @@ public class FrameGroupHandler<T extends View> extends ViewComponent {
         ((FrameGroupPageListener) pageListener).setListening(listening);
     }
 
-    private void applyIndex(FrameGroupAttributes ui, JsonParams arguments) {
+    private void applyIndex(FrameGroupAttributes frameGroup, JsonParams arguments) {
         Integer index = arguments.getInteger("index");
         if (index != null) {
             boolean scroll = arguments.getBoolean("scroll", false);
             boolean reload = arguments.getBoolean("reload", false);
-            ui.setIndex(index, scroll, reload);
+            frameGroup.setIndex(index, scroll, reload);
         }
     }
 

@@ -39,16 +39,16 @@ public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
     }
 
     private void applyData(FrameAttributes view, JsonParams arguments) {
-        String dataSt = arguments.optString("data");
-        if (!StringUtils2.isEmpty(dataSt)) {
-            view.setData(dataSt);
+        String data = arguments.optString("data");
+        if (!StringUtils2.isEmpty(data)) {
+            view.setData(data);
         }
     }
 
     private void applyHeaders(FrameAttributes view, JsonParams arguments) {
-        JsonParams obj = arguments.getObject("headers");
-        if (obj != null && !obj.isEmpty()) {
-            view.setHeaders(obj);
+        JsonParams headers = arguments.getObject("headers");
+        if (headers != null && !headers.isEmpty()) {
+            view.setHeaders(headers);
         }
     }
 
@@ -60,9 +60,9 @@ public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
     }
 
     private void applyPageParam(FrameAttributes view, JsonParams arguments) {
-        JsonParams obj = arguments.getObject("pageParam");
-        if (obj != null && !obj.isEmpty()) {
-            view.setPageParam(obj);
+        JsonParams pageParam = arguments.getObject("pageParam");
+        if (pageParam != null && !pageParam.isEmpty()) {
+            view.setPageParam(pageParam);
         }
     }
 
@@ -102,10 +102,10 @@ public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
     }
 
     private void applyProgress(FrameAttributes view, JsonParams arguments) {
-        JsonParams obj = arguments.getObject("progress");
+        JsonParams progress = arguments.getObject("progress");
 
-        if (obj != null) {
-            view.setProgress(obj);
+        if (progress != null) {
+            view.setProgress(progress);
         }
     }
 
@@ -124,9 +124,9 @@ public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
     }
 
     private void applyOverScrollMode(FrameAttributes view, JsonParams arguments) {
-        String modeSt = arguments.optString("overScrollMode");
-        if (!StringUtils2.isEmpty(modeSt)) {
-            view.setOverScrollMode(modeSt);
+        String mode = arguments.optString("overScrollMode");
+        if (!StringUtils2.isEmpty(mode)) {
+            view.setOverScrollMode(mode);
         }
     }
 

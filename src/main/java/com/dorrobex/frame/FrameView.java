@@ -81,7 +81,7 @@ public class FrameView extends FrameLayout implements FrameAttributes {
     }
 
     @Override
-    public void setOverScrollMode(String modeSt) {
+    public void setOverScrollMode(String mode) {
 
     }
 

@@ -114,20 +114,20 @@ class BackgroundStyle extends StyleHandler {
     }
 
     private void applyRepeat(View view, String value) {
-        Shader.TileMode titleX, titleY;
+        Shader.TileMode tileX, tileY;
 
         switch (value) {
             case "repeat-x":
-                titleX = Shader.TileMode.REPEAT;
-                titleY = null;
+                tileX = Shader.TileMode.REPEAT;
+                tileY = null;
                 break;
             case "repeat-y":
-                titleX = null;
-                titleY = Shader.TileMode.REPEAT;
+                tileX = null;
+                tileY = Shader.TileMode.REPEAT;
                 break;
             case "repeat":
-                titleX = Shader.TileMode.REPEAT;
-                titleY = Shader.TileMode.REPEAT;
+                tileX = Shader.TileMode.REPEAT;
+                tileY = Shader.TileMode.REPEAT;
                 break;
             case "no-repeat":
                 // nothing to do
@@ -137,7 +137,7 @@ class BackgroundStyle extends StyleHandler {
                 return;
         }
 
-        getBackgroundHandler(view).setTile(titleX, titleY);
+        getBackgroundHandler(view).setTile(tileX, tileY);
     }
 
     private boolean isColorValue(String value) {

@@ -216,7 +216,7 @@ public class TextStyler {
 
 	public static <T extends TextView> Object getTextOrTag(T v) {
 		CharSequence text = v.getText();
-		if (isFlagSet(v)) {
+		if (isMarkupEnabled(v)) {
 			return v.getTag(R.anim.dialog_box_enter_anim);
 		} else {
 			return text != null ? text.toString() : "";
@@ -235,7 +235,7 @@ public class TextStyler {
 		}
 	}
 
-	public static <T extends TextView> boolean isFlagSet(T v) {
+	public static <T extends TextView> boolean isMarkupEnabled(T v) {
 		Boolean flag = (Boolean) v.getTag(R.anim.dialog_box_exit_anim);
 		return flag != null ? flag : false;
 	}

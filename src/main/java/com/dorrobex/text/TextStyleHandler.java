@@ -44,7 +44,7 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 		//save original text
 		widget.setTag(R.anim.dialog_box_enter_anim, text);
 		//here we support html text
-		TextStyler.setHtmlText(widget, text, TextStyler.isFlagSet(widget), false);
+		TextStyler.setHtmlText(widget, text, TextStyler.isMarkupEnabled(widget), false);
 	}
 	
 	private void setLineHeight(T widget,String lineHeightValue) {
@@ -275,7 +275,7 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 		widget.setTag(R.anim.dialog_box_exit_anim, data.getBoolean("markupEnabled"));
 		//here we support html text
 		String text = (String)TextStyler.getTextOrTag(widget);
-		if (TextStyler.isFlagSet(widget) && text != null && text.length() > 0) {
+		if (TextStyler.isMarkupEnabled(widget) && text != null && text.length() > 0) {
 			TextStyler.setHtmlText(widget, text, true, false);
 		}
 	}

@@ -193,7 +193,7 @@ public class TextStyler {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.333f);
 	}
 
-	public static void setFontPadding(TextView t, int lineHeight) {
+	public static void setLineHeight(TextView t, int lineHeight) {
 		SpanTag tag = (SpanTag) t.getTag(2130968583);
 		if (tag == null) {
 			setSpannedText(t, t.getText(), 0, lineHeight);

@@ -60,7 +60,7 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 			}
 		}
 		if (lineHeight >= 0) {
-			TextStyler.setFontPadding(widget, lineHeight);
+			TextStyler.setLineHeight(widget, lineHeight);
 			widget.setTag(R.id.apicloud_text_lineHeight,lineHeightValue);
 		}
 	}

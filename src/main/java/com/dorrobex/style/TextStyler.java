@@ -66,12 +66,12 @@ public class TextStyler {
 		t.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 	}
 	
-	public static void setTagColor(TextView t, int color) {
+	public static void setTextIndent(TextView t, int indent) {
 		SpanTag tag = (SpanTag) t.getTag(2130968583);
 		if (tag == null) {
-			setSpannedText(t, t.getText(), color, -1);
+			setSpannedText(t, t.getText(), indent, -1);
 		} else {
-			tag.setColor(color, 0);
+			tag.setColor(indent, 0);
 			t.setText(t.getText());
 		}
 	}
@@ -136,14 +136,14 @@ public class TextStyler {
 		}
 	}
 	
-	public static void setSpannedText(TextView t, CharSequence value, int color, int textLineHeight) {
+	public static void setSpannedText(TextView t, CharSequence value, int indent, int textLineHeight) {
 		SpannableString ss = new SpannableString(value);
 		SpanTag tag = (SpanTag) t.getTag(2130968583);
 		if (tag == null) {
 			tag = new SpanTag();
 			t.setTag(2130968583, tag);
 		}
-		tag.setColor(color, 0);
+		tag.setColor(indent, 0);
 		if (textLineHeight != tag.getLineHeight()) {
 			tag.setLineHeight(textLineHeight);
 			t.setIncludeFontPadding(false);

@@ -125,13 +125,13 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 		if (v.floatValue() == 0) {
 			return;
 		}
-		int tagWidth = 0;
+		int indent = 0;
 		if (v.getType() == 1) {
-			tagWidth = (int)ScreenUtils.dpToPx(v.floatValue());
+			indent = (int)ScreenUtils.dpToPx(v.floatValue());
 		} else if (v.getType() == 3) {
-			tagWidth = (int)ScreenUtils.dpToPx(widget.getWidth() * v.floatValue());
+			indent = (int)ScreenUtils.dpToPx(widget.getWidth() * v.floatValue());
 		}
-		TextStyler.setTagColor(widget, tagWidth);
+		TextStyler.setTextIndent(widget, indent);
 	}
 	private void applyLineHeight(T widget,JsonParams data) {
 		setLineHeight(widget,data.optString("lineHeight"));

@@ -54,7 +54,7 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 		} else {
 			CssValue cssValue = CssParser.parseSingleValue(lineHeightValue);
 			if (cssValue.getType() == 1) {
-				lineHeight = (int)ScreenUtils.dpToPx(cssValue.floatValue());
+				lineHeight = ScreenUtils.dpToPx(cssValue.floatValue());
 			} else if (cssValue.getType() == 3) {
 				lineHeight = (int)(cssValue.floatValue() * widget.getTextSize());
 			}
@@ -127,9 +127,9 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 		}
 		int indent = 0;
 		if (v.getType() == 1) {
-			indent = (int)ScreenUtils.dpToPx(v.floatValue());
+			indent = ScreenUtils.dpToPx(v.floatValue());
 		} else if (v.getType() == 3) {
-			indent = (int)ScreenUtils.dpToPx(widget.getWidth() * v.floatValue());
+			indent = ScreenUtils.dpToPx(widget.getWidth() * v.floatValue());
 		}
 		TextStyler.setTextIndent(widget, indent);
 	}

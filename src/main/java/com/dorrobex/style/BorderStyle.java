@@ -10,10 +10,10 @@ public class BorderStyle {
     private BorderValue rightBorder = new BorderValue();
     private BorderValue bottomBorder = new BorderValue();
     private BorderValue leftBorder = new BorderValue();
-    private CssValue leftLength;
-    private CssValue topLength;
-    private CssValue bottomLength;
-    private CssValue rightLength;
+    private CssValue bottomLeftRadius;
+    private CssValue topLeftRadius;
+    private CssValue bottomRightRadius;
+    private CssValue topRightRadius;
     private boolean parsed;
     private boolean shorthand;
     private boolean uniform;
@@ -23,8 +23,8 @@ public class BorderStyle {
         return BorderTokens.isBorderProperty(name);
     }
 
-    private void setRightLength(CssValue length) {
-        rightLength = length;
+    private void setTopRightRadius(CssValue length) {
+        topRightRadius = length;
     }
 
     private void setRightColor(Integer color) {
@@ -62,12 +62,12 @@ public class BorderStyle {
         topBorder.setColor(color);
     }
 
-    public CssValue getLeftLength() {
-        return leftLength;
+    public CssValue getBottomLeftRadius() {
+        return bottomLeftRadius;
     }
 
-    public CssValue getRightLength() {
-        return rightLength;
+    public CssValue getTopRightRadius() {
+        return topRightRadius;
     }
 
     private BorderValue parseBorderValue(String value) throws CssParseException {
@@ -98,10 +98,10 @@ public class BorderStyle {
     }
 
     private void setAllLengths(CssValue length) {
-        topLength = length;
-        rightLength = length;
-        bottomLength = length;
-        leftLength = length;
+        topLeftRadius = length;
+        topRightRadius = length;
+        bottomRightRadius = length;
+        bottomLeftRadius = length;
     }
 
     private void setTopBorder(Integer color, Float width, Integer style) {
@@ -112,8 +112,8 @@ public class BorderStyle {
     }
 
 
-    private void setLeftLength(CssValue length) {
-        leftLength = length;
+    private void setBottomLeftRadius(CssValue length) {
+        bottomLeftRadius = length;
     }
 
     private void setBottomStyle(Integer style) {
@@ -125,8 +125,8 @@ public class BorderStyle {
         return length != null ? length.floatValue() : null;
     }
 
-    private void setBottomLength(CssValue length) {
-        bottomLength = length;
+    private void setBottomRightRadius(CssValue length) {
+        bottomRightRadius = length;
     }
 
     public BorderValue getLeftValue() {
@@ -154,26 +154,26 @@ public class BorderStyle {
                     setAllLengths(values[0]);
                     uniform = true;
                 } else if (2 == values.length) {
-                    setTopLength(values[0]);
-                    setBottomLength(values[0]);
-                    setRightLength(values[1]);
-                    setLeftLength(values[1]);
+                    setTopLeftRadius(values[0]);
+                    setBottomRightRadius(values[0]);
+                    setTopRightRadius(values[1]);
+                    setBottomLeftRadius(values[1]);
                     if (values[0].equals(values[1])) {
                         uniform = true;
                     }
                 } else if (3 == values.length) {
-                    setTopLength(values[0]);
-                    setRightLength(values[1]);
-                    setLeftLength(values[1]);
-                    setBottomLength(values[2]);
+                    setTopLeftRadius(values[0]);
+                    setTopRightRadius(values[1]);
+                    setBottomLeftRadius(values[1]);
+                    setBottomRightRadius(values[2]);
                     if (values[0].equals(values[1]) && values[1].equals(values[2])) {
                         uniform = true;
                     }
                 } else if (4 == values.length) {
-                    setTopLength(values[0]);
-                    setRightLength(values[1]);
-                    setBottomLength(values[2]);
-                    setLeftLength(values[3]);
+                    setTopLeftRadius(values[0]);
+                    setTopRightRadius(values[1]);
+                    setBottomRightRadius(values[2]);
+                    setBottomLeftRadius(values[3]);
                     if (values[0].equals(values[1]) && values[0].equals(values[2]) && values[0].equals(values[3])) {
                         uniform = true;
                     }
@@ -220,8 +220,8 @@ public class BorderStyle {
     }
 
 
-    private void setTopLength(CssValue length) {
-        topLength = length;
+    private void setTopLeftRadius(CssValue length) {
+        topLeftRadius = length;
     }
 
     public boolean hasValues() {
@@ -299,7 +299,7 @@ public class BorderStyle {
 
     public boolean hasLengths() {
         flush();
-        return topLength != null || rightLength != null || bottomLength != null || leftLength != null;
+        return topLeftRadius != null || topRightRadius != null || bottomRightRadius != null || bottomLeftRadius != null;
     }
 
     private void setBottomWidth(Float width) {
@@ -308,7 +308,7 @@ public class BorderStyle {
 
     public CssValue getUniformLength() {
         if (isUniform()) {
-            return topLength;
+            return topLeftRadius;
         }
         return null;
     }
@@ -394,16 +394,16 @@ public class BorderStyle {
                 setLeftStyle(parseStyle(value.toString()));
                 break;
             case "borderTopLeftRadius":
-                setTopLength(parseLength(value.toString()));
+                setTopLeftRadius(parseLength(value.toString()));
                 break;
             case "borderTopRightRadius":
-                setRightLength(parseLength(value.toString()));
+                setTopRightRadius(parseLength(value.toString()));
                 break;
             case "borderBottomLeftRadius":
-                setLeftLength(parseLength(value.toString()));
+                setBottomLeftRadius(parseLength(value.toString()));
                 break;
             case "borderBottomRightRadius":
-                setBottomLength(parseLength(value.toString()));
+                setBottomRightRadius(parseLength(value.toString()));
                 break;
         }
     }
@@ -452,17 +452,17 @@ public class BorderStyle {
         return bottomBorder;
     }
 
-    public CssValue getTopLength() {
-        return topLength;
+    public CssValue getTopLeftRadius() {
+        return topLeftRadius;
     }
 
-    public CssValue getBottomLength() {
-        return bottomLength;
+    public CssValue getBottomRightRadius() {
+        return bottomRightRadius;
     }
 
     @Override
     public String toString() {
         return "[" + leftBorder + "][" + topBorder + "] - [" + rightBorder + "][" + bottomBorder + "]" +
-                "\n" + topLength + "-" + rightLength + "-" + bottomLength + "-" + leftLength;
+                "\n" + topLeftRadius + "-" + topRightRadius + "-" + bottomRightRadius + "-" + bottomLeftRadius;
     }
 }

@@ -284,10 +284,10 @@ class BoxStyleHandler extends StyleHandler {
 
     private void applyCornerRadius(View view, BorderStyle bs) {
         BackgroundDrawable sdb = ViewShadows.obtain(view, true);
-        CssValue tl = bs.getTopLength();
-        CssValue tr = bs.getRightLength();
-        CssValue bl = bs.getLeftLength();
-        CssValue br = bs.getBottomLength();
+        CssValue tl = bs.getTopLeftRadius();
+        CssValue tr = bs.getTopRightRadius();
+        CssValue bl = bs.getBottomLeftRadius();
+        CssValue br = bs.getBottomRightRadius();
         float radioTopLeft = 0;
         float radioTopRight = 0;
         float radioBottomLeft = 0;

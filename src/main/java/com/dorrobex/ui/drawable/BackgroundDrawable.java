@@ -137,8 +137,8 @@ public class BackgroundDrawable extends Drawable {
 		invalidateSelf();
 	}
 
-	private void drawShadowBitmap(float[] radius, boolean hasColor,
-                                  boolean hasRadius, float[] corners) {
+	private void drawBorderBitmap(float[] innerRadii, boolean hasColor,
+                                  boolean hasRadius, float[] outerRadii) {
 		CornerOffsets newCorner = cornerInsets(this.corners, this.insets);
 		Insets inflatedInsets = inflateRect(this.insets, newCorner);
 		Size newSize = new Size(inflatedInsets.left + 5.0F + inflatedInsets.right, inflatedInsets.top + 5.0F
@@ -259,7 +259,7 @@ public class BackgroundDrawable extends Drawable {
 		if (newCorner.hasRadius()) {
 			RectF roundRect = new RectF(insets.left, this.insets.top, newSize.width
                     - this.insets.right, newSize.height - this.insets.bottom);
-			this.path.addRoundRect(roundRect, radius, Path.Direction.CW);
+			this.path.addRoundRect(roundRect, innerRadii, Path.Direction.CW);
 			this.paint.setXfermode(new PorterDuffXfermode(
                     PorterDuff.Mode.DST_IN));
 			this.paint.setAlpha(0);
@@ -282,7 +282,7 @@ public class BackgroundDrawable extends Drawable {
 			Bitmap mask = Bitmap.createBitmap(newSize.intWidth(), newSize.intHeight(),
                     Bitmap.Config.ARGB_4444);
 			Canvas maskCanvas = new Canvas(mask);
-			this.path.addRoundRect(outerRect, corners, Path.Direction.CW);
+			this.path.addRoundRect(outerRect, outerRadii, Path.Direction.CW);
 			this.paint.setColor(ColorParser.DEFAULT_COLOR);
 			maskCanvas.drawPath(this.path, this.paint);
 			this.paint.setXfermode(new PorterDuffXfermode(
@@ -548,8 +548,8 @@ public class BackgroundDrawable extends Drawable {
 			}
 
 			float[] radii = corners.toRadiiArray();
-			float[] nine = this.corners.innerRadii(this.insets.left, this.insets.top, this.insets.right, this.insets.bottom);
-			this.drawShadowBitmap(nine, hasColor, hasRadius, radii);
+			float[] innerRadii = this.corners.innerRadii(this.insets.left, this.insets.top, this.insets.right, this.insets.bottom);
+			this.drawBorderBitmap(innerRadii, hasColor, hasRadius, radii);
 		}
 	}
 

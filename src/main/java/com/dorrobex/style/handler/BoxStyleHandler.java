@@ -111,7 +111,7 @@ class BoxStyleHandler extends StyleHandler {
                 }
             }
             Integer color = v.getColor();
-            if (color != null) sdb.setInsetsAll(color);
+            if (color != null) sdb.setEdgeColors(color);
         } else {
             BorderStyle.BorderValue v = bs.getLeftValue();
             Float width = v.getWidth();
@@ -207,7 +207,7 @@ class BoxStyleHandler extends StyleHandler {
                 }
             }
             Integer color = v.getColor();
-            if (color != null) sdb.setInsetsAll(color);
+            if (color != null) sdb.setEdgeColors(color);
         } else {
             BorderStyle.BorderValue v = bs.getLeftValue();
             Float width = v.getWidth();

@@ -456,7 +456,7 @@ public class BackgroundDrawable extends Drawable {
 
 	public void setInsetsAndColor(float value, int color) {
 		setInsets(value);
-		setInsetsAll(color);
+		setEdgeColors(color);
 	}
 
 	public void setInsetAt(int index, float value) {
@@ -469,7 +469,7 @@ public class BackgroundDrawable extends Drawable {
 			setDirty(true);
 	}
 
-	public void setInsetsAll(int color) {
+	public void setEdgeColors(int color) {
 		setColorAt(0, color);
 		setColorAt(1, color);
 		setColorAt(2, color);

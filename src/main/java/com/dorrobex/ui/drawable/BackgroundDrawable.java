@@ -34,7 +34,7 @@ import com.dorrobex.ui.component.style.model.Size;
 import com.dorrobex.referer.task.ScreenUtils;
 
 public class BackgroundDrawable extends Drawable {
-	private static final int shadowAlpha = Color.alpha(ColorParser.DEFAULT_COLOR);
+	private static final int opaqueAlpha = Color.alpha(ColorParser.DEFAULT_COLOR);
 	private FloatAttributes insetValues = new FloatAttributes();
 	private FloatAttributes cornerValues = new FloatAttributes();
 	private IntAttributes colorValues = new IntAttributes();
@@ -264,7 +264,7 @@ public class BackgroundDrawable extends Drawable {
                     PorterDuff.Mode.DST_IN));
 			this.paint.setAlpha(0);
 			this.cacheCanvas.drawPath(this.path, this.paint);
-			this.paint.setAlpha(shadowAlpha);
+			this.paint.setAlpha(opaqueAlpha);
 			this.paint.setXfermode(null);
 			this.path.reset();
 		}
@@ -537,9 +537,9 @@ public class BackgroundDrawable extends Drawable {
 
 			boolean patchSolid = hasInset && this.insets.isUniform();
 			boolean patchSameColor = this.colors.isUniform();
-			boolean strokeAlpha = Color.alpha(this.colors.left) == shadowAlpha;
+			boolean opaqueBorder = Color.alpha(this.colors.left) == opaqueAlpha;
 			if (patchSolid && patchSameColor) {
-				if (strokeAlpha) {
+				if (opaqueBorder) {
 					updateStrokeDrawable(hasRadius);
 				} else {
 					updateLayerDrawable(hasRadius);

@@ -105,13 +105,13 @@ public class BackgroundDrawable extends Drawable {
 		float w = oval.width() / 2.0F;
 		float h = oval.height() / 2.0F;
 		float m = oldA.y - oldA.x * k;
-		float t1 = h * h + w * w * k * k;
-		float t2 = 2.0F * w * w * m * k;
-		float a1 = (float) Math.sqrt(w * w * (h * h - m * m) / t1
-				+ Math.pow(t2 / (2.0F * t1), 2.0D));
-		float b1 = -t2 / (t1 * 2.0F);
-		float resultA = b1 + a1;
-		float resultB = b1 - a1;
+		float coefA = h * h + w * w * k * k;
+		float coefB = 2.0F * w * w * m * k;
+		float halfSpan = (float) Math.sqrt(w * w * (h * h - m * m) / coefA
+				+ Math.pow(coefB / (2.0F * coefA), 2.0D));
+		float midX = -coefB / (coefA * 2.0F);
+		float resultA = midX + halfSpan;
+		float resultB = midX - halfSpan;
 		tangents[0].set(resultA + center.x, k * resultA + m + center.y);
 		tangents[1].set(resultB + center.x, center.y + (k * resultB + m));
 	}

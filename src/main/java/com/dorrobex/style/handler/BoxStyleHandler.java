@@ -22,21 +22,21 @@ class BoxStyleHandler extends StyleHandler {
     }
 
     @Override
-    public final JsonParams process(View view, JsonParams u) {
-        return extractBoxStyles(view, u);
+    public final JsonParams process(View view, JsonParams attrs) {
+        return extractBoxStyles(view, attrs);
     }
 
-    protected JsonParams extractBoxStyles(View view, JsonParams u) {
-        if (u.has("boxShadow")) applyBoxShadow(view, u.getValue("boxShadow"));
+    protected JsonParams extractBoxStyles(View view, JsonParams attrs) {
+        if (attrs.has("boxShadow")) applyBoxShadow(view, attrs.getValue("boxShadow"));
 
-        JsonParams post = u.copy();
+        JsonParams post = attrs.copy();
         BorderStyle bs = null;
-        for (String p : u.keys())
+        for (String p : attrs.keys())
             if (BorderStyle.isBorderProperty(p)) {
                 if (bs == null) bs = new BorderStyle();
-                bs.putExtra(p, u.getValue(p));
+                bs.putExtra(p, attrs.getValue(p));
             } else
-                post.put(p, u.getValue(p));
+                post.put(p, attrs.getValue(p));
 
         if (bs != null) {
             // Apply border-radius 先于 border

@@ -288,44 +288,44 @@ class BoxStyleHandler extends StyleHandler {
         CssValue tr = bs.getTopRightRadius();
         CssValue bl = bs.getBottomLeftRadius();
         CssValue br = bs.getBottomRightRadius();
-        float radioTopLeft = 0;
-        float radioTopRight = 0;
-        float radioBottomLeft = 0;
-        float radioBottomRight = 0;
+        float radiusTopLeft = 0;
+        float radiusTopRight = 0;
+        float radiusBottomLeft = 0;
+        float radiusBottomRight = 0;
         if (tl != null) {
-            radioTopLeft = 3 == tl.getType() ?
+            radiusTopLeft = 3 == tl.getType() ?
                     tl.floatValue() :
                     toPixels(tl.floatValue());
         }
         if (tr != null) {
-            radioTopRight = 3 == tr.getType() ?
+            radiusTopRight = 3 == tr.getType() ?
                     tr.floatValue() :
                     toPixels(tr.floatValue());
         }
         if (bl != null) {
-            radioBottomLeft = 3 == bl.getType() ?
+            radiusBottomLeft = 3 == bl.getType() ?
                     bl.floatValue() :
                     toPixels(bl.floatValue());
         }
         if (br != null) {
-            radioBottomRight = 3 == br.getType() ?
+            radiusBottomRight = 3 == br.getType() ?
                     br.floatValue() :
                     toPixels(br.floatValue());
         }
-        sdb.setCornerRadii(radioTopLeft, radioTopRight, radioBottomLeft, radioBottomRight);
+        sdb.setCornerRadii(radiusTopLeft, radiusTopRight, radiusBottomLeft, radiusBottomRight);
         if (view instanceof ImageWidget)
-            ((ImageWidget)view).setClipRect(radioTopLeft, radioTopRight, radioBottomRight, radioBottomLeft);
+            ((ImageWidget)view).setClipRect(radiusTopLeft, radiusTopRight, radiusBottomRight, radiusBottomLeft);
     }
 
     private void applyBorderRadius(View view, CssValue cv) {
         BackgroundDrawable sdb = ViewShadows.obtain(view, true);
-        float ftr = 3 == cv.getType() ?
+        float radius = 3 == cv.getType() ?
                 cv.floatValue() :
                 toPixels(cv.floatValue());
-        sdb.setCornerRadii(ftr);
+        sdb.setCornerRadii(radius);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && cv != null) {
             view.setClipToOutline(true);
-            view.setOutlineProvider(DimensionUtil.createOutlineProvider(ftr));
+            view.setOutlineProvider(DimensionUtil.createOutlineProvider(radius));
         }
     }
 }

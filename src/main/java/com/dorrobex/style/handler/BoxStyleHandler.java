@@ -72,11 +72,11 @@ class BoxStyleHandler extends StyleHandler {
         } else if (args.length > 2) {
             hShadow = parsePixels(args[0]);
             vShadow = parsePixels(args[1]);
-            String b = args[2];
-            if (ColorParser.isColor(b)) {
-                color = ColorParser.parseColor(b, color);
+            String blurOrColor = args[2];
+            if (ColorParser.isColor(blurOrColor)) {
+                color = ColorParser.parseColor(blurOrColor, color);
             } else {
-                blur = parsePixels(b);
+                blur = parsePixels(blurOrColor);
             }
         }
         BlurShadowDrawable bsd = ViewShadows.obtain(view, true);

@@ -14,14 +14,14 @@ class FlexStyleHandler extends StyleHandler {
     }
 
     @Override
-    public final JsonParams process(View view, JsonParams u) {
-        return applyStyles(view, u);
+    public final JsonParams process(View view, JsonParams attrs) {
+        return applyStyles(view, attrs);
     }
 
-    protected JsonParams applyStyles(View view, JsonParams u) {
-        JsonParams post = u.copy();
-        for (String prop: u.keys()) {
-            Object rawValue = u.getValue(prop);
+    protected JsonParams applyStyles(View view, JsonParams attrs) {
+        JsonParams post = attrs.copy();
+        for (String prop: attrs.keys()) {
+            Object rawValue = attrs.getValue(prop);
             if (rawValue != null && !applyProperty(view, prop, rawValue.toString()))
                 post.put(prop, rawValue);
         }

@@ -202,22 +202,22 @@ class PositionStyleApplier extends StyleHandler {
     /**
      * 处理所有样式属性, position 优先应用
      * @param view 目标视图
-     * @param animationJson 样式参数
+     * @param styles 样式参数
      * @return 未处理的样式参数
      */
-    protected JsonParams applyStyles(final View view, final JsonParams animationJson) {
-        final Set<String> keys = animationJson.keys();
-        final JsonParams unHandledStyles = animationJson.copy();
+    protected JsonParams applyStyles(final View view, final JsonParams styles) {
+        final Set<String> keys = styles.keys();
+        final JsonParams unHandledStyles = styles.copy();
 
-        if (animationJson.has("position")) {
-            setPosition(view, animationJson.optString("position"));
-            animationJson.remove("position");
+        if (styles.has("position")) {
+            setPosition(view, styles.optString("position"));
+            styles.remove("position");
         }
 
         for (final String key : keys) {
-            final Object obj = animationJson.getValue(key);
-            if (!applyProperty(view, key, obj)) {
-                unHandledStyles.put(key, obj);
+            final Object value = styles.getValue(key);
+            if (!applyProperty(view, key, value)) {
+                unHandledStyles.put(key, value);
             }
         }
         return unHandledStyles;

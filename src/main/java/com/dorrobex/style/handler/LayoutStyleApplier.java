@@ -104,39 +104,39 @@ class LayoutStyleApplier extends StyleHandler {
         }
     }
 
-    private void applyWidth(final View view, final String marginValue) {
+    private void applyWidth(final View view, final String widthValue) {
         final FlexNode viewState = getViewState(view);
-        final CssValue marginValueCss = parseLength(marginValue);
-        if (1 == marginValueCss.getType()) {
-            viewState.setWidth((float) toPixels(marginValueCss.floatValue()));
+        final CssValue widthValueCss = parseLength(widthValue);
+        if (1 == widthValueCss.getType()) {
+            viewState.setWidth((float) toPixels(widthValueCss.floatValue()));
         } else {
-            viewState.setWidthValue(marginValue);
+            viewState.setWidthValue(widthValue);
         }
         view.requestLayout();
     }
 
-    private void applyHeight(final View view, final String marginValue) {
+    private void applyHeight(final View view, final String heightValue) {
         final FlexNode viewState = getViewState(view);
-        final CssValue marginValueCss = parseLength(marginValue);
-        if (1 == marginValueCss.getType()) {
-            viewState.setHeight((float) toPixels(marginValueCss.floatValue()));
+        final CssValue heightValueCss = parseLength(heightValue);
+        if (1 == heightValueCss.getType()) {
+            viewState.setHeight((float) toPixels(heightValueCss.floatValue()));
         } else {
-            viewState.setHeightValue(marginValue);
+            viewState.setHeightValue(heightValue);
         }
         view.requestLayout();
     }
 
-    private void applyMinWidth(final View view, final String marginValue) {
+    private void applyMinWidth(final View view, final String minWidthValue) {
         final FlexNode viewState = getViewState(view);
-        final CssValue marginValueCss = parseLength(marginValue);
-        if (1 == marginValueCss.getType()) {
-            final int marginValuePx = toPixels(marginValueCss.floatValue());
-            viewState.setMinWidth((float) marginValuePx);
+        final CssValue minWidthValueCss = parseLength(minWidthValue);
+        if (1 == minWidthValueCss.getType()) {
+            final int minWidthValuePx = toPixels(minWidthValueCss.floatValue());
+            viewState.setMinWidth((float) minWidthValuePx);
             if (view instanceof SizedView) {
-                ((SizedView) view).setMinWidth(marginValuePx);
+                ((SizedView) view).setMinWidth(minWidthValuePx);
             }
         } else {
-            viewState.setMinWidthValue(marginValue);
+            viewState.setMinWidthValue(minWidthValue);
         }
         view.requestLayout();
     }
@@ -164,17 +164,17 @@ class LayoutStyleApplier extends StyleHandler {
         }
     }
 
-    private void applyMinHeight(final View view, final String marginValue) {
+    private void applyMinHeight(final View view, final String minHeightValue) {
         final FlexNode viewState = getViewState(view);
-        final CssValue marginValueCss = parseLength(marginValue);
-        if (1 == marginValueCss.getType()) {
-            final int marginValuePx = toPixels(marginValueCss.floatValue());
-            viewState.setMinHeight((float) marginValuePx);
+        final CssValue minHeightValueCss = parseLength(minHeightValue);
+        if (1 == minHeightValueCss.getType()) {
+            final int minHeightValuePx = toPixels(minHeightValueCss.floatValue());
+            viewState.setMinHeight((float) minHeightValuePx);
             if (view instanceof SizedView) {
-                ((SizedView) view).setMinHeight(marginValuePx);
+                ((SizedView) view).setMinHeight(minHeightValuePx);
             }
         } else {
-            viewState.setMinHeightValue(marginValue);
+            viewState.setMinHeightValue(minHeightValue);
         }
         view.requestLayout();
     }
@@ -202,17 +202,17 @@ class LayoutStyleApplier extends StyleHandler {
         }
     }
 
-    private void applyMaxWidth(final View view, final String marginValue) {
+    private void applyMaxWidth(final View view, final String maxWidthValue) {
         final FlexNode viewState = getViewState(view);
-        final CssValue marginValueCss = parseLength(marginValue);
-        if (1 == marginValueCss.getType()) {
-            final int marginValuePx = toPixels(marginValueCss.floatValue());
-            viewState.setMaxWidth((float) marginValuePx);
+        final CssValue maxWidthValueCss = parseLength(maxWidthValue);
+        if (1 == maxWidthValueCss.getType()) {
+            final int maxWidthValuePx = toPixels(maxWidthValueCss.floatValue());
+            viewState.setMaxWidth((float) maxWidthValuePx);
             if (view instanceof SizedView) {
-                ((SizedView) view).setMaxWidth(marginValuePx);
+                ((SizedView) view).setMaxWidth(maxWidthValuePx);
             }
         } else {
-            viewState.setMaxWidthValue(marginValue);
+            viewState.setMaxWidthValue(maxWidthValue);
         }
         view.requestLayout();
     }
@@ -240,17 +240,17 @@ class LayoutStyleApplier extends StyleHandler {
         }
     }
 
-    private void applyMaxHeight(final View view, final String marginValue) {
+    private void applyMaxHeight(final View view, final String maxHeightValue) {
         final FlexNode viewState = getViewState(view);
-        final CssValue marginValueCss = parseLength(marginValue);
-        if (1 == marginValueCss.getType()) {
-            final int marginValuePx = toPixels(marginValueCss.floatValue());
-            viewState.setMaxHeight((float) marginValuePx);
+        final CssValue maxHeightValueCss = parseLength(maxHeightValue);
+        if (1 == maxHeightValueCss.getType()) {
+            final int maxHeightValuePx = toPixels(maxHeightValueCss.floatValue());
+            viewState.setMaxHeight((float) maxHeightValuePx);
             if (view instanceof SizedView) {
-                ((SizedView) view).setMaxHeight(marginValuePx);
+                ((SizedView) view).setMaxHeight(maxHeightValuePx);
             }
         } else {
-            viewState.setMaxHeightValue(marginValue);
+            viewState.setMaxHeightValue(maxHeightValue);
         }
         view.requestLayout();
     }

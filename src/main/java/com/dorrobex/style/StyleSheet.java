@@ -109,35 +109,35 @@ public final class StyleSheet {
 	}
 
 	public static JsonParams parseStyle(String value) {
-		JsonParams v;
+		JsonParams style;
 		if (value == null)
-			v = null;
+			style = null;
 		else {
 			int code = value.hashCode();
-			v = getLargeCached(code);
-			if (v == null) {
-				v = new JsonParams();
+			style = getLargeCached(code);
+			if (style == null) {
+				style = new JsonParams();
 				String[] kvs = value.split(";(?![^(]*\\))");
 				for (int i = 0; i < kvs.length; i++) {
 					if (kvs[i].contains(":")) {
 						String[] kvArray = kvs[i].split(":", 2);
 						if (kvArray.length == 2) {
-							String k = kvArray[0].trim();
-							String s = kvArray[1].trim();
-							String keyCamel = CssStyleCodec.toCamelCase(CssStyleCodec.removeVendorPrefixes(k));
-							v.put(keyCamel, CssStyleCodec.removeVendorPrefixes(s));
+							String property = kvArray[0].trim();
+							String propertyValue = kvArray[1].trim();
+							String keyCamel = CssStyleCodec.toCamelCase(CssStyleCodec.removeVendorPrefixes(property));
+							style.put(keyCamel, CssStyleCodec.removeVendorPrefixes(propertyValue));
 						}
 					}
 				}
-				if (v.isEmpty()) {
-					v = null;
+				if (style.isEmpty()) {
+					style = null;
 				}
-				if (v != null) {
-					putLargeCached(code, v);
+				if (style != null) {
+					putLargeCached(code, style);
 				}
 			}
 		}
-		return v;
+		return style;
 	}
 
 	public static JsonParams getCachedByName(String name) {

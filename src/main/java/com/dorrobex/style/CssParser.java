@@ -175,13 +175,11 @@ public final class CssParser {
 	}
 
 	private static CssValue parseNumberValue(String value) throws CssParseException {
-		CssValue cssValue = new CssValue(parseFloatValue(value), 1);
-		return cssValue;
+		return new CssValue(parseFloatValue(value), 1);
 	}
 	
 	private static CssValue parseColor(String value) throws CssParseException {
-		int c = ColorParser.parse(value);
-		return new CssValue(c, 2);
+		return new CssValue(ColorParser.parse(value), 2);
 	}
 
 	private static float parseFloatValue(String value) throws CssParseException {

@@ -46,9 +46,9 @@ public final class CssParser {
 	}
 
 	private static CssValue parseValueArray(String[] values) throws CssParseException {
-		int c = values.length;
-		CssValueList list = new CssValueList(c);
-		for (int i = 0; i < c; i++) {
+		int count = values.length;
+		CssValueList list = new CssValueList(count);
+		for (int i = 0; i < count; i++) {
 			list.add(parseSingleValue(values[i]));
 		}
 		return list;
@@ -75,15 +75,15 @@ public final class CssParser {
 	
 	public static int classifyValue(String value) {
 		int kind = -1;
-		int l = value.length();
-		char last = value.charAt(l - 1);
+		int length = value.length();
+		char last = value.charAt(length - 1);
 		if ('%' == last) {
 			kind = 3;
 		} else {
 			boolean positive = true;
 			char first = value.charAt(0);
 			if (first == '-') {
-				if (l == 1)
+				if (length == 1)
 					throw new NumberFormatException(value);
 				positive = false;
 			}
@@ -134,8 +134,8 @@ public final class CssParser {
 	}
 
 	public static String unquote(String stringValue) {
-		char q = stringValue.charAt(0);
-		if (q == stringValue.charAt(stringValue.length() - 1) && (q == '\'' || q == '"')) {
+		char quote = stringValue.charAt(0);
+		if (quote == stringValue.charAt(stringValue.length() - 1) && (quote == '\'' || quote == '"')) {
 			return stringValue.substring(1, stringValue.length() - 1).trim();
 		}
 		return stringValue;

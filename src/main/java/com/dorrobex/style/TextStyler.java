@@ -81,9 +81,9 @@ public class TextStyler {
 		ColorStateList newList;
 		if (csl != null) {
 			int[] state = new int[]{-android.R.attr.state_enabled};
-			int disableColor2 = csl.getColorForState(state, csl.getDefaultColor());
-			if (disableColor2 == disableColor) {
-				disableColor = disableColor2;
+			int currentDisableColor = csl.getColorForState(state, csl.getDefaultColor());
+			if (currentDisableColor == disableColor) {
+				disableColor = currentDisableColor;
 			}
 			newList = new ColorStateList(new int[][]{
 				state,

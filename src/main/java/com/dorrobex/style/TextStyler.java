@@ -184,8 +184,7 @@ public class TextStyler {
 	}
 
 	private static String getFontName(Font font) {
-		String fontName = "sans-serif";
-		return fontName;
+		return "sans-serif";
 	}
 
 	public static void resetSmallText(TextView tv) {

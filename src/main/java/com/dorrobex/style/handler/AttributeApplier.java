@@ -231,23 +231,23 @@ class AttributeApplier extends StyleHandler {
     }
 
     private void applyEnabled(View view, JsonParams attrs) {
-        Boolean b = attrs.getBoolean("enabled");
-        if (b != null) {
-            this.setEnabledState(view, b);
+        Boolean enabled = attrs.getBoolean("enabled");
+        if (enabled != null) {
+            this.setEnabledState(view, enabled);
         }
     }
 
     private void applyDisabled(View view, JsonParams attrs) {
-        Boolean b = attrs.getBoolean("disabled");
-        if (b != null) {
-            this.setEnabledState(view, !b);
+        Boolean disabled = attrs.getBoolean("disabled");
+        if (disabled != null) {
+            this.setEnabledState(view, !disabled);
         }
     }
 
     private void applyHidden(View view, JsonParams attrs) {
-        Boolean b = attrs.getBoolean("hidden");
-        if (b != null) {
-            if (b) {
+        Boolean hidden = attrs.getBoolean("hidden");
+        if (hidden != null) {
+            if (hidden) {
                 view.setVisibility(View.INVISIBLE);
             } else {
                 view.setVisibility(View.VISIBLE);

@@ -147,8 +147,8 @@ class AttributeApplier extends StyleHandler {
     private void setEnabledState(View view, final boolean enabled) {
         ViewVisitor.TypedViewVisitor<View> action = new ViewVisitor.TypedViewVisitor<View>(View.class) {
             @Override
-            public void visit(View handler) {
-                handler.setEnabled(enabled);
+            public void visit(View visitedView) {
+                visitedView.setEnabled(enabled);
             }
         };
         ViewVisitor.visitTree(view, action);

@@ -31,9 +31,9 @@ class OpacityStyle extends StyleHandler {
     }
 
     private void applyOpacity(View view, JsonParams attrs) {
-        Float f = attrs.getFloat("opacity");
-        if (f != null) {
-            view.setAlpha(f);
+        Float opacity = attrs.getFloat("opacity");
+        if (opacity != null) {
+            view.setAlpha(opacity);
         }
     }
 

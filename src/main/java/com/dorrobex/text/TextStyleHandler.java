@@ -66,10 +66,10 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	}
 	
 	private Object getTextAlign(T widget) {
-		int a = widget.getGravity();
-		return (a & Gravity.LEFT) == Gravity.LEFT ? "left" :
-			(a & Gravity.RIGHT) == Gravity.RIGHT ? "right" :
-				(a & Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL ? "center" :
+		int gravity = widget.getGravity();
+		return (gravity & Gravity.LEFT) == Gravity.LEFT ? "left" :
+			(gravity & Gravity.RIGHT) == Gravity.RIGHT ? "right" :
+				(gravity & Gravity.CENTER_HORIZONTAL) == Gravity.CENTER_HORIZONTAL ? "center" :
 					"left";
 	}
 	
@@ -250,8 +250,8 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	private void applyColor(T widget,JsonParams data) {
 		String colorStr = data.optString("color");
 		try {
-			int cc = ColorParser.parse(colorStr);
-			TextStyler.setTextColors(widget, cc, cc);
+			int color = ColorParser.parse(colorStr);
+			TextStyler.setTextColors(widget, color, color);
 		} catch (CssParseException e) {
 			//try use default color
 			e.printStackTrace();
@@ -282,9 +282,9 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
 	
 	private void applyMaxLines(T widget,JsonParams data) {
 		if (data.has("maxLines")) {
-			Integer m = data.getInteger("maxLines");
-			if (m != null) {
-			  widget.setMaxLines(m);
+			Integer maxLines = data.getInteger("maxLines");
+			if (maxLines != null) {
+			  widget.setMaxLines(maxLines);
 			  widget.setEllipsize(TextUtils.TruncateAt.END);
 			} else {
 			  widget.setMaxLines(Integer.MAX_VALUE);

@@ -113,21 +113,21 @@ public class ColorParser {
         return (a << 24) | (r << 16) | (g << 8) | b;
     }
 
-    public static Gradient parseGradient(String buddies) throws CssParseException {
+    public static Gradient parseGradient(String value) throws CssParseException {
         int i = 0;
-        String[] colors = CssSplitter.splitArguments(buddies);
+        String[] colors = CssSplitter.splitArguments(value);
         if (colors.length < 2) {
-            throw new CssParseException("unknown color string " + buddies);
+            throw new CssParseException("unknown color string " + value);
         }
         Gradient result = new Gradient();
         String maybeSide = colors[0];
-        int le = colors.length;
+        int count = colors.length;
         if (maybeSide.startsWith("to") && !isColor(maybeSide)) {
             i = 1;
             result.setOrientation(maybeSide);
         }
-        int[] stops = new int[le - i];
-        for (int j = i; j < le; j++) {
+        int[] stops = new int[count - i];
+        for (int j = i; j < count; j++) {
             String colorString = colors[j];
             stops[j - i] = parse(colorString);
         }

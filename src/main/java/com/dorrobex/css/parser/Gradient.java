@@ -26,9 +26,9 @@ public class Gradient {
         this.colors = colors;
     }
     public void setOrientation(String orientation){
-        GradientDrawable.Orientation orientation1 = orientations.get(orientation);
-        if(orientation1 != null){
-            this.orientation = orientation1;
+        GradientDrawable.Orientation found = orientations.get(orientation);
+        if(found != null){
+            this.orientation = found;
         }
     }
     public void setColors(int[] colors){

@@ -14,9 +14,9 @@ public class StateSelectorDrawable extends StateListDrawable {
 
 	public StateSelectorDrawable withStateDrawable(int state, Drawable drawable) {
 		SparseArray<Drawable> hash = stateDrawables;
-		int N = hash.size();
+		int count = hash.size();
 		StateSelectorDrawable selector = new StateSelectorDrawable();
-		for (int i = 0; i < N; i++) {
+		for (int i = 0; i < count; i++) {
 			int key = hash.keyAt(i);
 			Drawable d = hash.valueAt(i);
 			d = key == state ? drawable : d;

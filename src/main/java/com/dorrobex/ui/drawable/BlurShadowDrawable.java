@@ -32,7 +32,7 @@ public class BlurShadowDrawable extends BackgroundDrawable {
 		int width = getBounds().width();
 		int height = getBounds().height();
 
-		int op = canvas.save();
+		int saveCount = canvas.save();
 
 		float shadowSize = blurRadius * 1.5f;
 		int translateXOffset = offsetX;
@@ -49,7 +49,7 @@ public class BlurShadowDrawable extends BackgroundDrawable {
 		} catch (Exception e) {
 			// skip the shadow when clipping fails
 			e.printStackTrace();
-			canvas.restoreToCount(op);
+			canvas.restoreToCount(saveCount);
 			return;
 		}
 		shadowRect.left = -shadowSize + translateXOffset;
@@ -75,7 +75,7 @@ public class BlurShadowDrawable extends BackgroundDrawable {
 		}
 		canvas.drawPath(shadowPath, shadowPaint);
 
-		canvas.restoreToCount(op);
+		canvas.restoreToCount(saveCount);
 	}
 
 	private void buildPath(int width, int height) {

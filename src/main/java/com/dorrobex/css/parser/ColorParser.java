@@ -55,7 +55,7 @@ public class ColorParser {
         int len = colorString.length();
         if (len != 0) {
             if (7 != len && 9 != len) {
-                long nv;
+                long argb;
                 if (4 != len && 5 != len) {
                     throw new CssParseException("unknown color string " + colorString);
                 }
@@ -77,18 +77,18 @@ public class ColorParser {
                     }
                     color |= (ch + ch * 16) << (3 - i - 1) * 8;
                 }
-                nv = color;
+                argb = color;
                 if (len == 4) {
-                    nv |= 0xFF000000;
+                    argb |= 0xFF000000;
                 }
-                return (int) nv;
+                return (int) argb;
             }
-            long s = Long.parseLong(colorString.substring(1), 16);
+            long hexValue = Long.parseLong(colorString.substring(1), 16);
             if (7 == len) {
-                return (int) (s |= 0xFF000000);
+                return (int) (hexValue |= 0xFF000000);
             }
             if (9 == len) {
-                return (int) ((s << 24) | (s >>> 8));
+                return (int) ((hexValue << 24) | (hexValue >>> 8));
             }
             throw new CssParseException("unknown color string " + colorString);
         } else {

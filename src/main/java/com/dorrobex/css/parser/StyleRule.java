@@ -46,12 +46,12 @@ public class StyleRule extends CssStyleCodec {
 	}
 
 	/**
-	 * priority equals vs, if exists key in this rule will be replace
+	 * priority equals other, if exists key in this rule will be replace
 	 */
-	public void merge(StyleRule vs) {
-		LinkedHashMap<String, String> vds = vs.getDeclarations();
-		for (String key : vds.keySet()) {
-			String value = vds.get(key);
+	public void merge(StyleRule other) {
+		LinkedHashMap<String, String> otherDeclarations = other.getDeclarations();
+		for (String key : otherDeclarations.keySet()) {
+			String value = otherDeclarations.get(key);
 			this.declarations.put(key, value);
 		}
 	}

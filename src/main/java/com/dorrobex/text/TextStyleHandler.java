@@ -225,11 +225,11 @@ public class TextStyleHandler<T extends TextView>  extends BaseComponent  {
     		} else if (values.length > 2) {
     			x = resolveValue(values[0]);
     			y = resolveValue(values[1]);
-    			String t = values[2];
-    			if (ColorParser.isColor(t)) {
+    			String blurOrColor = values[2];
+    			if (ColorParser.isColor(blurOrColor)) {
     				color = ColorParser.parseColor(values[2], color);
     			} else {
-    				radius = resolveValue(t);
+    				radius = resolveValue(blurOrColor);
     			}
     		} else {
     			x = resolveValue(values[0]);

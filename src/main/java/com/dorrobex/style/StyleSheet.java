@@ -169,9 +169,9 @@ public final class StyleSheet {
 	}
 
 	public final LayoutInfo getViewStyle(View v) {
-		String reg = (String) v.getTag(2130968596);
+		String tagName = (String) v.getTag(2130968596);
 		String type = ComponentUtils.getType(v);
-		return findStyle(type, reg);
+		return findStyle(type, tagName);
 	}
 
 	public final LayoutInfo getClassStyle(String type, String styleClass) {

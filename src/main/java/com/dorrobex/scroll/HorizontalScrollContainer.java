@@ -17,7 +17,7 @@ import java.util.List;
 class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDelegate {
     private ScrollContentView content;
     private ScrollEventHandler scrollListener;
-    private boolean nestedScrollEnabled;
+    private boolean scrollWithAnimation;
     private boolean programmaticScroll; // True if scroll callback's triggered by program.
     private boolean touchEnabled = true;
 
@@ -38,13 +38,13 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
      * Scroll to the specified side of the container.
      */
     @Override
-    public void setOverScrollStart(int alignEdge) {
+    public void scrollToEdge(int alignEdge) {
         fullScroll(alignEdge == View.FOCUS_DOWN ? View.FOCUS_RIGHT : alignEdge);
     }
 
 
     @Override
-    public void setScrollRange(int x, int y) {
+    public void animateScrollTo(int x, int y) {
         programmaticScroll = true;
         super.smoothScrollTo(x, y);
     }
@@ -78,13 +78,13 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
 
 
     @Override
-    public int getScrollOffset() {
+    public int getContentEnd() {
         return content.getRight();
     }
 
 
     @Override
-    public void setBounceEnabled(boolean enabled) {
+    public void setScrollBarEnabled(boolean enabled) {
         setHorizontalScrollBarEnabled(enabled);
     }
 
@@ -96,14 +96,14 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
 
 
     @Override
-    public int getScrollRange() {
+    public int getScrollPosition() {
         return getScrollX();
     }
 
 
     @Override
-    public void setSmoothScrollingFlag(boolean flag) {
-        nestedScrollEnabled = flag;
+    public void setScrollWithAnimation(boolean flag) {
+        scrollWithAnimation = flag;
     }
 
 

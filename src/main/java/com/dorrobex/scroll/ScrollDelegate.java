@@ -1,21 +1,21 @@
 package com.dorrobex.scroll;
 
 interface ScrollDelegate {
-    void setSmoothScrollingFlag(boolean flag);
+    void setScrollWithAnimation(boolean flag);
 
     boolean canScrollBy(int delta);
 
     void scrollTo(int x, int y);
 
-    int getScrollRange();
+    int getScrollPosition();
 
     void setOverScrollMode(int mode);
 
     void setSmoothScrollingEnabled(boolean flag);
 
-    void setOverScrollStart(int v);
+    void scrollToEdge(int edge);
 
-    void setScrollRange(int v, int state);
+    void animateScrollTo(int x, int y);
 
     void setScrollListener(ScrollEventHandler result);
 
@@ -25,7 +25,7 @@ interface ScrollDelegate {
 
     boolean isScrollEnabled();
 
-    int getScrollOffset();
+    int getContentEnd();
 
-    void setBounceEnabled(boolean bounceEnabled);
+    void setScrollBarEnabled(boolean enabled);
 }

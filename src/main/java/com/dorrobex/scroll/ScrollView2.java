@@ -66,7 +66,7 @@ public class ScrollView2 extends PullRefreshLayout {
 
         scrollDelegate = new VerticalScrollContainer(getContext());
         scrollDelegate.setScrollEnabled(bounced);
-        scrollDelegate.setBounceEnabled(barEnabled);
+        scrollDelegate.setScrollBarEnabled(barEnabled);
         scrollDelegate.setScrollListener(scrollCallback);
 
         ScrollContentView contentWrapper = clearRefreshing();
@@ -89,7 +89,7 @@ public class ScrollView2 extends PullRefreshLayout {
         // 水平滚动模式
         scrollDelegate = new HorizontalScrollContainer(getContext());
         scrollDelegate.setScrollEnabled(bounced);
-        scrollDelegate.setBounceEnabled(barEnabled);
+        scrollDelegate.setScrollBarEnabled(barEnabled);
         scrollDelegate.setScrollListener(scrollCallback);
 
         ScrollContentView contentWrapper = clearRefreshing();
@@ -135,7 +135,7 @@ public class ScrollView2 extends PullRefreshLayout {
     }
 
     public final void onScrollOffset(int x, int y) {
-        scrollDelegate.setScrollRange(x, y);
+        scrollDelegate.animateScrollTo(x, y);
     }
 
     public void setScrollListener(RefresherHelper helper) {
@@ -194,11 +194,11 @@ public class ScrollView2 extends PullRefreshLayout {
 
     public void setFooterAttached(boolean sizeAttached) {
         scrollAnimated = sizeAttached;
-        scrollDelegate.setSmoothScrollingFlag(sizeAttached);
+        scrollDelegate.setScrollWithAnimation(sizeAttached);
     }
 
     public int showFooter() {
-        return scrollDelegate.getScrollOffset();
+        return scrollDelegate.getContentEnd();
     }
 
     public void onHeaderDrag(int v) {
@@ -209,9 +209,9 @@ public class ScrollView2 extends PullRefreshLayout {
     protected void onScrollDown(int y, int dy) {
         if (scrollCallback != null) {
             if (isHorizontal()) {
-                scrollCallback.emitScroll(scrollDelegate.getScrollRange() + y, 0);
+                scrollCallback.emitScroll(scrollDelegate.getScrollPosition() + y, 0);
             } else {
-                scrollCallback.emitScroll(0, scrollDelegate.getScrollRange() + y);
+                scrollCallback.emitScroll(0, scrollDelegate.getScrollPosition() + y);
             }
         }
     }
@@ -225,7 +225,7 @@ public class ScrollView2 extends PullRefreshLayout {
     }
 
     public void onFooterDrag(int v) {
-        scrollDelegate.setOverScrollStart(v);
+        scrollDelegate.scrollToEdge(v);
     }
 
     public final void scrollTo2(int x, int y) {
@@ -253,7 +253,7 @@ public class ScrollView2 extends PullRefreshLayout {
     }
 
     public void setRefresherEnabledFlag(boolean flag) {
-        scrollDelegate.setBounceEnabled(flag);
+        scrollDelegate.setScrollBarEnabled(flag);
     }
 
     public void isHeaderState(int v) {
@@ -293,7 +293,7 @@ public class ScrollView2 extends PullRefreshLayout {
 
     @Override
     protected boolean canPullDown() {
-        return scrollDelegate.getScrollRange() == 0;
+        return scrollDelegate.getScrollPosition() == 0;
     }
 
     @Override

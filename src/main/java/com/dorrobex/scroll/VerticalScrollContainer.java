@@ -19,7 +19,7 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
     private ScrollContentView content;
     private ScrollEventHandler scrollListener;
     private boolean programmaticScroll;
-    private boolean nestedScrollEnabled = false;
+    private boolean scrollWithAnimation = false;
 
 
     public VerticalScrollContainer(Context context) {
@@ -35,13 +35,13 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
 
 
     @Override
-    public void setOverScrollStart(int alignEdge) {
+    public void scrollToEdge(int alignEdge) {
         fullScroll(alignEdge);
     }
 
 
     @Override
-    public void setScrollRange(int x, int y) {
+    public void animateScrollTo(int x, int y) {
         programmaticScroll = true;
         super.smoothScrollTo(x, y);
     }
@@ -75,13 +75,13 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
 
 
     @Override
-    public int getScrollOffset() {
+    public int getContentEnd() {
         return content.getBottom();
     }
 
 
     @Override
-    public void setBounceEnabled(boolean enabled) {
+    public void setScrollBarEnabled(boolean enabled) {
         setVerticalScrollBarEnabled(enabled);
     }
 
@@ -93,14 +93,14 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
 
 
     @Override
-    public int getScrollRange() {
+    public int getScrollPosition() {
         return getScrollY();
     }
 
 
     @Override
-    public void setSmoothScrollingFlag(boolean flag) {
-        this.nestedScrollEnabled = flag;
+    public void setScrollWithAnimation(boolean flag) {
+        this.scrollWithAnimation = flag;
     }
 
 

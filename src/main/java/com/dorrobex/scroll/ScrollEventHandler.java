@@ -67,8 +67,8 @@ class ScrollEventHandler {
             eventParams.putDetail("y", scrollTop);
             eventParams.putDetail("deltaX", 0);
             eventParams.putDetail("deltaY", 0);
-            int scrollHeight = ScreenUtils.pxToDpRounded(scrollView.hideFooter());
-            int scrollWidth = ScreenUtils.pxToDpRounded(scrollView.finishHeaderRefresh());
+            int scrollHeight = ScreenUtils.pxToDpRounded(scrollView.getScrollHeight());
+            int scrollWidth = ScreenUtils.pxToDpRounded(scrollView.getScrollWidth());
             eventParams.putDetail("scrollHeight", scrollHeight);
             eventParams.putDetail("scrollWidth", scrollWidth);
             emitter.call("scroll", eventParams);
@@ -98,9 +98,9 @@ class ScrollEventHandler {
             // Top.
             emitUpper();
         } else {
-            final int childSize = scrollView.showFooter();
+            final int childSize = scrollView.getContentEnd();
             final int threshold = childSize - bottomOffset;
-            final int adjucentX = x + scrollView.hideHeader();
+            final int adjucentX = x + scrollView.getViewportSize();
             boolean triggered = childSize == adjucentX || x - scrollPosition > ScreenUtils.defaultDividerPx;
             scrollPosition = x;
             if (adjucentX >= threshold && triggered) {

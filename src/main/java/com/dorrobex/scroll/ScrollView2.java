@@ -32,7 +32,7 @@ public class ScrollView2 extends PullRefreshLayout {
         contentHolder.setFlexDirection(2);
         contentHolder.setFlexShrink(0.0F);
         scrollState = new ScrollState();
-        restoreParentClip();
+        attachVerticalDelegate();
     }
 
     private void handleScrollChild(RefreshView2 child) {
@@ -45,7 +45,7 @@ public class ScrollView2 extends PullRefreshLayout {
         }
     }
 
-    private ScrollContentView clearRefreshing() {
+    private ScrollContentView detachContent() {
         ViewGroup scrollBox = (ViewGroup) contentHolder.getParent();
         if (scrollBox != null) {
             scrollBox.removeView(contentHolder);
@@ -53,7 +53,7 @@ public class ScrollView2 extends PullRefreshLayout {
         return contentHolder;
     }
 
-    private void restoreParentClip() {
+    private void attachVerticalDelegate() {
         // 垂直滚动模式
         final boolean alreadyAttached = scrollDelegate != null;
         boolean bounced = true;
@@ -69,14 +69,14 @@ public class ScrollView2 extends PullRefreshLayout {
         scrollDelegate.setScrollBarEnabled(barEnabled);
         scrollDelegate.setScrollListener(scrollCallback);
 
-        ScrollContentView contentWrapper = clearRefreshing();
+        ScrollContentView contentWrapper = detachContent();
         contentWrapper.setFlexDirection(2);
         scrollDelegate.setContentView(contentWrapper);
-        onHeaderDrag(mgr.getMaxScroll());
+        setContentOverScrollMode(mgr.getMaxScroll());
         super.addView((View) scrollDelegate, -1, -1);
     }
 
-    private void attachRefresherDelegate() {
+    private void attachHorizontalDelegate() {
         final boolean alreadyAttached = scrollDelegate != null;
         boolean bounced = true;
         boolean barEnabled = true;
@@ -92,11 +92,11 @@ public class ScrollView2 extends PullRefreshLayout {
         scrollDelegate.setScrollBarEnabled(barEnabled);
         scrollDelegate.setScrollListener(scrollCallback);
 
-        ScrollContentView contentWrapper = clearRefreshing();
+        ScrollContentView contentWrapper = detachContent();
         contentWrapper.setFlexDirection(0);
         contentWrapper.setAlignItems(0);
         scrollDelegate.setContentView(contentWrapper);
-        onHeaderDrag(mgr.getMaxScroll());
+        setContentOverScrollMode(mgr.getMaxScroll());
         super.addView((View) scrollDelegate, -1, -1);
     }
 
@@ -107,7 +107,7 @@ public class ScrollView2 extends PullRefreshLayout {
                 @Override
                 public void run() {
                     if (scrollState.hasScrollIntoViewId()) {
-                        mgr.scrollToView(self, scrollState.scrollIntoViewId, finishFooterRefresh());
+                        mgr.scrollToView(self, scrollState.scrollIntoViewId, isScrollWithAnimation());
                         scrollState.setScrollIntoViewId(null);
                     }
                     if (scrollState.hasScrollTop()) {
@@ -123,18 +123,18 @@ public class ScrollView2 extends PullRefreshLayout {
         }
     }
 
-    public ScrollEventHandler settle() {
+    public ScrollEventHandler getScrollCallback() {
         return scrollCallback;
     }
 
-    public void moveHeader(int v) {
+    public void setUpperThreshold(int v) {
         upperThresholdPx = v;
         if (scrollCallback != null) {
             scrollCallback.setOffsetThreshold(upperThresholdPx);
         }
     }
 
-    public final void onScrollOffset(int x, int y) {
+    public final void smoothScrollTo(int x, int y) {
         scrollDelegate.animateScrollTo(x, y);
     }
 
@@ -155,8 +155,8 @@ public class ScrollView2 extends PullRefreshLayout {
         scrollState.setScrollIntoViewId(view);
     }
 
-    public void setHeaderAttached(boolean sizeAttached) {
-        scrollDelegate.setSmoothScrollingEnabled(sizeAttached);
+    public void setSmoothScrollingEnabled(boolean enabled) {
+        scrollDelegate.setSmoothScrollingEnabled(enabled);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ScrollView2 extends PullRefreshLayout {
         return scrollListener;
     }
 
-    public void moveFooter(int v) {
+    public void setLowerThreshold(int v) {
         lowerThresholdPx = v;
         if (scrollCallback != null) {
             scrollCallback.setBottomOffset(lowerThresholdPx);
@@ -192,16 +192,16 @@ public class ScrollView2 extends PullRefreshLayout {
         }
     }
 
-    public void setFooterAttached(boolean sizeAttached) {
-        scrollAnimated = sizeAttached;
-        scrollDelegate.setScrollWithAnimation(sizeAttached);
+    public void setScrollWithAnimation(boolean enabled) {
+        scrollAnimated = enabled;
+        scrollDelegate.setScrollWithAnimation(enabled);
     }
 
-    public int showFooter() {
+    public int getContentEnd() {
         return scrollDelegate.getContentEnd();
     }
 
-    public void onHeaderDrag(int v) {
+    public void setContentOverScrollMode(int v) {
         scrollDelegate.setOverScrollMode(v);
     }
 
@@ -216,19 +216,19 @@ public class ScrollView2 extends PullRefreshLayout {
         }
     }
 
-    public void setSmoothScrolling(boolean flag) {
+    public void setScrollEnabled(boolean flag) {
         scrollDelegate.setScrollEnabled(flag);
     }
 
-    public int hideHeader() {
+    public int getViewportSize() {
         return isHorizontal() ? getWidth() : getHeight();
     }
 
-    public void onFooterDrag(int v) {
+    public void fullScroll(int v) {
         scrollDelegate.scrollToEdge(v);
     }
 
-    public final void scrollTo2(int x, int y) {
+    public final void scrollContentTo(int x, int y) {
         scrollDelegate.scrollTo(x, y);
     }
 
@@ -236,40 +236,40 @@ public class ScrollView2 extends PullRefreshLayout {
         enableDefaultHeader(flag);
     }
 
-    public int hideFooter() {
-        return isHorizontal() ? getHeight() : showFooter();
+    public int getScrollHeight() {
+        return isHorizontal() ? getHeight() : getContentEnd();
     }
 
     public void setRefresherTriggered(boolean flag) {
         setHeaderRefreshing(flag);
     }
 
-    public void setHeaderState(int v) {
+    public void setRefresherThreshold(int v) {
         setHeaderOffset(v);
     }
 
-    public int finishHeaderRefresh() {
-        return isHorizontal() ? showFooter() : getWidth();
+    public int getScrollWidth() {
+        return isHorizontal() ? getContentEnd() : getWidth();
     }
 
-    public void setRefresherEnabledFlag(boolean flag) {
+    public void setShowScrollbar(boolean flag) {
         scrollDelegate.setScrollBarEnabled(flag);
     }
 
-    public void isHeaderState(int v) {
+    public void setRefresherBackground(int v) {
         setHeaderValue(v);
     }
 
-    public boolean finishFooterRefresh() {
+    public boolean isScrollWithAnimation() {
         return scrollAnimated;
     }
 
     @Override
     public void onModeChanged(int mode) {
         if (mode == 0) {
-            attachRefresherDelegate();
+            attachHorizontalDelegate();
         } else {
-            restoreParentClip();
+            attachVerticalDelegate();
         }
     }
 
@@ -283,11 +283,11 @@ public class ScrollView2 extends PullRefreshLayout {
         }
     }
 
-    public void setFooterState(int i) {
+    public void setScrollTop(int i) {
         scrollState.setScrollTop(i);
     }
 
-    public void isFooterState(int i) {
+    public void setScrollLeft(int i) {
         scrollState.setScrollLeft(i);
     }
 

@@ -38,14 +38,14 @@ public class ScrollViewComponent extends ViewComponent {
 
     private void scrollToOptions(ScrollView2 scrollContainer, JsonParams options) {
         final boolean animate = options.getBoolean("animated", true);
-        scrollContainer.setHeaderAttached(animate);
+        scrollContainer.setSmoothScrollingEnabled(animate);
         String scrollTo = options.optString("position");
         if (!StringUtils2.isEmpty((CharSequence) scrollTo)) {
             int align = parsePosition(scrollTo);
             if (animate) {
                 ScrollViewManager.postScrollToTop(scrollContainer, align);
             } else {
-                scrollContainer.onFooterDrag(align);
+                scrollContainer.fullScroll(align);
             }
         } else {
             String idStr = options.optString("view");
@@ -57,7 +57,7 @@ public class ScrollViewComponent extends ViewComponent {
                 if (animate) {
                     ScrollViewManager.postScrollTo(scrollContainer, x, y);
                 } else {
-                    scrollContainer.scrollTo2(x, y);
+                    scrollContainer.scrollContentTo(x, y);
                 }
             }
         }
@@ -72,8 +72,8 @@ public class ScrollViewComponent extends ViewComponent {
 
     private void scrollHorizontally(ScrollView2 view, JsonParams options) {
         int x = ScreenUtils.dpToPx(options.getFloat("x"));
-        view.setHeaderAttached(options.getBoolean("animated", true));
-        view.scrollTo2(x, 0);
+        view.setSmoothScrollingEnabled(options.getBoolean("animated", true));
+        view.scrollContentTo(x, 0);
     }
 
 
@@ -85,8 +85,8 @@ public class ScrollViewComponent extends ViewComponent {
 
     private void scrollVertically(ScrollView2 view, JsonParams options) {
         int y = ScreenUtils.dpToPx(options.getFloat("y"));
-        view.setHeaderAttached(options.getBoolean("animated", true));
-        view.scrollTo2(0, y);
+        view.setSmoothScrollingEnabled(options.getBoolean("animated", true));
+        view.scrollContentTo(0, y);
     }
 
 
@@ -109,7 +109,7 @@ public class ScrollViewComponent extends ViewComponent {
 
 
     private ScrollEventHandler getOrCreateScrollHandler(ScrollView2 scrollContainer) {
-        ScrollEventHandler handler = scrollContainer.settle();
+        ScrollEventHandler handler = scrollContainer.getScrollCallback();
         if (handler == null) {
             handler = new ScrollEventHandler(getScope(), scrollContainer);
             scrollContainer.setScrollCallback(handler);

@@ -138,7 +138,7 @@ public class ScrollViewManager extends BaseComponent {
     private void applyShowScrollbar(ScrollView2 scroller, JsonParams doc) {
         Boolean val = doc.getBoolean("show-scrollbar");
         if (val != null) {
-            scroller.setRefresherEnabledFlag(val);
+            scroller.setShowScrollbar(val);
         }
     }
 
@@ -154,7 +154,7 @@ public class ScrollViewManager extends BaseComponent {
         if (val != null) {
             int top = ScreenUtils.dpToPxRounded(val);
             if (!scroller.isAttachedToWindow()) {
-                scroller.setFooterState(top);
+                scroller.setScrollTop(top);
             } else {
                 scrollToTop(scroller, top);
             }
@@ -166,7 +166,7 @@ public class ScrollViewManager extends BaseComponent {
         if (val != null) {
             int left = ScreenUtils.dpToPxRounded(val);
             if (!scroller.isAttachedToWindow()) {
-                scroller.isFooterState(left);
+                scroller.setScrollLeft(left);
             } else {
                 scrollToLeft(scroller, left);
             }
@@ -180,7 +180,7 @@ public class ScrollViewManager extends BaseComponent {
                 scroller.setScrollIntoView(val);
             } else {
                 // 立即自动滚动到指定view位置
-                scrollToView(scroller, val, scroller.finishFooterRefresh());
+                scrollToView(scroller, val, scroller.isScrollWithAnimation());
             }
         }
     }
@@ -188,7 +188,7 @@ public class ScrollViewManager extends BaseComponent {
     private void applyScrollWithAnimation(ScrollView2 scroller, JsonParams doc) {
         Boolean val = doc.getBoolean("scroll-with-animation");
         if (val != null) {
-            scroller.setFooterAttached(val);
+            scroller.setScrollWithAnimation(val);
         }
     }
 
@@ -201,7 +201,7 @@ public class ScrollViewManager extends BaseComponent {
         }
         if (val != null) {
             if (val != null) {
-                scroller.setSmoothScrolling(val);
+                scroller.setScrollEnabled(val);
             }
         }
     }
@@ -220,14 +220,14 @@ public class ScrollViewManager extends BaseComponent {
     private void applyRefresherThreshold(ScrollView2 scroller, JsonParams doc) {
         Integer val = doc.getInteger("refresher-threshold");
         if (val != null) {
-            scroller.setHeaderState(ScreenUtils.dpToPxRounded(val));
+            scroller.setRefresherThreshold(ScreenUtils.dpToPxRounded(val));
         }
     }
 
     private void applyRefresherBackground(ScrollView2 scroller, JsonParams doc) {
         String val = doc.optString("refresher-background");
         if (val != null) {
-            scroller.isHeaderState(ColorParser.parseColor(val, ColorParser.DEFAULT_COLOR));
+            scroller.setRefresherBackground(ColorParser.parseColor(val, ColorParser.DEFAULT_COLOR));
         }
     }
 
@@ -241,14 +241,14 @@ public class ScrollViewManager extends BaseComponent {
     private void applyUpperThreshold(ScrollView2 scroller, JsonParams doc) {
         Integer val = doc.has("upper-threshold") ? doc.getInteger("upper-threshold") : doc.getInteger("upperThreshold");
         if (val != null) {
-            scroller.moveHeader(ScreenUtils.dpToPxRounded(val));
+            scroller.setUpperThreshold(ScreenUtils.dpToPxRounded(val));
         }
     }
 
     private void applyLowerThreshold(ScrollView2 scroller, JsonParams doc) {
         Integer val = doc.has("lower-threshold") ? doc.getInteger("lower-threshold") : doc.getInteger("lowerThreshold");
         if (val != null) {
-            scroller.moveFooter(ScreenUtils.dpToPxRounded(val));
+            scroller.setLowerThreshold(ScreenUtils.dpToPxRounded(val));
         }
     }
 
@@ -280,24 +280,24 @@ public class ScrollViewManager extends BaseComponent {
             if (animated) {
                 postScrollTo(scrollView, offsetX, offsetY);
             } else {
-                scrollView.scrollTo2(offsetX, offsetY);
+                scrollView.scrollContentTo(offsetX, offsetY);
             }
         }
     }
 
     static void scrollToTop(ScrollView2 view, int top) {
-        if (view.finishFooterRefresh()) {
+        if (view.isScrollWithAnimation()) {
             postScrollTo(view, 0, top);
         } else {
-            view.scrollTo2(0, top);
+            view.scrollContentTo(0, top);
         }
     }
 
     static void scrollToLeft(ScrollView2 view, int left) {
-        if (view.finishFooterRefresh()) {
+        if (view.isScrollWithAnimation()) {
             postScrollTo(view, left, 0);
         } else {
-            view.scrollTo2(left, 0);
+            view.scrollContentTo(left, 0);
         }
     }
 
@@ -308,7 +308,7 @@ public class ScrollViewManager extends BaseComponent {
         view.post(new Runnable() {
             @Override
             public void run() {
-                v.onScrollOffset(xx, yy);
+                v.smoothScrollTo(xx, yy);
             }
         });
     }
@@ -319,7 +319,7 @@ public class ScrollViewManager extends BaseComponent {
         view.post(new Runnable() {
             @Override
             public void run() {
-                v.onFooterDrag(ynew);
+                v.fullScroll(ynew);
             }
         });
     }

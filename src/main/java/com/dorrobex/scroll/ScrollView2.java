@@ -138,8 +138,8 @@ public class ScrollView2 extends PullRefreshLayout {
         scrollDelegate.animateScrollTo(x, y);
     }
 
-    public void setScrollListener(RefresherHelper helper) {
-        scrollListener = helper;
+    public void setRefresherHelper(RefresherHelper helper) {
+        refresherHelper = helper;
     }
 
     public void setScrollCallback(ScrollEventHandler r) {
@@ -168,10 +168,10 @@ public class ScrollView2 extends PullRefreshLayout {
         }
     }
 
-    private RefresherHelper scrollListener;
+    private RefresherHelper refresherHelper;
 
-    public RefresherHelper showHeader() {
-        return scrollListener;
+    public RefresherHelper getRefresherHelper() {
+        return refresherHelper;
     }
 
     public void setLowerThreshold(int v) {
@@ -303,15 +303,15 @@ public class ScrollView2 extends PullRefreshLayout {
 
     @Override
     protected void onHeaderShown() {
-        if (scrollListener != null) {
-            scrollListener.sendRefresh();
+        if (refresherHelper != null) {
+            refresherHelper.sendRefresh();
         }
     }
 
     @Override
     protected void onFooterShown() {
-        if (scrollListener != null) {
-            scrollListener.onAttach();
+        if (refresherHelper != null) {
+            refresherHelper.onAttach();
         }
     }
 
@@ -323,15 +323,15 @@ public class ScrollView2 extends PullRefreshLayout {
 
     @Override
     protected void onHeaderRefreshDone() {
-        if (scrollListener != null) {
-            scrollListener.sendRestore();
+        if (refresherHelper != null) {
+            refresherHelper.sendRestore();
         }
     }
 
     @Override
     protected void onFooterRefreshDone() {
-        if (scrollListener != null) {
-            scrollListener.onDetach();
+        if (refresherHelper != null) {
+            refresherHelper.onDetach();
         }
     }
 

@@ -119,10 +119,10 @@ public class ScrollViewComponent extends ViewComponent {
 
 
     private RefresherHelper getOrCreateRefresher(ScrollView2 scrollContainer) {
-        RefresherHelper manager = scrollContainer.showHeader();
+        RefresherHelper manager = scrollContainer.getRefresherHelper();
         if (manager == null) {
             manager = new RefresherHelper(getScope(), scrollContainer);
-            scrollContainer.setScrollListener(manager);
+            scrollContainer.setRefresherHelper(manager);
         }
         return manager;
     }

@@ -165,7 +165,7 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
     protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         super.onScrollChanged(left, top, oldLeft, oldTop);
         if (!programmaticScroll && scrollListener != null) {
-            scrollListener.onOverScrolled(left, top, oldLeft, oldTop);
+            scrollListener.onScrollChanged(left, top, oldLeft, oldTop);
         }
     }
 

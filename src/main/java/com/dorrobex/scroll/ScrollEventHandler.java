@@ -76,7 +76,7 @@ class ScrollEventHandler {
     }
 
 
-    public void onOverScrolled(int left, int top, int oldLeft, int oldTop) {
+    public void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         emitScroll(left, top);
     }
 

@@ -72,7 +72,7 @@ public class ScrollView2 extends PullRefreshLayout {
         ScrollContentView contentWrapper = detachContent();
         contentWrapper.setFlexDirection(2);
         scrollDelegate.setContentView(contentWrapper);
-        setContentOverScrollMode(mgr.getMaxScroll());
+        setContentOverScrollMode(mgr.getOverScrollMode());
         super.addView((View) scrollDelegate, -1, -1);
     }
 
@@ -96,7 +96,7 @@ public class ScrollView2 extends PullRefreshLayout {
         contentWrapper.setFlexDirection(0);
         contentWrapper.setAlignItems(0);
         scrollDelegate.setContentView(contentWrapper);
-        setContentOverScrollMode(mgr.getMaxScroll());
+        setContentOverScrollMode(mgr.getOverScrollMode());
         super.addView((View) scrollDelegate, -1, -1);
     }
 

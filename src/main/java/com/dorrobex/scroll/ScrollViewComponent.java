@@ -43,7 +43,7 @@ public class ScrollViewComponent extends ViewComponent {
         if (!StringUtils2.isEmpty((CharSequence) scrollTo)) {
             int align = parsePosition(scrollTo);
             if (animate) {
-                ScrollViewManager.postScrollToTop(scrollContainer, align);
+                ScrollViewManager.postFullScroll(scrollContainer, align);
             } else {
                 scrollContainer.fullScroll(align);
             }

@@ -25,7 +25,7 @@ public class ScrollViewManager extends BaseComponent {
         applyAttributes((ScrollView2) instance, doc);
     }
 
-    int getMaxScroll() {
+    int getOverScrollMode() {
         return getScope().getOverScrollMode();
     }
 
@@ -313,7 +313,7 @@ public class ScrollViewManager extends BaseComponent {
         });
     }
 
-    static void postScrollToTop(ScrollView2 view, int top) {
+    static void postFullScroll(ScrollView2 view, int top) {
         final ScrollView2 v = view;
         final int ynew = top;
         view.post(new Runnable() {

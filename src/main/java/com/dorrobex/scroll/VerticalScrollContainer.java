@@ -162,7 +162,7 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
     protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
         super.onScrollChanged(left, top, oldLeft, oldTop);
         if (!programmaticScroll && scrollListener != null) {
-            scrollListener.onOverScrolled(left, top, oldLeft, oldTop);
+            scrollListener.onScrollChanged(left, top, oldLeft, oldTop);
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.ui.refresh.PullRefreshLayout;
-import com.dorrobex.ui.refresh.RefreshComponent;
 import com.dorrobex.ui.refresh.RefreshView2;
 import com.dorrobex.referer.task.ScreenUtils;
 
@@ -38,7 +37,7 @@ public class ScrollView2 extends PullRefreshLayout {
     private void handleScrollChild(RefreshView2 child) {
         setCustomTouchHandling(true);
         if (child.getType() == 0) {
-            setHeader((RefreshComponent) child);
+            setHeader(child);
         } else {
             // footer
             setFooter(child);

@@ -40,7 +40,7 @@ public class ScrollViewComponent extends ViewComponent {
         final boolean animate = options.getBoolean("animated", true);
         scrollContainer.setSmoothScrollingEnabled(animate);
         String scrollTo = options.optString("position");
-        if (!StringUtils2.isEmpty((CharSequence) scrollTo)) {
+        if (!StringUtils2.isEmpty(scrollTo)) {
             int align = parsePosition(scrollTo);
             if (animate) {
                 ScrollViewManager.postFullScroll(scrollContainer, align);
@@ -49,7 +49,7 @@ public class ScrollViewComponent extends ViewComponent {
             }
         } else {
             String idStr = options.optString("view");
-            if (!StringUtils2.isEmpty((CharSequence) idStr)) {
+            if (!StringUtils2.isEmpty(idStr)) {
                 scrollHandler.scrollToView(scrollContainer, idStr, animate);
             } else {
                 int x = ScreenUtils.dpToPx(options.getFloat("x", 0f));

@@ -175,7 +175,7 @@ public class ScrollViewManager extends BaseComponent {
 
     private void applyScrollIntoView(ScrollView2 scroller, JsonParams doc) {
         String val = doc.optString("scroll-into-view");
-        if (!StringUtils2.isEmpty((CharSequence) val)) {
+        if (!StringUtils2.isEmpty(val)) {
             if (!scroller.isAttachedToWindow()) {
                 scroller.setScrollIntoView(val);
             } else {

@@ -112,7 +112,7 @@ public class GravityLayout extends ViewGroup
 	protected ViewGroup.LayoutParams generateLayoutParams(
 			ViewGroup.LayoutParams p)
 	{
-		return (ViewGroup.LayoutParams) copyLayoutParams(p);
+		return copyLayoutParams(p);
 	}
 
 	@Override

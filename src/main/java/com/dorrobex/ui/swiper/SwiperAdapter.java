@@ -78,14 +78,14 @@ class SwiperAdapter extends BasePagerAdapter {
         notifyDataSetChanged();
         int offscreenLimit = computeLimit();
         container.setOffscreenPageLimit(offscreenLimit);
-        if (currentIndex < getCount2()) {
+        if (currentIndex < getPageCount()) {
             container.setCurrentIndex(currentIndex, false);
         }
     }
 
     private int computeLimit() {
         int currentIndex = container.getCurrentIndex();
-        int lastIndex = getCount2() - currentIndex - 1;
+        int lastIndex = getPageCount() - currentIndex - 1;
         return Math.max(currentIndex, lastIndex);
     }
 
@@ -94,7 +94,7 @@ class SwiperAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public int getCount2() {
+    public int getPageCount() {
         return getPages().size();
     }
 

@@ -45,7 +45,7 @@ class SwiperView extends BaseViewPager implements AutoScrollHost {
 
     @Override
     public int getCount() {
-        return adapter.getCount2();
+        return adapter.getPageCount();
     }
 
     public final void setAutoPlayDelay(int autoPlayDelay) {

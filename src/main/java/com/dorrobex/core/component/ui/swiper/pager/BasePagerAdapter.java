@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 public abstract class BasePagerAdapter extends PagerAdapter {
 
-    public abstract int getCount2();
+    public abstract int getPageCount();
 
     public abstract View instantiateItem(ViewGroup container, View reuse, int position);
 
     @Override
     public int getCount() {
-        return getCount2();
+        return getPageCount();
     }
 
     @Override

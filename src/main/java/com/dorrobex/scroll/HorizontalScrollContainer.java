@@ -61,7 +61,7 @@ class HorizontalScrollContainer extends HorizontalScrollView implements ScrollDe
         if (this.content != null)
             super.removeView(this.content);
         this.content = content;
-        super.addView(this.content, -1, -1);
+        super.addView(this.content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
 

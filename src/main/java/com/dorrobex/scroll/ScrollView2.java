@@ -72,7 +72,7 @@ public class ScrollView2 extends PullRefreshLayout {
         contentWrapper.setFlexDirection(2);
         scrollDelegate.setContentView(contentWrapper);
         setContentOverScrollMode(mgr.getOverScrollMode());
-        super.addView((View) scrollDelegate, -1, -1);
+        super.addView((View) scrollDelegate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void attachHorizontalDelegate() {
@@ -96,7 +96,7 @@ public class ScrollView2 extends PullRefreshLayout {
         contentWrapper.setAlignItems(0);
         scrollDelegate.setContentView(contentWrapper);
         setContentOverScrollMode(mgr.getOverScrollMode());
-        super.addView((View) scrollDelegate, -1, -1);
+        super.addView((View) scrollDelegate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void scheduleScrollRestore() {

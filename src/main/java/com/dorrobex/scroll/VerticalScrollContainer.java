@@ -58,7 +58,7 @@ public class VerticalScrollContainer extends ScrollView implements ScrollDelegat
         if (this.content != null)
             super.removeView(this.content);
         this.content = content;
-        super.addView(this.content, -1, -1);
+        super.addView(this.content, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
 

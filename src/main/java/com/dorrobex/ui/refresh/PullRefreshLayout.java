@@ -244,7 +244,7 @@ public abstract class PullRefreshLayout extends GravityLayout
 		if (headerHeight <= 0) {
 			headerHeight = triggerHeight;
 		}
-		GravityLayout.LayoutParams params = new GravityLayout.LayoutParams(-1,
+		GravityLayout.LayoutParams params = new GravityLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				headerHeight);
 		params.topMargin = -headerHeight;
 		params.gravity = Gravity.TOP;
@@ -307,7 +307,7 @@ public abstract class PullRefreshLayout extends GravityLayout
 		if (footerHeight <= 0) {
 			footerHeight = triggerHeight;
 		}
-		GravityLayout.LayoutParams params = new GravityLayout.LayoutParams(-1,
+		GravityLayout.LayoutParams params = new GravityLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				footerHeight);
 		params.bottomMargin = -footerHeight;
 		params.gravity = Gravity.BOTTOM;

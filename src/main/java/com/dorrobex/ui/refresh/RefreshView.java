@@ -253,7 +253,7 @@ public class RefreshView extends RefreshView2 {
 	public RefreshView(RefererContract referer) {
 		super(referer);
 		this.header = new RefreshHeader(referer.getContext());
-		addView(header, new FlexContainer.FlexLayoutParams(-1, -1));
+		addView(header, new FlexContainer.FlexLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	public final void setHeaderColor(int color){

@@ -41,8 +41,7 @@ public class SwiperItemComponent extends ViewComponent {
     }
 
     public Object callItemMethod(SwiperItem item, String method, JsonParams params, FunctionRef cb) {
-        Object ret = null;
-        return ret;
+        return null;
     }
 
     @Override

@@ -55,16 +55,16 @@ public class ScrollView2 extends PullRefreshLayout {
     private void attachVerticalDelegate() {
         // 垂直滚动模式
         final boolean alreadyAttached = scrollDelegate != null;
-        boolean bounced = true;
+        boolean scrollEnabled = true;
         boolean barEnabled = true;
         if (alreadyAttached) {
-            bounced = scrollDelegate.isScrollEnabled();
+            scrollEnabled = scrollDelegate.isScrollEnabled();
             barEnabled = ((View) scrollDelegate).isHorizontalScrollBarEnabled();
             super.removeView((View) scrollDelegate);
         }
 
         scrollDelegate = new VerticalScrollContainer(getContext());
-        scrollDelegate.setScrollEnabled(bounced);
+        scrollDelegate.setScrollEnabled(scrollEnabled);
         scrollDelegate.setScrollBarEnabled(barEnabled);
         scrollDelegate.setScrollListener(scrollCallback);
 
@@ -77,17 +77,17 @@ public class ScrollView2 extends PullRefreshLayout {
 
     private void attachHorizontalDelegate() {
         final boolean alreadyAttached = scrollDelegate != null;
-        boolean bounced = true;
+        boolean scrollEnabled = true;
         boolean barEnabled = true;
         if (alreadyAttached) {
-            bounced = scrollDelegate.isScrollEnabled();
+            scrollEnabled = scrollDelegate.isScrollEnabled();
             barEnabled = ((View) scrollDelegate).isVerticalScrollBarEnabled();
             super.removeView((View) scrollDelegate);
         }
 
         // 水平滚动模式
         scrollDelegate = new HorizontalScrollContainer(getContext());
-        scrollDelegate.setScrollEnabled(bounced);
+        scrollDelegate.setScrollEnabled(scrollEnabled);
         scrollDelegate.setScrollBarEnabled(barEnabled);
         scrollDelegate.setScrollListener(scrollCallback);
 

@@ -167,7 +167,7 @@ public class ScrollViewComponent extends ViewComponent {
 
 
     @CallSuper
-    public void dispatchListen(String as, ScrollView2 scrollContainer, final String event, boolean enable) {
+    public void dispatchListen(String id, ScrollView2 scrollContainer, final String event, boolean enable) {
         switch (event) {
             case "scroll":
                 setScrollListening(scrollContainer, enable);
@@ -185,13 +185,13 @@ public class ScrollViewComponent extends ViewComponent {
                 setScrollToUpperListening(scrollContainer, enable);
                 return;
         }
-        super.listen(as, scrollContainer, event, enable);
+        super.listen(id, scrollContainer, event, enable);
     }
 
 
     @Override
-    public Object call(Object component, String as, JsonParams jsonParams, FunctionRef callback) {
-        return dispatchCall((ScrollView2) component, as, jsonParams, callback);
+    public Object call(Object component, String method, JsonParams jsonParams, FunctionRef callback) {
+        return dispatchCall((ScrollView2) component, method, jsonParams, callback);
     }
 
 
@@ -220,8 +220,8 @@ public class ScrollViewComponent extends ViewComponent {
 
 
     @Override
-    public void listen(String as, Object component, String event, boolean enable) {
-        dispatchListen(as, (ScrollView2) component, event, enable);
+    public void listen(String id, Object component, String event, boolean enable) {
+        dispatchListen(id, (ScrollView2) component, event, enable);
     }
 
 }

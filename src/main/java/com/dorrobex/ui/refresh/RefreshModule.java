@@ -88,11 +88,11 @@ public class RefreshModule extends ViewComponent
         return sender;
     }
 
-    private void listenStateChange(String event,RefreshView2 view,String eventName,boolean enable)
+    private void listenStateChange(String id,RefreshView2 view,String eventName,boolean enable)
     {
         getOrCreateListener(view).setStateChangeEnabled(enable);
     }
-    private void listenPulling(String event,RefreshView2 view,String eventName,boolean enable)
+    private void listenPulling(String id,RefreshView2 view,String eventName,boolean enable)
     {
         getOrCreateListener(view).setPullingEnabled(enable);
     }
@@ -112,14 +112,14 @@ public class RefreshModule extends ViewComponent
         return null;
     }
 
-    public void listenEvent(String event, RefreshView2 view,String eventName,boolean enable)
+    public void listenEvent(String id, RefreshView2 view,String eventName,boolean enable)
     {
         if ("statechange".equals(eventName)) {
-            this.listenStateChange(event,view,eventName,enable);
+            this.listenStateChange(id,view,eventName,enable);
         } else if ("pulling".equals(eventName)) {
-            this.listenPulling(event,view,eventName,enable);
+            this.listenPulling(id,view,eventName,enable);
         } else {
-            super.listen(event,view,eventName,enable);
+            super.listen(id,view,eventName,enable);
         }
     }
 
@@ -148,8 +148,8 @@ public class RefreshModule extends ViewComponent
     }
 
     @Override
-    public void listen(String event, Object view, String eventName, boolean enable)
+    public void listen(String id, Object view, String eventName, boolean enable)
     {
-        listenEvent(event, (RefreshView2) view, eventName, enable);
+        listenEvent(id, (RefreshView2) view, eventName, enable);
     }
 }

@@ -302,24 +302,19 @@ public class ScrollViewManager extends BaseComponent {
     }
 
     static void postScrollTo(ScrollView2 view, int x, int y) {
-        final ScrollView2 v = view;
-        final int xx = x;
-        final int yy = y;
         view.post(new Runnable() {
             @Override
             public void run() {
-                v.smoothScrollTo(xx, yy);
+                view.smoothScrollTo(x, y);
             }
         });
     }
 
-    static void postFullScroll(ScrollView2 view, int top) {
-        final ScrollView2 v = view;
-        final int ynew = top;
+    static void postFullScroll(ScrollView2 view, int edge) {
         view.post(new Runnable() {
             @Override
             public void run() {
-                v.fullScroll(ynew);
+                view.fullScroll(edge);
             }
         });
     }

@@ -44,9 +44,9 @@ public class FrameView extends FrameLayout implements FrameAttributes {
                 config.getWidth(),
                 config.getHeight()
         );
-        boolean bounces = config.avm;
+        boolean avm = config.avm;
         if (params != null) {
-            bounces = params.isAvm(config.avm);
+            avm = params.isAvm(config.avm);
         }
 
         final PageWebView web = PageFactory.createWebView(
@@ -54,7 +54,7 @@ public class FrameView extends FrameLayout implements FrameAttributes {
                 pageConfig,
                 2,
                 params.name,
-                bounces
+                avm
         );
         web.setAllowEdit(params.allowEdit);
         web.setHorizontalScrollBarEnabled(params.isHScrollBarEnabled(config.hScrollBarEnabled));
@@ -70,11 +70,11 @@ public class FrameView extends FrameLayout implements FrameAttributes {
         ));
         layout.setRefreshHeader(params.refreshHeader);
 
-        boolean bounces2 = config.bounces;
+        boolean bounces = config.bounces;
         if (!params.isNull("bounces")) {
-            bounces2 = params.bounces;
+            bounces = params.bounces;
         }
-        layout.setBounces(bounces2);
+        layout.setBounces(bounces);
 
         if (params.isShowProgress()) {
             layout.setProgress(params.progress);

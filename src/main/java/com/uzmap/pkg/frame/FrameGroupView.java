@@ -1,12 +1,12 @@
 package com.uzmap.pkg.frame;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.dorrobex.deepengine.apiadapt.APIParams;
 import com.dorrobex.frame.FrameGroupAttributes;
 import com.dorrobex.deepengine.apiadapt.PageListener;
 import com.uzmap.pkg.base.layout.LayoutHelper;
-import com.uzmap.pkg.base.log.TextUtil;
 import com.uzmap.pkg.base.widget.PagerView;
 import com.uzmap.pkg.uzcore.FrameGroupLayout;
 import com.uzmap.pkg.uzcore.config.AppConfig;
@@ -41,7 +41,7 @@ public class FrameGroupView extends FrameGroupLayout implements FrameGroupAttrib
         AppConfig config = pageConfig.getConfig();
         FrameGroupArgs params = new FrameGroupArgs(this.params.toJson());
 
-        if (TextUtil.isEmpty((CharSequence) params.name)) {
+        if (TextUtils.isEmpty((CharSequence) params.name)) {
             params.name = "frameGroup_" + (groupCounter++);
         }
 

@@ -1,6 +1,7 @@
 package com.uzmap.pkg.frame;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,7 +9,6 @@ import com.dorrobex.deepengine.apiadapt.APIParams;
 import com.dorrobex.frame.FrameAttributes;
 import com.uzmap.pkg.base.layout.LayoutHelper;
 import com.uzmap.pkg.base.log.LoadParams;
-import com.uzmap.pkg.base.log.TextUtil;
 import com.uzmap.pkg.uzcore.PageFactory;
 import com.uzmap.pkg.uzcore.PageWebView;
 import com.uzmap.pkg.uzcore.config.AppConfig;
@@ -97,7 +97,7 @@ public class FrameView extends FrameLayout implements FrameAttributes {
             );
         String url = params.url;
         String data = params.data;
-        if (TextUtil.isEmpty((CharSequence) data)) {
+        if (TextUtils.isEmpty((CharSequence) data)) {
             web.loadUrl(url, params.loadParams);
         } else {
             web.loadData(url, data);
@@ -137,7 +137,7 @@ public class FrameView extends FrameLayout implements FrameAttributes {
 
     @Override
     public void setData(String data) {
-        if (TextUtil.isEmpty((CharSequence) data)) {
+        if (TextUtils.isEmpty((CharSequence) data)) {
             return;
         }
         params.put("data", data);
@@ -200,7 +200,7 @@ public class FrameView extends FrameLayout implements FrameAttributes {
 
     @Override
     public void setUrl(String url) {
-        if (TextUtil.isEmpty((CharSequence) url)) {
+        if (TextUtils.isEmpty((CharSequence) url)) {
             return;
         }
         params.put("url", url);

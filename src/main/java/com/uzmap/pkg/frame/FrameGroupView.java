@@ -41,7 +41,7 @@ public class FrameGroupView extends FrameGroupLayout implements FrameGroupAttrib
         AppConfig config = pageConfig.getConfig();
         FrameGroupArgs params = new FrameGroupArgs(this.params.toJson());
 
-        if (TextUtils.isEmpty((CharSequence) params.name)) {
+        if (TextUtils.isEmpty(params.name)) {
             params.name = "frameGroup_" + (groupCounter++);
         }
 

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.dorrobex.deepengine.apiadapt.APIParams;
 import com.dorrobex.frame.FrameAttributes;
 import com.uzmap.pkg.base.layout.LayoutHelper;
-import com.uzmap.pkg.base.log.LoadParams;
 import com.uzmap.pkg.uzcore.PageFactory;
 import com.uzmap.pkg.uzcore.PageWebView;
 import com.uzmap.pkg.uzcore.config.AppConfig;
@@ -97,7 +96,7 @@ public class FrameView extends FrameLayout implements FrameAttributes {
             );
         String url = params.url;
         String data = params.data;
-        if (TextUtils.isEmpty((CharSequence) data)) {
+        if (TextUtils.isEmpty(data)) {
             web.loadUrl(url, params.loadParams);
         } else {
             web.loadData(url, data);
@@ -137,12 +136,12 @@ public class FrameView extends FrameLayout implements FrameAttributes {
 
     @Override
     public void setData(String data) {
-        if (TextUtils.isEmpty((CharSequence) data)) {
+        if (TextUtils.isEmpty(data)) {
             return;
         }
         params.put("data", data);
         if (webView != null) {
-            webView.loadData((String) null, data);
+            webView.loadData(null, data);
         }
     }
 
@@ -200,12 +199,12 @@ public class FrameView extends FrameLayout implements FrameAttributes {
 
     @Override
     public void setUrl(String url) {
-        if (TextUtils.isEmpty((CharSequence) url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         params.put("url", url);
         if (webView != null) {
-            webView.loadUrl(url, (LoadParams) null);
+            webView.loadUrl(url, null);
         }
     }
 

@@ -111,7 +111,7 @@ public class ScriptPage extends BasePage {
 
     @Override
     public void evaluateScript(String script) {
-        executeScript(script, (ScriptCallback) null);
+        executeScript(script, null);
     }
 
     @Override

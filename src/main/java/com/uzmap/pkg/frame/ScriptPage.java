@@ -136,9 +136,7 @@ public class ScriptPage extends BasePage {
         @Override
         public Object callApiMethod(int type, JsonParams params) {
             if (host != null) {
-                String p = params.stringify();
-                Object result = host.G(type, p);
-                return result;
+                return host.G(type, params.stringify());
             }
             return null;
         }
@@ -146,9 +144,7 @@ public class ScriptPage extends BasePage {
         @Override
         public Object callModuleMethod(String module, String method, JsonParams params) {
             if (host != null) {
-                String p = params.stringify();
-                Object result = host.E(module, method, p);
-                return result;
+                return host.E(module, method, params.stringify());
             }
             return null;
         }
@@ -156,8 +152,7 @@ public class ScriptPage extends BasePage {
         @Override
         public Object callModuleAttr(String module, String attr) {
             if (host != null) {
-                Object result = host.ES(module, attr);
-                return result;
+                return host.ES(module, attr);
             }
             return null;
         }
@@ -165,8 +160,7 @@ public class ScriptPage extends BasePage {
         @Override
         public Object callApiAttr(int type) {
             if (host != null) {
-                Object result = host.A(type);
-                return result;
+                return host.A(type);
             }
             return null;
         }
@@ -174,8 +168,7 @@ public class ScriptPage extends BasePage {
         @Override
         public Object callRequire(String module) {
             if (host != null) {
-                Object result = host.require(module);
-                return result;
+                return host.require(module);
             } else {
                 callModuleError(module, "");
                 return null;
@@ -210,10 +203,7 @@ public class ScriptPage extends BasePage {
         @Override
         public void log(JsConsole.LogLevel consoleLevel, String message, String sourceId, int lineNumber) {
             if (host != null) {
-                String msg = message;
-                int level = consoleLevel.priority;
-                ConsoleMessage m = new ConsoleMessage(msg, sourceId, lineNumber, toLevel(level));
-                host.onConsoleMessage(m);
+                host.onConsoleMessage(new ConsoleMessage(message, sourceId, lineNumber, toLevel(consoleLevel.priority)));
             }
         }
     }

@@ -186,7 +186,7 @@ public class ScriptPage extends BasePage {
         }
 
         @Override
-        public FrameGroupAttributes callCreateFrameGroup(JsonParams p) {
+        public FrameGroupAttributes callCreateFrameGroup(JsonParams params) {
             return new FrameGroupView(getContext(), pageConfig);
         }
     }

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class mKepler extends UZModule {
-    private Activity contentObj = this.getContext();
+    private Activity activity = this.getContext();
     KeplerAttachParameter mKeplerAttachParameter = new KeplerAttachParameter();
     Integer timeOut = 15;
 
@@ -99,7 +99,7 @@ public class mKepler extends UZModule {
                         moduleContext.error(null, ret, true);
                     }
                 };
-                KeplerApiManager.getWebViewService().login(contentObj, mLoginListener);
+                KeplerApiManager.getWebViewService().login(activity, mLoginListener);
                 return false;
             }
         });

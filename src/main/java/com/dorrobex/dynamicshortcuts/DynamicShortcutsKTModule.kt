@@ -20,7 +20,7 @@ class DynamicShortcutsKTModule (webView: UZWebView?) : UZModule(webView) {
     var shortcutsManager: ShortcutManager? = null
 
     init {
-        if (Build.VERSION.SDK_INT >= 25){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1){
             shortcutsManager = context().getSystemService(ShortcutManager::class.java)
         }
     }

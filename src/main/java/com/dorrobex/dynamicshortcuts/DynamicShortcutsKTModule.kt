@@ -81,7 +81,7 @@ class DynamicShortcutsKTModule (webView: UZWebView?) : UZModule(webView) {
      */
     @RequiresApi(Build.VERSION_CODES.N_MR1)
     private fun creatShortcut(item:Item):ShortcutInfo{
-        val ie = Intent(context(),EntranceActivity::class.java).apply {
+        val intent = Intent(context(),EntranceActivity::class.java).apply {
             action = Intent.ACTION_VIEW
             if (item.userInfo.size > 0){
                 for (key in item.userInfo.keys){
@@ -100,7 +100,7 @@ class DynamicShortcutsKTModule (webView: UZWebView?) : UZModule(webView) {
             UZUtility.getLocalImage(makeRealPath(item.icon))?.let {
                 setIcon(  Icon.createWithBitmap(it))
             }
-            setIntent(ie)
+            setIntent(intent)
         }
         return builder.build()
     }

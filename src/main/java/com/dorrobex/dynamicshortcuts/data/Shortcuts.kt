@@ -25,8 +25,7 @@ class Shortcuts(uzModuleContext: UZModuleContext){
             val title = obj.optString("title", null)
             val subtitle = obj.optString("subtitle", null)
             obj.optJSONObject("icon")?.let {
-                val file = it.optString("file")
-                item.icon = file
+                item.icon = it.optString("file")
             }
             val userInfo = obj.optJSONObject("userInfo")
             val map = parseInfo(userInfo)

@@ -152,17 +152,17 @@ public class Start {
             String step = steps[i];
             String arg = step.matches("tap|swipe|type|wait|eval") && i + 1 < steps.length ? steps[++i] : "";
             out.add("> " + step + " " + arg);
-            String[] n = arg.split(",");
+            String[] coords = arg.split(",");
             View top = topWindow(activity);
             View target = top == activity.getWindow().getDecorView() ? page : top;
             switch (step) {
                 case "tap":
-                    touch(target, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[0]), Float.parseFloat(n[1]));
+                    touch(target, looper, Float.parseFloat(coords[0]), Float.parseFloat(coords[1]), Float.parseFloat(coords[0]), Float.parseFloat(coords[1]));
                     // a list shows the tapped item pressed for a moment before it clicks
                     looper.idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
                     break;
                 case "swipe":
-                    touch(target, looper, Float.parseFloat(n[0]), Float.parseFloat(n[1]), Float.parseFloat(n[2]), Float.parseFloat(n[3]));
+                    touch(target, looper, Float.parseFloat(coords[0]), Float.parseFloat(coords[1]), Float.parseFloat(coords[2]), Float.parseFloat(coords[3]));
                     break;
                 case "type":
                     View focus = top.findFocus();

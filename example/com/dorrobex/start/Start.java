@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -256,7 +257,7 @@ public class Start {
     private static void messages(List<String> out) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.tag.equals("app3c")) {
-                out.add("console " + "VDIWE".charAt(item.type - 2) + ": " + item.msg);
+                out.add("console " + "VDIWE".charAt(item.type - Log.VERBOSE) + ": " + item.msg);
             } else if (item.tag.equals("ApiBridge")) {
                 out.add("host: " + item.msg);
             }

@@ -29,7 +29,7 @@ public class GridView extends ListView {
         layoutManager2 = new GridLayoutManager();
         setLayoutManager(layoutManager2);
         helper = new GridLayoutHelper();
-        restoreParentClip().addItemDecoration(helper);
+        getRecyclerView().addItemDecoration(helper);
         int space = ScreenUtils.dpToPxRounded(10);
         setVerticalSpacing(space);
         setHorizontalSpacing(space);
@@ -70,7 +70,7 @@ public class GridView extends ListView {
         if (count != layoutManager2.getSpanCount()) {
             helper.setSpanCount(count);
             layoutManager2.setSpanCount(count);
-            restoreParentClip().requestLayout();
+            getRecyclerView().requestLayout();
         }
     }
 

@@ -161,7 +161,7 @@ public class ListAdapter extends RecyclerView.Adapter<GridItemHolder> implements
     }
 
     private int dataIndexOf(View view) {
-        return listView.restoreParentClip().getChildAdapterPosition(view) - headers.size();
+        return listView.getRecyclerView().getChildAdapterPosition(view) - headers.size();
     }
 
     @Override

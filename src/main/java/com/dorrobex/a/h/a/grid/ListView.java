@@ -109,7 +109,7 @@ public class ListView extends PullRefreshLayout {
     }
 
     public final void setAdapter(ListAdapter adapter) {
-        restoreParentClip().setAdapter(adapter);
+        getRecyclerView().setAdapter(adapter);
     }
 
     public void setScrollListener(ScrollEventListener listener) {
@@ -127,7 +127,7 @@ public class ListView extends PullRefreshLayout {
     }
 
     public void addItemListener(ItemClickListener listener) {
-        hideHeader().addItemListener(listener);
+        getListAdapter().addItemListener(listener);
     }
 
     public RefresherHelper getRefresher() {
@@ -194,11 +194,11 @@ public class ListView extends PullRefreshLayout {
     }
 
     private void addHandler(ListHandler handler) {
-        hideHeader().addHandler(handler);
+        getListAdapter().addHandler(handler);
     }
 
     private void addScrollHandler(ScrollHandler handler) {
-        hideHeader().addScrollHandler(handler);
+        getListAdapter().addScrollHandler(handler);
     }
 
     private void addLayoutChild(RefreshView2 view) {
@@ -325,27 +325,27 @@ public class ListView extends PullRefreshLayout {
         setHeaderRefreshing(value);
     }
 
-    public final ListAdapter hideHeader() {
-        final RecyclerView.Adapter adapter = restoreParentClip().getAdapter();
+    public final ListAdapter getListAdapter() {
+        final RecyclerView.Adapter adapter = getRecyclerView().getAdapter();
         if (adapter instanceof ListAdapter) {
             return (ListAdapter) adapter;
         }
         return null;
     }
 
-    public final int[] hideFooter() {
+    public final int[] getFirstVisibleIndexes() {
         return computeFirstVisible();
     }
 
-    public final int[] finishHeaderRefresh() {
+    public final int[] getLastVisibleIndexes() {
         return computeLastVisible();
     }
 
-    public int finishFooterRefresh() {
+    public int getScrollHeight() {
         return isHorizontal() ? getHeight() : getVerticalScrollRange();
     }
 
-    public int clearRefreshing() {
+    public int getScrollWidth() {
         return isHorizontal() ? getHorizontalScrollRange() : getWidth();
     }
 
@@ -382,7 +382,7 @@ public class ListView extends PullRefreshLayout {
         scrollToItem(getItemCount() - 1, animated);
     }
 
-    public RecyclerView restoreParentClip() {
+    public RecyclerView getRecyclerView() {
         if (null == recyclerView) {
             throw new IllegalArgumentException("mRecyclerView");
         }

@@ -30,11 +30,11 @@ public class ListViewAttributes extends BaseComponent {
     }
 
     private Object lastVisibleIndexes(ListView target) {
-        return Arrays.asList(target.finishHeaderRefresh());
+        return Arrays.asList(target.getLastVisibleIndexes());
     }
 
     private Object firstVisibleIndexes(ListView target) {
-        return Arrays.asList(target.hideFooter());
+        return Arrays.asList(target.getFirstVisibleIndexes());
     }
 
     public void setProperties(ListView target, JsonParams params) {
@@ -164,7 +164,7 @@ public class ListViewAttributes extends BaseComponent {
         String info = params.optString("scroll-into-view");
         if (!StringUtils2.isEmpty(info)) {
             View view = queryViewById(info);
-            View item = null != view ? target.restoreParentClip().findContainingItemView(view) : null;
+            View item = null != view ? target.getRecyclerView().findContainingItemView(view) : null;
             if (null != item) {
                 target.scrollToItem(target.getLayoutManager().getPosition(item), target.settle());
             }

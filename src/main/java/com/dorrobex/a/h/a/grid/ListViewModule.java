@@ -157,13 +157,13 @@ public class ListViewModule extends ViewComponent {
     public Object call(ListView target, String method, JsonParams params, FunctionRef callId) {
         switch (method) {
             case "insert":
-                insertData(target.hideHeader(), params);
+                insertData(target.getListAdapter(), params);
                 break;
             case "delete":
-                deleteData(target.hideHeader(), params);
+                deleteData(target.getListAdapter(), params);
                 break;
             case "update":
-                updateData(target.hideHeader(), params);
+                updateData(target.getListAdapter(), params);
                 break;
             case "scrollTo":
                 scrollToIndexOrOffset(target, params);
@@ -172,7 +172,7 @@ public class ListViewModule extends ViewComponent {
                 revealItem(target, params);
                 break;
             case "load":
-                loadData(target.hideHeader(), params);
+                loadData(target.getListAdapter(), params);
                 break;
         }
         return null;

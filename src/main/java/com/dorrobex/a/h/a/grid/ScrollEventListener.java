@@ -50,8 +50,8 @@ public class ScrollEventListener extends RecyclerView.OnScrollListener {
                 eventParams.putDetail("scrollTop", scrollDy);
                 eventParams.putDetail("deltaX", ScreenUtils.pxToDpRounded(dx));
                 eventParams.putDetail("deltaY", ScreenUtils.pxToDpRounded(dy));
-                int scrollHeight = ScreenUtils.pxToDpRounded(listView.finishFooterRefresh());
-                int scrollWidth = ScreenUtils.pxToDpRounded(listView.clearRefreshing());
+                int scrollHeight = ScreenUtils.pxToDpRounded(listView.getScrollHeight());
+                int scrollWidth = ScreenUtils.pxToDpRounded(listView.getScrollWidth());
                 eventParams.putDetail("scrollHeight", scrollHeight);
                 eventParams.putDetail("scrollWidth", scrollWidth);
                 emitter.call("scroll", eventParams);

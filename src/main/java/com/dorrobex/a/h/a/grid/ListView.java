@@ -44,11 +44,11 @@ public class ListView extends PullRefreshLayout {
         return range <= 0 ? getWidth() : range;
     }
 
-    public void moveHeader(int offset) {
+    public void setRefresherThreshold(int offset) {
         setHeaderOffset(offset);
     }
 
-    public final void onScrollOffset(int index, int behavior) {
+    public final void scrollToIndex(int index, int behavior) {
         if (0 == behavior) {
             scrollToItem(index, true);
         } else {
@@ -96,7 +96,7 @@ public class ListView extends PullRefreshLayout {
         setEnabled(false);
         recyclerView = new RecyclerView(getContext());
         recyclerView.setHasFixedSize(true);
-        setHeaderState(getAppContext().getOverScrollMode());
+        setRecyclerOverScrollMode(getAppContext().getOverScrollMode());
         GravityLayout.LayoutParams params = new GravityLayout.LayoutParams(
                 LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT
@@ -166,11 +166,11 @@ public class ListView extends PullRefreshLayout {
         this.identifier = identifier;
     }
 
-    public void setHeaderAttached(boolean value) {
+    public void setScrollWithAnimation(boolean value) {
         this.scrollWithAnimation = value;
     }
 
-    public boolean settle() {
+    public boolean isScrollWithAnimation() {
         return this.scrollWithAnimation;
     }
 
@@ -229,14 +229,14 @@ public class ListView extends PullRefreshLayout {
         return !recyclerView.canScrollVertically(1);
     }
 
-    public void onHeaderDrag(int offset) {
+    public void setUpperThreshold(int threshold) {
     };
 
-    public void moveFooter(int offset) {
-        setHeaderValue(offset);
+    public void setRefresherBackground(int color) {
+        setHeaderValue(color);
     }
 
-    public void onFooterDrag(int offset) {
+    public void setLowerThreshold(int threshold) {
     }
 
     @Override
@@ -310,11 +310,11 @@ public class ListView extends PullRefreshLayout {
         setCustomTouchHandling(value);
     }
 
-    public void setHeaderState(int value) {
+    public void setRecyclerOverScrollMode(int value) {
         recyclerView.setOverScrollMode(value);
     }
 
-    public void setFooterAttached(boolean value) {
+    public void setScrollEnabled(boolean value) {
     }
 
     public void setRefresherEnabled(boolean value) {

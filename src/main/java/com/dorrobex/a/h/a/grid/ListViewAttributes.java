@@ -140,7 +140,7 @@ public class ListViewAttributes extends BaseComponent {
         Integer scrollTop = params.getInteger("scroll-top");
         if (scrollTop != null) {
             int scrollDp = ScreenUtils.dpToPxRounded(scrollTop.intValue());
-            if (target.settle()) {
+            if (target.isScrollWithAnimation()) {
                 ListViewModule.scrollItemDeferred(target, 0, scrollDp);
             } else {
                 target.scrollTo(0, scrollDp);
@@ -152,7 +152,7 @@ public class ListViewAttributes extends BaseComponent {
         Integer scrollLeft = params.getInteger("scroll-left");
         if (scrollLeft != null) {
             int scrollDp = ScreenUtils.dpToPxRounded(scrollLeft.intValue());
-            if (target.settle()) {
+            if (target.isScrollWithAnimation()) {
                 ListViewModule.scrollItemDeferred(target, scrollDp, 0);
             } else {
                 target.scrollTo(scrollDp, 0);
@@ -166,7 +166,7 @@ public class ListViewAttributes extends BaseComponent {
             View view = queryViewById(info);
             View item = null != view ? target.getRecyclerView().findContainingItemView(view) : null;
             if (null != item) {
-                target.scrollToItem(target.getLayoutManager().getPosition(item), target.settle());
+                target.scrollToItem(target.getLayoutManager().getPosition(item), target.isScrollWithAnimation());
             }
         }
     }
@@ -174,7 +174,7 @@ public class ListViewAttributes extends BaseComponent {
     private void setScrollWithAnimation(ListView target, JsonParams params) {
         Boolean animated = params.getBoolean("scroll-with-animation");
         if (animated != null) {
-            target.setHeaderAttached(animated);
+            target.setScrollWithAnimation(animated);
         }
     }
 
@@ -183,7 +183,7 @@ public class ListViewAttributes extends BaseComponent {
         if (scrollEnabled == null) {
             return;
         }
-        target.setFooterAttached(scrollEnabled);
+        target.setScrollEnabled(scrollEnabled);
     }
 
     private void setEnableBackToTop(ListView target, JsonParams params) {
@@ -201,7 +201,7 @@ public class ListViewAttributes extends BaseComponent {
     private void setRefresherThreshold(ListView target, JsonParams params) {
         Integer threshold = params.getInteger("refresher-threshold");
         if (threshold != null) {
-            target.moveHeader(ScreenUtils.dpToPxRounded(threshold.intValue()));
+            target.setRefresherThreshold(ScreenUtils.dpToPxRounded(threshold.intValue()));
         }
     }
 
@@ -210,7 +210,7 @@ public class ListViewAttributes extends BaseComponent {
         if (refresherBackground == null) {
             return;
         }
-        target.moveFooter(ColorParser.parseColor(refresherBackground, ColorParser.DEFAULT_COLOR));
+        target.setRefresherBackground(ColorParser.parseColor(refresherBackground, ColorParser.DEFAULT_COLOR));
     }
 
     private void setRefresherTriggered(ListView target, JsonParams params) {
@@ -223,14 +223,14 @@ public class ListViewAttributes extends BaseComponent {
     private void setUpperThreshold(ListView target, JsonParams params) {
         Integer upperThreshold = params.has("upper-threshold") ? params.getInteger("upper-threshold") : params.getInteger("upperThreshold");
         if (upperThreshold != null) {
-            target.onHeaderDrag(upperThreshold);
+            target.setUpperThreshold(upperThreshold);
         }
     }
 
     private void setLowerThreshold(ListView target, JsonParams params) {
         Integer lowerThreshold = params.has("lower-threshold") ? params.getInteger("lower-threshold") : params.getInteger("lowerThreshold");
         if (lowerThreshold != null) {
-            target.onFooterDrag(lowerThreshold);
+            target.setLowerThreshold(lowerThreshold);
         }
     }
 

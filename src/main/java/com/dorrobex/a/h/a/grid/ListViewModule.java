@@ -88,7 +88,7 @@ public class ListViewModule extends ViewComponent {
         Integer index = params.getInteger("index");
         if (null != index) {
             String behavior = params.optString("behavior");
-            view.onScrollOffset(index, parseGravity(behavior));
+            view.scrollToIndex(index, parseGravity(behavior));
         } else {
             final String identifier = params.optString("position");
 
@@ -115,7 +115,7 @@ public class ListViewModule extends ViewComponent {
     }
 
     private void revealItem(ListView view, JsonParams params) {
-        view.onScrollOffset(params.getInteger("index"), 0);
+        view.scrollToIndex(params.getInteger("index"), 0);
     }
 
     private void scrollToPointDeferred(final ListView view, final int x, final int y, final boolean animated) {

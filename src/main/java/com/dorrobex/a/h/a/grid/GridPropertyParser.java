@@ -53,7 +53,7 @@ public class GridPropertyParser extends ListViewAttributes {
 
     private Object lastVisibleIndexes(ListView view) {
         GridView gridView = (GridView) view;
-        int orientation = gridView.getOrientation();
+        int orientation = gridView.getSpanCount();
         return orientation;
     }
 

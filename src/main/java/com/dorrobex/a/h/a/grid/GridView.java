@@ -61,7 +61,7 @@ public class GridView extends ListView {
     }
 
     @Override
-    public float showHeader() {
+    public float getItemAspectRatio() {
         return aspectRatio;
     }
 
@@ -116,7 +116,7 @@ public class GridView extends ListView {
     }
 
     @Override
-    protected boolean isInverted() {
+    protected boolean supportsFullSpan() {
         return true;
     }
 
@@ -129,7 +129,7 @@ public class GridView extends ListView {
      * 水平滑动时垂直 span count
      */
     @Override
-    protected final int getOrientation() {
+    protected final int getSpanCount() {
         return getHorizontalScrollRange();
     }
 

@@ -133,10 +133,10 @@ public class ListAdapter extends RecyclerView.Adapter<GridItemHolder> implements
     public GridItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = SignBitUtils.isNegative(viewType)
                 ? fixedViews.get(SignBitUtils.unflipSignBit(viewType))
-                : listView.isHeaderState(viewType);
+                : listView.createItemView(viewType);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (null == lp) {
-            int size = listView.showFooter();
+            int size = listView.getItemSize();
             lp = listView.isHorizontal()
                     ? new ViewGroup.LayoutParams(size, ViewGroup.LayoutParams.MATCH_PARENT)
                     : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size);
@@ -155,7 +155,7 @@ public class ListAdapter extends RecyclerView.Adapter<GridItemHolder> implements
                 holder.itemView.setOnLongClickListener(this);
             }
         }
-        if (listView.isInverted() && holder.isFullSpan()) {
+        if (listView.supportsFullSpan() && holder.isFullSpan()) {
             holder.applyFullSpan();
         }
     }

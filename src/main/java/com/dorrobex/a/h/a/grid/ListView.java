@@ -211,11 +211,11 @@ public class ListView extends PullRefreshLayout {
         }
     }
 
-    public float showHeader() {
+    public float getItemAspectRatio() {
         return -2.1474836E09F;
     }
 
-    public int showFooter() {
+    public int getItemSize() {
         return LayoutParams.WRAP_CONTENT;
     }
 
@@ -266,7 +266,7 @@ public class ListView extends PullRefreshLayout {
         ((LinearLayoutManager) layoutManager).setOrientation(mode == 0 ? 0 : 1);
     }
 
-    protected boolean isInverted() {
+    protected boolean supportsFullSpan() {
         return false;
     }
 
@@ -298,7 +298,7 @@ public class ListView extends PullRefreshLayout {
         }
     }
 
-    protected int getOrientation() {
+    protected int getSpanCount() {
         return 1;
     }
 
@@ -349,7 +349,7 @@ public class ListView extends PullRefreshLayout {
         return isHorizontal() ? getHorizontalScrollRange() : getWidth();
     }
 
-    private ChildView setFooterState(int viewType) {
+    private ChildView findCell(int viewType) {
         if (childViews.isEmpty()) {
             return null;
         }
@@ -363,14 +363,14 @@ public class ListView extends PullRefreshLayout {
         return childViews.get(0);
     }
 
-    protected ChildView isHeaderState(int viewType) {
-        ChildView item = setFooterState(viewType);
+    protected ChildView createItemView(int viewType) {
+        ChildView item = findCell(viewType);
         ChildView stub = null != item ? (ChildView) item.buildView() : null;
         if (null == stub) {
             // no cell to build from: an empty row
             stub = new ChildView(getAppContext());
         }
-        stub.setAspectRatio(showHeader());
+        stub.setAspectRatio(getItemAspectRatio());
         return stub;
     }
 

@@ -46,12 +46,12 @@ public class GridPropertyParser extends ListViewAttributes {
     public Object getProperty(ListView view, String name) {
         switch (name) {
             case Contants.COLUMN_COUNT:
-                return lastVisibleIndexes(view);
+                return getColumnCount(view);
         }
         return super.getProperty(view, name);
     }
 
-    private Object lastVisibleIndexes(ListView view) {
+    private Object getColumnCount(ListView view) {
         GridView gridView = (GridView) view;
         int orientation = gridView.getSpanCount();
         return orientation;
@@ -60,14 +60,14 @@ public class GridPropertyParser extends ListViewAttributes {
     private void parseColumnCount(GridView view, JsonParams params) {
         Integer count = params.getInteger(Contants.COLUMN_COUNT);
         if (count != null && count > 0) {
-            view.setFooterState(count);
+            view.setColumnCount(count);
         }
     }
 
     private void parseColumnWidth(GridView view, JsonParams params) {
         Float width = params.getFloat(Contants.COLUMN_WIDTH);
         if (width != null) {
-            view.isFooterState(ScreenUtils.dpToPx(width));
+            view.setColumnWidth(ScreenUtils.dpToPx(width));
         }
     }
 

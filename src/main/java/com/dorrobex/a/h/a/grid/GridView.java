@@ -44,19 +44,19 @@ public class GridView extends ListView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    getVerticalScrollRange();
+                    fitColumnsToWidth();
                 }
             });
         }
     }
 
-    private void getVerticalScrollRange() {
+    private void fitColumnsToWidth() {
         int width = helper.computeTotalSize();
         int count = (getWidth() - width) / columnWidth;
         if (count > 0) applyColumnCount(count);
     }
 
-    private int getHorizontalScrollRange() {
+    private int getLayoutSpanCount() {
         return layoutManager2.getSpanCount();
     }
 
@@ -93,16 +93,16 @@ public class GridView extends ListView {
         layoutManager2.setOrientation(orientation);
     }
 
-    public final void setFooterState(int count) {
+    public final void setColumnCount(int count) {
         columnCount = count;
         applyColumnCount(count);
     }
 
-    public final void isFooterState(int i) {
+    public final void setColumnWidth(int width) {
         if (columnCount == Integer.MIN_VALUE) {
-            if (columnWidth != i && i > 0) {
-                columnWidth = i;
-                getVerticalScrollRange();
+            if (columnWidth != width && width > 0) {
+                columnWidth = width;
+                fitColumnsToWidth();
             }
         }
     }
@@ -130,12 +130,12 @@ public class GridView extends ListView {
      */
     @Override
     protected final int getSpanCount() {
-        return getHorizontalScrollRange();
+        return getLayoutSpanCount();
     }
 
     @Override
     protected final int[] computeFirstVisible() {
-        int oc = getHorizontalScrollRange();
+        int oc = getLayoutSpanCount();
         int span = oc <= 0 ? 1 : oc;
         int[] firstVisible = new int[span];
         layoutManager2.findFirstVisibleItemPositions(firstVisible);
@@ -144,7 +144,7 @@ public class GridView extends ListView {
 
     @Override
     protected final int[] computeLastVisible() {
-        int oc = getHorizontalScrollRange();
+        int oc = getLayoutSpanCount();
         int span = oc <= 0 ? 1 : oc;
         int[] lastVisible = new int[span];
         layoutManager2.findLastVisibleItemPositions(lastVisible);

@@ -53,8 +53,7 @@ public class GridPropertyParser extends ListViewAttributes {
 
     private Object getColumnCount(ListView view) {
         GridView gridView = (GridView) view;
-        int orientation = gridView.getSpanCount();
-        return orientation;
+        return gridView.getSpanCount();
     }
 
     private void parseColumnCount(GridView view, JsonParams params) {

@@ -8,7 +8,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 
 public class GridView extends ListView {
 
-    private StaggeredGridLayoutManager layoutManager2;
+    private StaggeredGridLayoutManager gridLayoutManager;
     private GridLayoutHelper helper;
 
     private int columnWidth = Integer.MIN_VALUE;
@@ -26,8 +26,8 @@ public class GridView extends ListView {
     @Override
     protected void initialize(RefererContract context) {
         super.initialize(context);
-        layoutManager2 = new GridLayoutManager();
-        setLayoutManager(layoutManager2);
+        gridLayoutManager = new GridLayoutManager();
+        setLayoutManager(gridLayoutManager);
         helper = new GridLayoutHelper();
         getRecyclerView().addItemDecoration(helper);
         int space = ScreenUtils.dpToPxRounded(10);
@@ -57,7 +57,7 @@ public class GridView extends ListView {
     }
 
     private int getLayoutSpanCount() {
-        return layoutManager2.getSpanCount();
+        return gridLayoutManager.getSpanCount();
     }
 
     @Override
@@ -67,9 +67,9 @@ public class GridView extends ListView {
 
 
     private void applyColumnCount(int count) {
-        if (count != layoutManager2.getSpanCount()) {
+        if (count != gridLayoutManager.getSpanCount()) {
             helper.setSpanCount(count);
-            layoutManager2.setSpanCount(count);
+            gridLayoutManager.setSpanCount(count);
             getRecyclerView().requestLayout();
         }
     }
@@ -80,7 +80,7 @@ public class GridView extends ListView {
 
     @Override
     protected void scrollToItemWithOffset(int index, int y) {
-        layoutManager2.scrollToPositionWithOffset(index, y);
+        gridLayoutManager.scrollToPositionWithOffset(index, y);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class GridView extends ListView {
 
     private void applyOrientation(int orientation) {
         helper.setOrientation(orientation);
-        layoutManager2.setOrientation(orientation);
+        gridLayoutManager.setOrientation(orientation);
     }
 
     public final void setColumnCount(int count) {
@@ -138,7 +138,7 @@ public class GridView extends ListView {
         int oc = getLayoutSpanCount();
         int span = oc <= 0 ? 1 : oc;
         int[] firstVisible = new int[span];
-        layoutManager2.findFirstVisibleItemPositions(firstVisible);
+        gridLayoutManager.findFirstVisibleItemPositions(firstVisible);
         return firstVisible;
     }
 
@@ -147,7 +147,7 @@ public class GridView extends ListView {
         int oc = getLayoutSpanCount();
         int span = oc <= 0 ? 1 : oc;
         int[] lastVisible = new int[span];
-        layoutManager2.findLastVisibleItemPositions(lastVisible);
+        gridLayoutManager.findLastVisibleItemPositions(lastVisible);
         return lastVisible;
     }
 

@@ -19,8 +19,8 @@ class GridLayoutHelper extends RecyclerView.ItemDecoration {
         spanCount = 1;
     }
 
-    private boolean isInFirstRow(int position, int viewType, int spanCount) {
-        return position - viewType < spanCount;
+    private boolean isInFirstRow(int position, int headerCount, int spanCount) {
+        return position - headerCount < spanCount;
     }
 
     private boolean isVertical() {
@@ -44,12 +44,12 @@ class GridLayoutHelper extends RecyclerView.ItemDecoration {
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int adapterPosition = lp.getViewAdapterPosition();
         int headerCount = ((ListAdapter) parent.getAdapter()).getHeaderCount();
-        int viewType = ((ListAdapter) parent.getAdapter()).getDataCount();
+        int dataCount = ((ListAdapter) parent.getAdapter()).getDataCount();
         int insetBottom = (int) (inset != null ? inset.bottom : 0);
         if (lp.isFullSpan()) {
             outRect.setEmpty();
         } else {
-            int position = lp.getSpanIndex();
+            int spanIndex = lp.getSpanIndex();
             int insetLeft = (int) (inset != null ? inset.left : 0);
             int insetRight = (int) (inset != null ? inset.right : 0);
             int insetTop = (int) (inset != null ? inset.top : 0);
@@ -58,11 +58,11 @@ class GridLayoutHelper extends RecyclerView.ItemDecoration {
             int verticalSpace = (int) verticalSpacing;
 
             if (insetLeft > 0 || insetRight > 0) {
-                outRect.left = horizontalSpace - (position * horizontalSpace) / realSpanCount;
-                outRect.right = ((position + 1) * horizontalSpace) / realSpanCount;
+                outRect.left = horizontalSpace - (spanIndex * horizontalSpace) / realSpanCount;
+                outRect.right = ((spanIndex + 1) * horizontalSpace) / realSpanCount;
             } else {
-                outRect.left = (position * horizontalSpace) / realSpanCount;
-                outRect.right = horizontalSpace - ((position + 1) * horizontalSpace) / realSpanCount;
+                outRect.left = (spanIndex * horizontalSpace) / realSpanCount;
+                outRect.right = horizontalSpace - ((spanIndex + 1) * horizontalSpace) / realSpanCount;
             }
             // 头部处理
             if (isInFirstRow(adapterPosition, headerCount, realSpanCount)) {
@@ -71,7 +71,7 @@ class GridLayoutHelper extends RecyclerView.ItemDecoration {
             //水平竖向间距
             outRect.bottom = roundToPixels(verticalSpace);
             // 底部处理
-            if (isInLastRow(adapterPosition - headerCount, realSpanCount, viewType)) {
+            if (isInLastRow(adapterPosition - headerCount, realSpanCount, dataCount)) {
                 outRect.bottom = roundToPixels(insetBottom > 0 ? insetBottom : 0);
             }
         }

@@ -6,5 +6,5 @@ public interface ItemClickListener {
 
     void onItemClick(View parent, View view, int index);
 
-    void onItemLongClick(View view, int i);
+    void onItemLongClick(View view, int index);
 }

@@ -29,9 +29,9 @@ public class ItemEventListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int index) {
         eventData.clear();
-        eventData.put("index", i);
+        eventData.put("index", index);
         emitter.call("itemlongclick", eventData);
     }
 }

@@ -8,8 +8,8 @@ public enum ItemLayoutMode {
 
     private final int code;
 
-    ItemLayoutMode(int i) {
-        code = i;
+    ItemLayoutMode(int code) {
+        this.code = code;
     }
 
     public static ItemLayoutMode parseMode(String str) {

@@ -240,23 +240,23 @@ public class ListView extends PullRefreshLayout {
     }
 
     @Override
-    protected void onScrollUp(int x, int y) {
+    protected void onScrollUp(int offset, int delta) {
         if (null != scrollListener) {
             if (isHorizontal()) {
-                scrollListener.accumulateScroll(y, 0);
+                scrollListener.accumulateScroll(delta, 0);
             } else {
-                scrollListener.accumulateScroll(0, y);
+                scrollListener.accumulateScroll(0, delta);
             }
         }
     }
 
     @Override
-    protected void onScrollDown(int x, int y) {
+    protected void onScrollDown(int offset, int delta) {
         if (null != scrollListener) {
             if (isHorizontal()) {
-                scrollListener.accumulateScroll(y, 0);
+                scrollListener.accumulateScroll(delta, 0);
             } else {
-                scrollListener.accumulateScroll(0, y);
+                scrollListener.accumulateScroll(0, delta);
             }
         }
     }

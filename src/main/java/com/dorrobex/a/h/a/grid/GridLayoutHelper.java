@@ -24,7 +24,7 @@ class GridLayoutHelper extends RecyclerView.ItemDecoration {
     }
 
     private boolean isVertical() {
-        return orientation == 1;
+        return orientation == StaggeredGridLayoutManager.VERTICAL;
     }
 
     private boolean isInLastRow(int position, int spanCount, int adapterItemCount) {

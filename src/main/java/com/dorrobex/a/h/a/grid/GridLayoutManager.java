@@ -5,8 +5,8 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 public class GridLayoutManager extends StaggeredGridLayoutManager {
 
     public GridLayoutManager() {
-        super(1, 1);
-        setGapStrategy(0);
+        super(1, VERTICAL);
+        setGapStrategy(GAP_HANDLING_NONE);
     }
 
     @Override

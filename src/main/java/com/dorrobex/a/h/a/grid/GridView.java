@@ -34,7 +34,7 @@ public class GridView extends ListView {
         setVerticalSpacing(space);
         setHorizontalSpacing(space);
 
-        applyOrientation(1);
+        applyOrientation(StaggeredGridLayoutManager.VERTICAL);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GridView extends ListView {
 
     @Override
     public void onModeChanged(int orientation) {
-        applyOrientation(orientation == 0 ? 0 : 1);
+        applyOrientation(orientation == 0 ? StaggeredGridLayoutManager.HORIZONTAL : StaggeredGridLayoutManager.VERTICAL);
     }
 
     private void applyOrientation(int orientation) {

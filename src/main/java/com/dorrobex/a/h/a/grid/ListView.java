@@ -263,7 +263,7 @@ public class ListView extends PullRefreshLayout {
 
     @Override
     public void onModeChanged(int mode) {
-        ((LinearLayoutManager) layoutManager).setOrientation(mode == 0 ? 0 : 1);
+        ((LinearLayoutManager) layoutManager).setOrientation(mode == 0 ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
     }
 
     protected boolean supportsFullSpan() {

@@ -64,7 +64,7 @@ public class ScrollEventListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (isLastItemVisible()) {
                 fireScrollToLower();
             } else if (!recyclerView.canScrollVertically(-1)) {

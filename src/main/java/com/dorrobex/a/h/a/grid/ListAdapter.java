@@ -38,13 +38,13 @@ public class ListAdapter extends RecyclerView.Adapter<GridItemHolder> implements
         notifyDataSetChanged();
     }
 
-    public void addHandler(ListHandler header) {
+    public void addHeader(ListHeaderView header) {
         fixedViews.add(header);
         headers.add(header);
         notifyItemInserted(headers.size() - 1);
     }
 
-    public void addScrollHandler(ScrollHandler footer) {
+    public void addFooter(ListFooterView footer) {
         fixedViews.add(footer);
         footers.add(footer);
         notifyItemInserted(getItemCount() - 1);

@@ -178,10 +178,10 @@ public class ListView extends PullRefreshLayout {
     public void addView(View child, int index) {
         if (child instanceof ChildView) {
             addChildView((ChildView) child);
-        } else if (child instanceof ScrollHandler) {
-            addScrollHandler((ScrollHandler) child);
-        } else if (child instanceof ListHandler) {
-            addHandler((ListHandler) child);
+        } else if (child instanceof ListFooterView) {
+            addFooter((ListFooterView) child);
+        } else if (child instanceof ListHeaderView) {
+            addHeader((ListHeaderView) child);
         } else if (child instanceof RefreshView2) {
             addLayoutChild((RefreshView2) child);
         } else {
@@ -193,12 +193,12 @@ public class ListView extends PullRefreshLayout {
         childViews.add(view);
     }
 
-    private void addHandler(ListHandler handler) {
-        getListAdapter().addHandler(handler);
+    private void addHeader(ListHeaderView header) {
+        getListAdapter().addHeader(header);
     }
 
-    private void addScrollHandler(ScrollHandler handler) {
-        getListAdapter().addScrollHandler(handler);
+    private void addFooter(ListFooterView footer) {
+        getListAdapter().addFooter(footer);
     }
 
     private void addLayoutChild(RefreshView2 view) {

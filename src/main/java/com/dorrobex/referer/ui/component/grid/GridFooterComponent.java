@@ -3,7 +3,7 @@ package com.dorrobex.referer.ui.component.grid;
 import android.view.View;
 
 import com.dorrobex.a.component.ViewComponent;
-import com.dorrobex.a.h.a.grid.ScrollHandler;
+import com.dorrobex.a.h.a.grid.ListFooterView;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 
@@ -15,7 +15,7 @@ public class GridFooterComponent extends ViewComponent {
 
     @Override
     public View createView(JsonParams params) {
-        return new ScrollHandler(getScope());
+        return new ListFooterView(getScope());
     }
 
     @Override

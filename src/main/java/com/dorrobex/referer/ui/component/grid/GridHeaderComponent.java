@@ -3,7 +3,7 @@ package com.dorrobex.referer.ui.component.grid;
 import android.view.View;
 
 import com.dorrobex.a.component.ViewComponent;
-import com.dorrobex.a.h.a.grid.ListHandler;
+import com.dorrobex.a.h.a.grid.ListHeaderView;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 
@@ -15,7 +15,7 @@ public class GridHeaderComponent extends ViewComponent {
 
     @Override
     public View createView(JsonParams params) {
-        return new ListHandler(getScope());
+        return new ListHeaderView(getScope());
     }
 
     @Override

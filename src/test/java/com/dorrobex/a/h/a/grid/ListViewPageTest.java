@@ -21,7 +21,7 @@ public class ListViewPageTest {
                 "eval", "__avmBridge.call('lv', 'delete', {index: 0})",
                 "eval", "__avmBridge.call('lv', 'update', {index: 2, item: {kind: 'plain', name: 'Fig', price: 9}})",
                 "eval", "__avmBridge.call('lv', 'insert', {index: 99, data: [{kind: 'odd', name: 'Lime', price: 4}]})"));
-        assertTrue(out, out.contains("          com.dorrobex.a.h.a.grid.ListHandler [0,0][320,30] visible\n"
+        assertTrue(out, out.contains("          com.dorrobex.a.h.a.grid.ListHeaderView [0,0][320,30] visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [0,0][320,22] \"Fruits\" visible\n"
                 + "          com.dorrobex.a.h.a.grid.ChildView [0,30][320,70] visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [0,30][40,70] \"Apple\" visible\n"
@@ -32,7 +32,7 @@ public class ListViewPageTest {
                 + "          com.dorrobex.a.h.a.grid.ChildView [0,120][320,160] visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [0,120][37,160] \"Plum\" visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [37,120][46,160] \"5\" visible\n"
-                + "          com.dorrobex.a.h.a.grid.ScrollHandler [0,160][320,190] visible\n"
+                + "          com.dorrobex.a.h.a.grid.ListFooterView [0,160][320,190] visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [0,160][320,182] \"The end\" visible"));
         assertTrue(out, out.contains("> tap 50,50\nconsole I: jsConsole: lv itemclick {\"index\":0}"));
         assertTrue(out, out.endsWith("          com.dorrobex.a.h.a.grid.ChildView [0,30][320,80] visible\n"
@@ -47,7 +47,7 @@ public class ListViewPageTest {
                 + "          com.dorrobex.a.h.a.grid.ChildView [0,170][320,210] visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [0,170][35,210] \"Lime\" visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [35,170][44,210] \"4\" visible\n"
-                + "          com.dorrobex.a.h.a.grid.ScrollHandler [0,210][320,240] visible\n"
+                + "          com.dorrobex.a.h.a.grid.ListFooterView [0,210][320,240] visible\n"
                 + "            com.dorrobex.text.AutoLinesTextView [0,210][320,232] \"The end\" visible"));
     }
 
@@ -68,6 +68,6 @@ public class ListViewPageTest {
                 + "    com.dorrobex.view.basic.ViewElement [0,0][320,350] visible\n"
                 + "      com.dorrobex.a.h.a.grid.ListView [0,0][320,300] visible\n"
                 + "        android.support.v7.widget.RecyclerView [0,0][320,300] visible\n"
-                + "          com.dorrobex.a.h.a.grid.ListHandler [0,0][320,30] visible\n"));
+                + "          com.dorrobex.a.h.a.grid.ListHeaderView [0,0][320,30] visible\n"));
     }
 }

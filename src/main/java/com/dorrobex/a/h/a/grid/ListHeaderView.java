@@ -3,9 +3,9 @@ package com.dorrobex.a.h.a.grid;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.core.RefererContract;
 
-public class ListHandler extends ContainerLayout implements FullSpanView {
+public class ListHeaderView extends ContainerLayout implements FullSpanView {
 
-    public ListHandler(RefererContract scope) {
+    public ListHeaderView(RefererContract scope) {
         super(scope);
     }
 }

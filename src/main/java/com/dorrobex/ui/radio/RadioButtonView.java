@@ -24,7 +24,7 @@ public class RadioButtonView extends RadioButton implements Checkable, ViewMarke
 	}
 	
 	@Override
-	public KeyValue onStart() {
+	public KeyValue getFormValue() {
 		String name = ComponentUtils.getJsId(this);
 		if(name == null) return null;
 		// resource id of the tag holding the submitted value
@@ -35,12 +35,12 @@ public class RadioButtonView extends RadioButton implements Checkable, ViewMarke
 	}
 	
 	@Override
-	public void onStop() {
+	public void resetValue() {
 		setChecked(false);
 	}
 
 	@Override
-	public int getCheckedState() {
+	public int getFieldType() {
 		return 5;
 	}
 	

@@ -128,7 +128,7 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 	}
 	
 	@Override
-	public KeyValue onStart() {
+	public KeyValue getFormValue() {
 		String name = ComponentUtils.getJsId(this);
 		if(name == null) return null;
 		RadioButton radio = getCheckedButton();
@@ -140,7 +140,7 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 	}
 	
 	@Override
-	public void onStop() {
+	public void resetValue() {
 		ignoreChange = true;
 		for (RadioButton radio : radioButtons) {
 			radio.setChecked(false);
@@ -154,7 +154,7 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 	}
 	
 	@Override
-	public int getCheckedState() {
+	public int getFieldType() {
 		return 6;
 	}
 	

@@ -119,7 +119,7 @@ public class Slider extends SeekBar implements Checkable {
     }
 
     @Override
-    public KeyValue onStart() {
+    public KeyValue getFormValue() {
         String id = ComponentUtils.getJsId(this);
         KeyValue keyValue;
         if (id == null) {
@@ -139,7 +139,7 @@ public class Slider extends SeekBar implements Checkable {
     }
 
     @Override
-    public void onStop() {
+    public void resetValue() {
         setProgress(0);
     }
 
@@ -148,7 +148,7 @@ public class Slider extends SeekBar implements Checkable {
     }
 
     @Override
-    public int getCheckedState() {
+    public int getFieldType() {
         return 7;
     }
 

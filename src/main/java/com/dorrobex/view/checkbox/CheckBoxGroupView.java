@@ -31,7 +31,7 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
     }
 
     @Override
-    public int getCheckedState() {
+    public int getFieldType() {
         return 2;
     }
 
@@ -47,7 +47,7 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
     }
 
     @Override
-    public KeyValue onStart() {
+    public KeyValue getFormValue() {
         final String id = ComponentUtils.getJsId(this);
         if(id == null){
             return null;
@@ -66,7 +66,7 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
     }
 
     @Override
-    public void onStop() {
+    public void resetValue() {
         for (CheckBox box : checkBoxes) {
             box.setChecked(false);
         }

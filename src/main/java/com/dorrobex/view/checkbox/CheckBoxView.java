@@ -28,7 +28,7 @@ public class CheckBoxView extends CheckBox implements Checkable, ViewMarker{
     }
 
     @Override
-    public int getCheckedState() {
+    public int getFieldType() {
         return 1;
     }
 
@@ -38,7 +38,7 @@ public class CheckBoxView extends CheckBox implements Checkable, ViewMarker{
     }
 
     @Override
-    public KeyValue onStart() {
+    public KeyValue getFormValue() {
         final String id = ComponentUtils.getJsId(this);
         if(id == null){
             return null;
@@ -52,7 +52,7 @@ public class CheckBoxView extends CheckBox implements Checkable, ViewMarker{
     }
 
     @Override
-    public void onStop() {
+    public void resetValue() {
         setChecked(false);
     }
 

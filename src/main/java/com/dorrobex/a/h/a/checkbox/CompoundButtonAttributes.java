@@ -75,7 +75,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
             Drawable stateDrawable = normalStateDrawable.getStateDrawable(android.R.attr.state_checked);
             if (stateDrawable != null && stateDrawable instanceof CheckableColorDrawable) {
                 if (view instanceof Checkable) {
-                    int checkedState = ((Checkable) view).getCheckedState();
+                    int checkedState = ((Checkable) view).getFieldType();
                     isDown = 1 == checkedState;
                 }
                 if (isDown) {

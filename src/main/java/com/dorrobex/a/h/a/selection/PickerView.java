@@ -85,7 +85,7 @@ public class PickerView extends ContainerLayout implements Checkable {
     }
 
     @Override
-    public KeyValue onStart() {
+    public KeyValue getFormValue() {
         return null;
     }
 
@@ -116,12 +116,12 @@ public class PickerView extends ContainerLayout implements Checkable {
     }
 
     @Override
-    public void onStop() {
+    public void resetValue() {
 
     }
 
     @Override
-    public int getCheckedState() {
+    public int getFieldType() {
         return 4;
     }
 

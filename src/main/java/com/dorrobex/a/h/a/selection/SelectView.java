@@ -39,12 +39,12 @@ public class SelectView extends ContainerLayout implements Checkable {
     }
 
     @Override
-    public KeyValue onStart() {
+    public KeyValue getFormValue() {
         return null;
     }
 
     @Override
-    public void onStop() {
+    public void resetValue() {
 
     }
 
@@ -83,7 +83,7 @@ public class SelectView extends ContainerLayout implements Checkable {
     }
 
     @Override
-    public int getCheckedState() {
+    public int getFieldType() {
         return 4;
     }
 

@@ -4,9 +4,9 @@ import com.dorrobex.event.KeyValue;
 
 public interface Checkable {
 
-    KeyValue onStart();
+    KeyValue getFormValue();
 
-    void onStop();
+    void resetValue();
 
-    int getCheckedState();
+    int getFieldType();
 }

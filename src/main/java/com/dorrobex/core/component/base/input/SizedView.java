@@ -32,18 +32,18 @@ public class SizedView extends EditText implements Checkable, FocusAware {
     }
 
     @Override
-    public KeyValue onStart() {
+    public KeyValue getFormValue() {
         String id = ComponentUtils.getJsId(this);
         return id != null ? new KeyValue(id, getText().toString()) : null;
     }
 
     @Override
-    public void onStop() {
+    public void resetValue() {
         setText("");
     }
 
     @Override
-    public int getCheckedState() {
+    public int getFieldType() {
         return 3;
     }
 

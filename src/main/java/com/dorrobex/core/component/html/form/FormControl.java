@@ -29,7 +29,7 @@ public class FormControl extends ContainerLayout implements Lifecycle {
             public void visit(View view) {
                 if (view instanceof Checkable) {
                     Checkable checker = (Checkable) view;
-                    KeyValue pair = checker.onStart();
+                    KeyValue pair = checker.getFormValue();
                     if (pair != null) {
                         values.put(pair.key, pair.value);
                     }
@@ -45,7 +45,7 @@ public class FormControl extends ContainerLayout implements Lifecycle {
             public void visit(View view) {
                 if (view instanceof Checkable) {
                     Checkable checker = (Checkable) view;
-                    checker.onStop();
+                    checker.resetValue();
                 }
             }
         });

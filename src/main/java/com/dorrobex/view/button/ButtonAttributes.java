@@ -48,7 +48,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 			public void onClick(View view) {
 				Lifecycle form = (Lifecycle) findClickableParent(view);
 				if (form != null) {
-					form.onStart();
+					form.submit();
 				}
 			}
 		});
@@ -73,7 +73,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 			public void onClick(View view) {
 				Lifecycle form = (Lifecycle) findClickableParent(view);
 				if (form != null) {
-					form.onStop();
+					form.reset();
 				}
 			}
 		});

@@ -1,6 +1,6 @@
 package com.dorrobex.a.h.a.view2;
 
 public interface Lifecycle {
-    void onStart();
-    void onStop();
+    void submit();
+    void reset();
 }

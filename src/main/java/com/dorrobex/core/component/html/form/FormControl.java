@@ -52,7 +52,7 @@ public class FormControl extends ContainerLayout implements Lifecycle {
     }
 
     @Override
-    public void onStart() {
+    public void submit() {
         if (submitEnabled) {
             JsObjectProxy proxy = getScope().getTypeRegistry().getHandlerByObject(this);
             if (proxy != null) {
@@ -68,7 +68,7 @@ public class FormControl extends ContainerLayout implements Lifecycle {
     }
 
     @Override
-    public void onStop() {
+    public void reset() {
         clearValues();
         if (resetEnabled) {
             JsObjectProxy proxy = getScope().getTypeRegistry().getHandlerByObject(this);

@@ -33,7 +33,7 @@ public class VideoComponent extends ViewComponent {
         // -90  reverse landscape
         Integer direction = al.getInteger("direction");
         if (direction == null) {
-            direction = VideoView2.PLAYER_TYPE;
+            direction = VideoView2.FULLSCREEN_ORIENTATION;
         } else if (direction == 0) {
             direction = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         } else if (90 == direction) {
@@ -41,7 +41,7 @@ public class VideoComponent extends ViewComponent {
         } else if (-90 == direction) {
             direction = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         } else {
-            direction = VideoView2.PLAYER_TYPE;
+            direction = VideoView2.FULLSCREEN_ORIENTATION;
         }
         return direction;
     }

@@ -69,15 +69,15 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
     }
 
     public final void play() {
-        videoView.startVideo();
+        videoView.play();
     }
 
     public final void seekTo(int time) {
-        videoView.setLoadingDelay(time);
+        videoView.seekTo(time);
     }
 
     public final void setPoster(Uri source) {
-        videoView.setSourceUrl(source);
+        videoView.setPoster(source);
     }
 
     public final void setControls(boolean muted) {
@@ -93,7 +93,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
     }
 
     public final boolean isPlaying() {
-        return videoView.getCheckedState();
+        return videoView.isPlaying();
     }
 
     public final void pause() {
@@ -101,7 +101,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
     }
 
     public final void setScaleMode(int scaleMode) {
-        videoView.setVolume(scaleMode);
+        videoView.seekPlayer(scaleMode);
     }
 
     public final void setMuted(boolean canUpdateTime) {
@@ -123,7 +123,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
                 @Override
                 public void onBack() {
                     if (videoView != null) {
-                        videoView.hideLoading();
+                        videoView.toggleFullscreen();
                     }
                 }
             });
@@ -134,7 +134,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
             post(new Runnable() {
                 @Override
                 public void run() {
-                    pauseVideo();
+                    resumePlayback();
                 }
             });
         }
@@ -172,8 +172,8 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         eventDispatcher.setCanUpdateTime(canUpdateTime2);
     }
 
-    public void pauseVideo() {
-        videoView.stopVideo();
+    public void resumePlayback() {
+        videoView.startPlayer();
     }
 
     public final void setCanWait(boolean canWait) {
@@ -221,7 +221,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        pauseVideo();
+                        resumePlayback();
                     }
                 });
             }
@@ -231,7 +231,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
     @Override
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            showFullscreen(VideoView2.PLAYER_TYPE);
+            showFullscreen(VideoView2.FULLSCREEN_ORIENTATION);
         } else {
             hideFullscreen();
         }

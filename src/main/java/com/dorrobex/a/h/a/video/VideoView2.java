@@ -20,7 +20,7 @@ import com.dorrobex.referer.task.ScreenUtils;
 
 class VideoView2 extends ContainerLayout implements ControllerListener, VideoView.MetadataListener, VideoView.BufferListener, VideoView.StateListener, VideoView.TimeListener {
     
-    public static final int PLAYER_TYPE = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ?
+    public static final int FULLSCREEN_ORIENTATION = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) ?
             ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     
     /**
@@ -46,7 +46,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     
     private boolean playWhenReady = false;
     private int startTime;
-    private int loadingDelay;
+    private int seekPosition;
     private boolean looping = false;
     private boolean muted = false;
     private boolean controlsVisible = true;
@@ -60,17 +60,17 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         initViews();
     }
     
-    public final void startVideo() {
+    public final void play() {
         if (playerCreated) {
-            stopVideo();
+            startPlayer();
         } else {
             createPlayer();
-            stopVideo();
+            startPlayer();
         }
     }
     
     
-    public final void setSourceUrl(Uri sourceUrl) {
+    public final void setPoster(Uri sourceUrl) {
         if (sourceUrl != null) {
             loadPoster(sourceUrl.toString());
         }
@@ -122,8 +122,8 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         }
     }
     
-    public final void setInitialTime(int bufferTime) {
-        startTime = (bufferTime);
+    public final void setInitialTime(int time) {
+        startTime = time;
         if (player != null) {
             player.setStartPosition(startTime);
         }
@@ -149,11 +149,11 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         }
     }
     
-    public final void setLoadingDelay(int loadingDelay) {
-        this.loadingDelay = loadingDelay;
-        if (this.loadingDelay > 0) {
+    public final void seekTo(int position) {
+        this.seekPosition = position;
+        if (this.seekPosition > 0) {
             if (player != null) {
-                setVolume(loadingDelay);
+                seekPlayer(position);
             }
         }
     }
@@ -167,13 +167,13 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         }
     }
     
-    public final void setVolume(int volume) {
+    public final void seekPlayer(int position) {
         if (player != null) {
-            player.seekTo(volume);
+            player.seekTo(position);
         }
     }
     
-    public final boolean getCheckedState() {
+    public final boolean isPlaying() {
         return player != null && player.isPlaying();
     }
     
@@ -218,7 +218,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         if (eventListener != null) {
             eventListener.onPlayerMissing();
         } else {
-            startVideo();
+            play();
         }
     }
     
@@ -336,13 +336,13 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         }
     }
     
-    public void stopVideo() {
+    public void startPlayer() {
         if (player != null) {
             player.start();
         }
     }
     
-    public final void hideLoading() {
+    public final void toggleFullscreen() {
         if (loadingView != null) {
             loadingView.clickFullscreen();
         }
@@ -374,7 +374,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
                 player.setSource(uri);
             }
             if (playWhenReady) {
-                startVideo();
+                play();
             }
         }
     }
@@ -382,7 +382,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     public final void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (this.playWhenReady) {
-            startVideo();
+            play();
         }
     }
 }

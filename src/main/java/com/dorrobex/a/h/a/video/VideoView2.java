@@ -52,7 +52,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     private boolean controlsVisible = true;
     private float playbackRate = 1;
     
-    private MediaController loadingView;
+    private MediaController controller;
     
     
     public VideoView2(RefererContract context) {
@@ -91,12 +91,12 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     
     public final void setControlsVisible(boolean show) {
         controlsVisible = show;
-        updateLoadingView(controlsVisible);
+        updateController(controlsVisible);
     }
     
-    private void updateLoadingView(boolean show) {
-        if (loadingView == null) {
-            loadingView = new MediaController(getContext());
+    private void updateController(boolean show) {
+        if (controller == null) {
+            controller = new MediaController(getContext());
             FlexLayoutParams params = new FlexLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             params.setWidthValue("100%");
@@ -104,21 +104,21 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
             params.setPositionType(2);
             params.setPositionBottom(0.0F);
             params.setPositionLeft(0.0F);
-            loadingView.setLayoutParams(params);
+            controller.setLayoutParams(params);
         }
         if (!show) {
-            removeView(loadingView);
+            removeView(controller);
             if (player != null) {
                 player.setController(null);
             }
             return;
         }
-        if (loadingView.getParent() == null) {
-            addView(loadingView);
-            loadingView.setVisibilityListener(this);
+        if (controller.getParent() == null) {
+            addView(controller);
+            controller.setVisibilityListener(this);
         }
         if (player != null) {
-            player.setController(loadingView);
+            player.setController(controller);
         }
     }
     
@@ -330,7 +330,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         lp.setAlignSelf(2);
         player.setLayoutParams(lp);
         addView(player, 0);
-        updateLoadingView(controlsVisible);
+        updateController(controlsVisible);
         if (videoUri != null) {
             player.setSource(videoUri);
         }
@@ -343,8 +343,8 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     }
     
     public final void toggleFullscreen() {
-        if (loadingView != null) {
-            loadingView.clickFullscreen();
+        if (controller != null) {
+            controller.clickFullscreen();
         }
     }
     

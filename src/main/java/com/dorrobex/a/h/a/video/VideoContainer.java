@@ -39,8 +39,8 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         videoView.setProgressListener(eventDispatcher);
     }
 
-    public final void setInitialTime(int bufferedPosition) {
-        videoView.setInitialTime(bufferedPosition);
+    public final void setInitialTime(int time) {
+        videoView.setInitialTime(time);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         videoView.setSource(uri);
     }
 
-    public final void setAutoplay(boolean loop) {
-        videoView.setPlayWhenReady(loop);
+    public final void setAutoplay(boolean autoplay) {
+        videoView.setPlayWhenReady(autoplay);
     }
 
     @Override
@@ -80,16 +80,16 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         videoView.setPoster(source);
     }
 
-    public final void setControls(boolean muted) {
-        videoView.setControlsVisible(muted);
+    public final void setControls(boolean visible) {
+        videoView.setControlsVisible(visible);
     }
 
-    public final void setPlaybackRate(float volume) {
-        videoView.setPlaybackRate(volume);
+    public final void setPlaybackRate(float rate) {
+        videoView.setPlaybackRate(rate);
     }
 
-    public final void setLoop(boolean canEnd) {
-        videoView.setLooping(canEnd);
+    public final void setLoop(boolean loop) {
+        videoView.setLooping(loop);
     }
 
     public final boolean isPlaying() {
@@ -104,15 +104,15 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         videoView.seekPlayer(scaleMode);
     }
 
-    public final void setMuted(boolean canUpdateTime) {
-        videoView.setMuted(canUpdateTime);
+    public final void setMuted(boolean muted) {
+        videoView.setMuted(muted);
     }
 
     public final float getPlaybackRate() {
         return videoView.getPlaybackRate();
     }
 
-    public final void showFullscreen(int duration) {
+    public final void showFullscreen(int orientation) {
         boolean wasPlaying = isPlaying();
         if (wasPlaying) {
             pause();
@@ -128,7 +128,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
                 }
             });
         }
-        fullscreenDialog.attachView(this, duration);
+        fullscreenDialog.attachView(this, orientation);
         fullscreenDialog.show();
         if (wasPlaying) {
             post(new Runnable() {
@@ -158,18 +158,18 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         return videoView.getCurrentTime();
     }
 
-    public void setCanEnd(boolean canEnd2) {
+    public void setCanEnd(boolean canEnd) {
         ensureEvents();
-        eventDispatcher.setCanEnd(canEnd2);
+        eventDispatcher.setCanEnd(canEnd);
     }
 
     public int getDuration() {
         return videoView.getDuration();
     }
 
-    public void setCanUpdateTime(boolean canUpdateTime2) {
+    public void setCanUpdateTime(boolean canUpdateTime) {
         ensureEvents();
-        eventDispatcher.setCanUpdateTime(canUpdateTime2);
+        eventDispatcher.setCanUpdateTime(canUpdateTime);
     }
 
     public void resumePlayback() {

@@ -2,7 +2,7 @@ package com.dorrobex.ui.mediacontrol;
 
 public interface ControllerListener {
 
-    void onVisibilityChanged(boolean visible);
+    void onFullscreenChanged(boolean fullscreen);
 
     void onPlayerMissing();
 

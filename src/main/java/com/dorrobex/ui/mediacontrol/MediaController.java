@@ -35,7 +35,7 @@ public class MediaController extends FrameLayout {
     private boolean fullscreen;
     private StringBuilder formatBuilder;
     private Formatter formatter;
-    private ControllerListener visibilityListener;
+    private ControllerListener controllerListener;
     private ProgressBar progressBar;
     // message 1 hides the controls, message 2 refreshes the progress
     private Handler handler = new Handler() {
@@ -164,9 +164,9 @@ public class MediaController extends FrameLayout {
         currentTimeView.setText(formatTime(0));
     }
 
-    private void notifyVisibility(boolean visible) {
-        if (visibilityListener != null) {
-            visibilityListener.onVisibilityChanged(visible);
+    private void notifyFullscreenChanged(boolean fullscreen) {
+        if (controllerListener != null) {
+            controllerListener.onFullscreenChanged(fullscreen);
         }
     }
 
@@ -270,18 +270,18 @@ public class MediaController extends FrameLayout {
 
         if (fullscreen) {// full -> normal
             fullscreen = false;
-            notifyVisibility(fullscreen);
+            notifyFullscreenChanged(fullscreen);
 
         } else { // normal -> full
             fullscreen = true;
-            notifyVisibility(fullscreen);
+            notifyFullscreenChanged(fullscreen);
         }
         updateFullscreenButton();
     }
 
     private void notifyNoPlayer() {
-        if (visibilityListener != null) {
-            visibilityListener.onPlayerMissing();
+        if (controllerListener != null) {
+            controllerListener.onPlayerMissing();
         }
     }
 
@@ -342,8 +342,8 @@ public class MediaController extends FrameLayout {
         }
     }
 
-    public void setVisibilityListener(ControllerListener visibilityListener) {
-        this.visibilityListener = visibilityListener;
+    public void setControllerListener(ControllerListener controllerListener) {
+        this.controllerListener = controllerListener;
     }
 
     public void setPlayer(PlayerControl player) {

@@ -229,8 +229,8 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        if (visible) {
+    public void onFullscreenChanged(boolean fullscreen) {
+        if (fullscreen) {
             showFullscreen(VideoView2.FULLSCREEN_ORIENTATION);
         } else {
             hideFullscreen();

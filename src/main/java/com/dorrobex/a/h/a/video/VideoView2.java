@@ -115,7 +115,7 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
         }
         if (controller.getParent() == null) {
             addView(controller);
-            controller.setVisibilityListener(this);
+            controller.setControllerListener(this);
         }
         if (player != null) {
             player.setController(controller);
@@ -227,9 +227,9 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     }
     
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onFullscreenChanged(boolean fullscreen) {
         if (eventListener != null) {
-            eventListener.onVisibilityChanged(visible);
+            eventListener.onFullscreenChanged(fullscreen);
         }
     }
     

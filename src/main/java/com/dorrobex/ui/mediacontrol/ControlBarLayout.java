@@ -15,7 +15,7 @@ import com.dorrobex.referer.task.ScreenUtils;
 class ControlBarLayout extends LinearLayout {
 
     private StateImageButton playButton;
-    private StateImageButton nextButton;
+    private StateImageButton fullscreenButton;
     private TimeBar timeBar;
 
     public ControlBarLayout(Context context) {
@@ -39,18 +39,18 @@ class ControlBarLayout extends LinearLayout {
         timeBar.setLayoutParams(mLayoutParams);
         addView(timeBar);
 
-        nextButton = new NextButton(context);
+        fullscreenButton = new FullscreenButton(context);
         LayoutParams nLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        nextButton.setLayoutParams(nLayoutParams);
-        addView(nextButton);
+        fullscreenButton.setLayoutParams(nLayoutParams);
+        addView(fullscreenButton);
     }
 
     public StateImageButton getPlayButton() {
         return playButton;
     }
 
-    public StateImageButton getNextButton() {
-        return nextButton;
+    public StateImageButton getFullscreenButton() {
+        return fullscreenButton;
     }
 
     public ProgressBar getProgressBar() {

@@ -144,7 +144,7 @@ public class MediaController extends FrameLayout {
         if (playButton != null) {
             playButton.setOnClickListener(playClickListener);
         }
-        fullscreenButton = controller.getNextButton();
+        fullscreenButton = controller.getFullscreenButton();
         if (fullscreenButton != null) {
             fullscreenButton.setOnClickListener(fullscreenClickListener);
         }

@@ -11,11 +11,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 // The fullscreen toggle: corner brackets pointing out (enter) or in (exit, when toggled).
-class NextButton extends StateImageButton {
+class FullscreenButton extends StateImageButton {
 
     private final CornersDrawable drawable;
 
-    public NextButton(Context context) {
+    public FullscreenButton(Context context) {
         super(context);
         this.drawable = new CornersDrawable();
         setImageDrawable(drawable);

@@ -19,7 +19,7 @@ public class ContainerLayout extends FlexContainer {
 
     public ContainerLayout(Context context) {
         super(context);
-        onStart();
+        initContainer();
     }
 
     private RefererContract scope;
@@ -27,7 +27,7 @@ public class ContainerLayout extends FlexContainer {
     public ContainerLayout(RefererContract scope) {
         super(scope.getContext());
         this.scope = scope;
-        onStart();
+        initContainer();
     }
 
     public RefererContract getScope() {
@@ -39,14 +39,14 @@ public class ContainerLayout extends FlexContainer {
         requestLayout();
     }
 
-    private void onStart() {
+    private void initContainer() {
         setClipChildren(false);
         setFocusableInTouchMode(false);
         setChildrenDrawingOrderEnabled(true);
     }
 
     private boolean layerTypeSet;
-    private void onStop() {
+    private void ensureSoftwareLayer() {
         if (layerTypeSet) {
             return;
         }
@@ -67,7 +67,7 @@ public class ContainerLayout extends FlexContainer {
 
     private boolean hasZOrder;
 
-    private void getCheckedState() {
+    private void sortChildrenByZOrder() {
         if (!hasZOrder) {
             return;
         }
@@ -105,7 +105,7 @@ public class ContainerLayout extends FlexContainer {
         }
 
         if (style.needsLayer()) {
-            onStop();
+            ensureSoftwareLayer();
         }
     }
 
@@ -123,7 +123,7 @@ public class ContainerLayout extends FlexContainer {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        getCheckedState();
+        sortChildrenByZOrder();
     }
 
     @Override

@@ -175,9 +175,9 @@ public class ComponentUtils {
 		if (view instanceof ViewContainer) {
 			ViewContainer container = (ViewContainer) view;
 
-			String checkedState = container.getCheckedState();
+			String bindingScript = container.getBindingScript();
 
-			if (checkedState == null) {
+			if (bindingScript == null) {
 				return;
 			}
 
@@ -187,7 +187,7 @@ public class ComponentUtils {
 
 			Object value = null;
 			try {
-				value = scope.getScriptRuntime().evaluate(checkedState,
+				value = scope.getScriptRuntime().evaluate(bindingScript,
 						data, keyedIndex);
 			} catch (Exception e) {
 				scope.getLogger().error("Bind cell data error.\nat ", e);

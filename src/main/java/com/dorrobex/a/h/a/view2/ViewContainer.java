@@ -23,16 +23,16 @@ public class ViewContainer extends ContainerLayout implements AttributeReceiver 
     }
 
     private void appendBindings(String nameId, BindingMap intersection, ScriptObject states) {
-        ScriptObject.ScriptObjectBase sss = new ScriptObject.ScriptObjectBase();
+        ScriptObject.ScriptObjectBase bindings = new ScriptObject.ScriptObjectBase();
         for (String expression : intersection.keySet()) {
             try {
-                sss.put(expression, intersection.get(expression));
+                bindings.put(expression, intersection.get(expression));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
         try {
-            states.put(nameId, sss);
+            states.put(nameId, bindings);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class ViewContainer extends ContainerLayout implements AttributeReceiver 
      * Collects the binding maps of this view and its children into one object,
      * caching its string form after the first call.
      */
-    public final String getCheckedState() {
+    public final String getBindingScript() {
 
         if (cachedJson == null) {
             ScriptObject states = new ScriptObject();

@@ -25,12 +25,12 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         super(scope);
     }
 
-    private StateSelectorDrawable findClickableParent(View view) {
+    private StateSelectorDrawable getStateBackground(View view) {
         return (StateSelectorDrawable) view.getBackground();
     }
 
     private void setStateDrawable(T view, final int state, Drawable drawable) {
-        StateSelectorDrawable clickable = findClickableParent(view);
+        StateSelectorDrawable clickable = getStateBackground(view);
         if (clickable != null) {
             view.setBackground(clickable.withStateDrawable(state, drawable));
         }
@@ -49,7 +49,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         });
     }
 
-    private void applyProperties(T view, JsonParams params) {
+    private void applyChecked(T view, JsonParams params) {
         Boolean checked = BooleanConverter.toBoolean(params.getValue("checked"));
         Object tag = view.getTag(2130968582);
         if (tag == checked) {
@@ -60,7 +60,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         view.setTag(2130968582, checked);
     }
 
-    private void applyTextAlign(T view, JsonParams params) {
+    private void applyColor(T view, JsonParams params) {
         String string = params.optString("color");
         int value;
         try {
@@ -70,7 +70,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
             return;
         }
         boolean isDown = false;
-        StateSelectorDrawable normalStateDrawable = findClickableParent(view);
+        StateSelectorDrawable normalStateDrawable = getStateBackground(view);
         if (normalStateDrawable != null) {
             Drawable stateDrawable = normalStateDrawable.getStateDrawable(android.R.attr.state_checked);
             if (stateDrawable != null && stateDrawable instanceof CheckableColorDrawable) {
@@ -87,7 +87,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         }
     }
 
-    private void applyTextDecoration(T view, JsonParams params) {
+    private void applyIcon(T view, JsonParams params) {
         String icon = params.optString("icon");
         if (icon != null) {
             int state = -android.R.attr.state_checked;
@@ -95,7 +95,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         }
     }
 
-    private void applyDirection(T view, JsonParams params) {
+    private void applySelectedIcon(T view, JsonParams params) {
         String selectedIcon = params.optString("selectedIcon");
         if (selectedIcon != null) {
             int state = android.R.attr.state_checked;
@@ -103,7 +103,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         }
     }
 
-    private void applyFontFamily(T view, JsonParams params) {
+    private void applyValue(T view, JsonParams params) {
         String value = params.optString("value");
         if (StringUtils2.isEmpty(value)) {
             value = "";
@@ -131,19 +131,19 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         T view = (T) textView;
         switch (property) {
             case "selectedIcon":
-                applyDirection(view, params);
+                applySelectedIcon(view, params);
                 break;
             case "icon":
-                applyTextDecoration(view, params);
+                applyIcon(view, params);
                 break;
             case "color":
-                applyTextAlign(view, params);
+                applyColor(view, params);
                 break;
             case "value":
-                applyFontFamily(view, params);
+                applyValue(view, params);
                 break;
             case "checked":
-                applyProperties(view, params);
+                applyChecked(view, params);
                 break;
             default:
                 super.applyProperty(property, params, view);

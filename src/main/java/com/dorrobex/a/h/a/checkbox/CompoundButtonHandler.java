@@ -32,19 +32,19 @@ public class CompoundButtonHandler<T extends CompoundButton> extends ButtonModul
 
     @Override
     public void listenButton(String id, Button view, String property, boolean priority) {
-        onPropertyChanged(id, (T) view, property, priority);
+        listenCompoundButton(id, (T) view, property, priority);
     }
 
-    public void onPropertyChanged(String id, T view, String property, boolean priority) {
+    public void listenCompoundButton(String id, T view, String property, boolean priority) {
 
         if ("change".equals(property)) {
-            onChangeProperty(id, view, property, priority);
+            bindCheckedChange(id, view, property, priority);
         } else {
             super.listenButton(id, view, property, priority);
         }
     }
 
-    protected void onChangeProperty(String id, T view, String property, boolean priority) {
+    protected void bindCheckedChange(String id, T view, String property, boolean priority) {
         CompoundButton target;
         String assignedId = ComponentUtils.getAssignedId(view);
         if (assignedId != null) {

@@ -71,7 +71,7 @@ public class TextStyler {
 		if (tag == null) {
 			setSpannedText(t, t.getText(), indent, -1);
 		} else {
-			tag.setColor(indent, 0);
+			tag.setIndent(indent, 0);
 			t.setText(t.getText());
 		}
 	}
@@ -132,7 +132,7 @@ public class TextStyler {
 		if (tag == null) {
 			setSpannedText(t, value, 0, -1);
 		} else {
-			setSpannedText(t, value, tag.getColor(), tag.getLineHeight());
+			setSpannedText(t, value, tag.getIndent(), tag.getLineHeight());
 		}
 	}
 	
@@ -143,7 +143,7 @@ public class TextStyler {
 			tag = new SpanTag();
 			t.setTag(2130968583, tag);
 		}
-		tag.setColor(indent, 0);
+		tag.setIndent(indent, 0);
 		if (textLineHeight != tag.getLineHeight()) {
 			tag.setLineHeight(textLineHeight);
 			t.setIncludeFontPadding(false);

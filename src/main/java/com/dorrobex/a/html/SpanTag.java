@@ -6,18 +6,18 @@ import android.text.Layout;
 import android.text.style.LeadingMarginSpan;
 import android.text.style.LineHeightSpan;
 
-// the span TextStyler keeps on a text view: first-line indent ("color") and line height in px (-1: unset)
+// the span TextStyler keeps on a text view: first-line indent and line height in px (-1: unset)
 public class SpanTag implements LeadingMarginSpan, LineHeightSpan {
 	private int first;
 	private int rest;
 	private int lineHeight = -1;
 
-	public void setColor(int first, int rest) {
+	public void setIndent(int first, int rest) {
 		this.first = first;
 		this.rest = rest;
 	}
 
-	public int getColor() {
+	public int getIndent() {
 		return first;
 	}
 

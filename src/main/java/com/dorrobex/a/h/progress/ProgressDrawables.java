@@ -42,7 +42,7 @@ public class ProgressDrawables {
 			LayerDrawable layersDrawable = (LayerDrawable) drawable;
 			android.graphics.drawable.Drawable specDrawable = layersDrawable.findDrawableByLayerId(layer);
 			if (specDrawable != null) {
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					specDrawable.setTintList(ColorStateList.valueOf(color));
 				} else {
 					DrawableCompat.setTintList(DrawableCompat.wrap(specDrawable), ColorStateList.valueOf(color));
@@ -51,7 +51,7 @@ public class ProgressDrawables {
 			}
 		}
 		
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			switch(layer){
 			case android.R.id.background:
 				bar.setProgressBackgroundTintList(ColorStateList.valueOf(color));

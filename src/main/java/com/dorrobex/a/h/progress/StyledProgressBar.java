@@ -27,7 +27,7 @@ public class StyledProgressBar extends ProgressBar {
 	}
 
 	public void setProgressCompat(int progress) {
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			super.setProgress(progress);
 		} else {
 			super.setProgress(progress, animated);
@@ -65,7 +65,7 @@ public class StyledProgressBar extends ProgressBar {
 
 	@Override
 	public void setProgress(int progress) {
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			super.setProgress(progress - baseValue);
 		} else {
 			super.setProgress(progress - baseValue, animated);

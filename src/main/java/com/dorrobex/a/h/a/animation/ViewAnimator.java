@@ -85,9 +85,9 @@ public class ViewAnimator {
         propertyValues.add(createHolder(View.TRANSLATION_Y, translationY));
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void addTranslationZ(float translationZ) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             propertyValues.add(createHolder(View.TRANSLATION_Z, translationZ));
         }
     }

@@ -51,7 +51,7 @@ public class ContainerLayout extends FlexContainer {
             return;
         }
         layerTypeSet = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return;
         }
         int layerType = getLayerType();

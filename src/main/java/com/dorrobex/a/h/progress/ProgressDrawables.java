@@ -7,6 +7,7 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.widget.ProgressBar;
 
@@ -19,7 +20,7 @@ public class ProgressDrawables {
 		SizedColorDrawable backDrawable = new SizedColorDrawable(background);
 		SizedColorDrawable progressDrawable = new SizedColorDrawable(progress);
 		ClipDrawable progressClipDrawable = new ClipDrawable(
-				progressDrawable, 3, ClipDrawable.HORIZONTAL);
+				progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		SizedColorDrawable secondaryProgressDrawable = new SizedColorDrawable(
 				secondary);
 
@@ -27,7 +28,7 @@ public class ProgressDrawables {
 		layers[0] = backDrawable;
 		layers[1] = progressClipDrawable;
 		layers[2] = new ClipDrawable(
-				secondaryProgressDrawable, 3, ClipDrawable.HORIZONTAL);
+				secondaryProgressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		LayerDrawable layersDrawable = new LayerDrawable(layers);
 		layersDrawable.setId(0, android.R.id.background);
 		layersDrawable.setId(1, android.R.id.progress);

@@ -78,8 +78,8 @@ class VideoView2 extends ContainerLayout implements ControllerListener, VideoVie
     
     private void loadPoster(String media) {
         ImageLoader.ImageOptions options = ImageLoader.request(media);
-        options.width = -2;
-        options.height = -2;
+        options.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        options.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getScope().getImageLoader().loadImage(options, new DrawableListener() {
             @Override
             public void onDrawable(Drawable drawable) {

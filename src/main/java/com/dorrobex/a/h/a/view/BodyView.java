@@ -17,8 +17,8 @@ public class BodyView extends ContainerLayout {
         if (getChildCount() != 0) {
             throw new IllegalStateException("Body view only one child allowed.");
         }
-        params.height = -1;
-        params.width = -1;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         super.addView(child, index, params);
     }
 

@@ -21,7 +21,7 @@ public class ContentView extends CompositeHandler {
         if (contentView == null) {
             contentView = new BodyView(context);
             contentView.setClickable(true);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             contentView.setLayoutParams(params);
             ViewGroup container = context.getRootView();
             container.addView(contentView);

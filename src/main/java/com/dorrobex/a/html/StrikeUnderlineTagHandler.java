@@ -20,8 +20,7 @@ public class StrikeUnderlineTagHandler implements Html.TagHandler {
 	}
 
 	private static void replaceSpan(Editable out, Object span) {
-		Spanned text = (Spanned) out;
-		Object last = findLastSpan(text, span.getClass());
+		Object last = findLastSpan(out, span.getClass());
 		int where = out.getSpanStart(last);
 		out.removeSpan(last);
 		int len = out.length();

@@ -37,14 +37,14 @@ public class ProgressBarHandler extends BaseComponent {
 
 	private void applyActiveColor(StyledProgressBar bar, JsonParams json) {
 		String color = json.optString("activeColor");
-		if (!CssParser.isEmpty((CharSequence) color)) {
+		if (!CssParser.isEmpty(color)) {
 			bar.setProgressColor((ColorParser.parseColor(color, 0xFF006BFF)));
 		}
 	}
 
 	private void applyBackgroundColor(StyledProgressBar bar, JsonParams json) {
 		String color = json.optString("backgroundColor");
-		if (!CssParser.isEmpty((CharSequence) color)) {
+		if (!CssParser.isEmpty(color)) {
 			bar.setTrackBackgroundColor((ColorParser.parseColor(color, 0xFFEBEBEB)));
 		}
 	}

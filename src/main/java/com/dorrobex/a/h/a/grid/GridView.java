@@ -108,11 +108,11 @@ public class GridView extends ListView {
     }
 
     public void setVerticalSpacing(int verticalSpacing) {
-        helper.setVerticalSpacing((float) verticalSpacing);
+        helper.setVerticalSpacing(verticalSpacing);
     }
 
     public void setHorizontalSpacing(int horizontalSpacing) {
-        helper.setHorizontalSpacing((float) horizontalSpacing);
+        helper.setHorizontalSpacing(horizontalSpacing);
     }
 
     @Override

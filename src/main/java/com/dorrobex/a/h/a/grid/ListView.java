@@ -74,7 +74,7 @@ public class ListView extends PullRefreshLayout {
     }
 
     public void scrollToPoint(int x, int y, boolean animated) {
-        View child = recyclerView.findChildViewUnder((float) x, (float) y);
+        View child = recyclerView.findChildViewUnder(x, y);
         if (null != child) {
             int index = layoutManager.getPosition(child);
             if (-1 != index) {

@@ -17,7 +17,7 @@ public class RichTextAttrHandler extends BaseComponent {
 
     private void applyNodes(RichTextView rich, JsonParams val) {
         String rt = val.optString("nodes");
-        if (!StringUtils2.isEmpty((CharSequence) rt)) {
+        if (!StringUtils2.isEmpty(rt)) {
             rich.setRichText(rt);
         }
     }

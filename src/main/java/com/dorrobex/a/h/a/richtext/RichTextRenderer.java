@@ -37,7 +37,7 @@ class RichTextRenderer {
 
         @Override
         public void loadImage(String src, final ImageCallback callback) {
-            if (StringUtils2.isEmpty((CharSequence) src)
+            if (StringUtils2.isEmpty(src)
                     || ComponentUtils.isBindKey(src)) {
                 callback.onFailure();
                 return;

@@ -62,7 +62,7 @@ public class RichTextBuilder {
         Spanned spanned = fromHtml(source, imageGetter, null);
         CharSequence text;
         if (spanned instanceof SpannableStringBuilder) {
-            text = (SpannableStringBuilder) spanned;
+            text = spanned;
         } else {
             text = new SpannableStringBuilder(spanned);
         }

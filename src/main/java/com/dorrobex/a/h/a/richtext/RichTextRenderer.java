@@ -67,7 +67,7 @@ class RichTextRenderer {
 
         @Override
         public int getMaxWidth() {
-            return RichTextRenderer.this.getPlaceholder();
+            return RichTextRenderer.this.getMaxImageWidth();
         }
 
         @Override
@@ -89,7 +89,7 @@ class RichTextRenderer {
         }
     }
 
-    private int getPlaceholder() {
+    private int getMaxImageWidth() {
         return ScreenUtils.screenWidth
                 - textView.getPaddingLeft()
                 - textView.getPaddingRight();

@@ -25,7 +25,7 @@ public class RichTextView extends TextView {
         this.presenter = new RichTextRenderer(scope);
     }
 
-    private final void enableNestedScrolling(boolean ened) {
+    private final void enableNestedScrolling(boolean enabled) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.setNestedScrollingEnabled(true);
         }

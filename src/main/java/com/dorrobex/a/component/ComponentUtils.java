@@ -72,11 +72,11 @@ public class ComponentUtils {
 		}
 		List<String> events = node.getList("events", String.class);
 		if (events != null && events.size() > 0) {
-			for (String type2 : events) {
-				if (!registry.getHandlerById(id).hasListener(type2)) {
-					registry.getHandlerById(id).addListener(type2);
+			for (String eventType : events) {
+				if (!registry.getHandlerById(id).hasListener(eventType)) {
+					registry.getHandlerById(id).addListener(eventType);
 				}
-				operator.listen(id, view, type2, true);
+				operator.listen(id, view, eventType, true);
 			}
 		}
 		return view;

@@ -50,8 +50,8 @@ public class ViewState {
 		this.jsId = jsId;
 	}
 
-	public boolean matchesId(String id2) {
-		return id2 != null && id2.equals(id);
+	public boolean matchesId(String otherId) {
+		return otherId != null && otherId.equals(id);
 	}
 
 }

@@ -62,13 +62,13 @@ public class ViewContainer extends ContainerLayout implements AttributeReceiver 
 
         ComponentUtils.setPosition(this, pos);
 
-        for (View childChild : children) {
-            ComponentUtils.setPosition(childChild, pos);
+        for (View child : children) {
+            ComponentUtils.setPosition(child, pos);
         }
     }
 
-    public final void addChild(View ancestor) {
-        children.add(ancestor);
+    public final void addChild(View child) {
+        children.add(child);
     }
 
     @Override

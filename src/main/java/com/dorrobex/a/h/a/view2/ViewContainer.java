@@ -22,11 +22,11 @@ public class ViewContainer extends ContainerLayout implements AttributeReceiver 
         super(scope);
     }
 
-    private void appendBindings(String nameId, BindingMap intersection, ScriptObject states) {
+    private void appendBindings(String nameId, BindingMap bindingMap, ScriptObject states) {
         ScriptObject.ScriptObjectBase bindings = new ScriptObject.ScriptObjectBase();
-        for (String expression : intersection.keySet()) {
+        for (String expression : bindingMap.keySet()) {
             try {
-                bindings.put(expression, intersection.get(expression));
+                bindings.put(expression, bindingMap.get(expression));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -93,17 +93,17 @@ public class ViewContainer extends ContainerLayout implements AttributeReceiver 
             ScriptObject states = new ScriptObject();
             String masterId = ComponentUtils.getAssignedId(this);
             if (masterId != null) {
-                BindingMap intersection = ComponentUtils.getBindingMap(this);
-                if (intersection != null) {
-                    appendBindings(masterId, intersection, states);
+                BindingMap bindingMap = ComponentUtils.getBindingMap(this);
+                if (bindingMap != null) {
+                    appendBindings(masterId, bindingMap, states);
                 }
             }
             for (View view : children) {
                 String nameId = ComponentUtils.getAssignedId(view);
                 if (nameId != null) {
-                    BindingMap intersection = ComponentUtils.getBindingMap(view);
-                    if (intersection != null) {
-                        appendBindings(nameId, intersection, states);
+                    BindingMap bindingMap = ComponentUtils.getBindingMap(view);
+                    if (bindingMap != null) {
+                        appendBindings(nameId, bindingMap, states);
                     }
                 }
             }

@@ -85,12 +85,10 @@ public class PickerManager {
 			});
 			if (dialog == null) {
 				dialog = new PickerDialog(context);
-				View content = panel;
-				dialog.setContentView(content);
+				dialog.setContentView(panel);
 			} else {
 				dialog.dismiss();
-				View content = panel;
-				dialog.setContentView(content);
+				dialog.setContentView(panel);
 			}
 		} else if (data != null) {
 			pickerView.setData(data);

@@ -69,16 +69,16 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
             e.printStackTrace();
             return;
         }
-        boolean isDown = false;
+        boolean isCheckBox = false;
         StateSelectorDrawable normalStateDrawable = getStateBackground(view);
         if (normalStateDrawable != null) {
             Drawable stateDrawable = normalStateDrawable.getStateDrawable(android.R.attr.state_checked);
             if (stateDrawable != null && stateDrawable instanceof CheckableColorDrawable) {
                 if (view instanceof Checkable) {
                     int checkedState = ((Checkable) view).getFieldType();
-                    isDown = 1 == checkedState;
+                    isCheckBox = 1 == checkedState;
                 }
-                if (isDown) {
+                if (isCheckBox) {
                     ((CheckableColorDrawable) stateDrawable).setCheckedColor(value);
                 } else {
                     ((CheckableColorDrawable) stateDrawable).setUncheckedColor(value);

@@ -23,7 +23,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
         super(context);
         this.context = context;
         videoView = new VideoView2(context);
-        super.addView(videoView, -1, -1);
+        super.addView(videoView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ((FlexLayoutParams) videoView.getLayoutParams()).setHeightValue("100%");
         videoView.setEventListener(this);
     }

@@ -84,7 +84,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     public final void onAppConfigurationChanged(Configuration newConfig) {
         Logger.info("ActivityReferer onConfigurationChanged ... ");
         if(delegate != null) {
-            delegate.dispatchIntentResult(5, null);
+            delegate.dispatchLifecycleEvent(5, null);
         }
     }
 
@@ -92,7 +92,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     public final void onAppLowMemory() {
         Logger.info("ActivityReferer onLowMemory ... ");
         if(delegate != null) {
-            delegate.dispatchIntentResult(6, null);
+            delegate.dispatchLifecycleEvent(6, null);
         }
     }
 
@@ -100,7 +100,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     public final void onAppNewIntent(Intent intent) {
         Logger.info("ActivityReferer onNewIntent ... ");
         if(delegate != null) {
-            delegate.dispatchIntentResult(7, intent);
+            delegate.dispatchLifecycleEvent(7, intent);
         }
     }
 
@@ -108,7 +108,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     public final void onAppPause() {
         Logger.info("ActivityReferer onPause ... ");
         if(null != delegate){
-            delegate.dispatchIntentResult(2, null);
+            delegate.dispatchLifecycleEvent(2, null);
         }
     }
 
@@ -116,7 +116,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     public final void onAppResume() {
         Logger.info("ActivityReferer onResume ... ");
         if(null != delegate){
-            delegate.dispatchIntentResult(1, null);
+            delegate.dispatchLifecycleEvent(1, null);
         }
     }
 
@@ -124,7 +124,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     public final void onAppStart() {
         Logger.info("ActivityReferer onStart ... ");
         if(null != delegate){
-            delegate.dispatchIntentResult(0, null);
+            delegate.dispatchLifecycleEvent(0, null);
         }
     }
 
@@ -132,7 +132,7 @@ public class ActivityReferer extends BaseReferer implements JSReferer {
     public final void onAppStop() {
         Logger.info("ActivityReferer onStop ... ");
         if(null != delegate){
-            delegate.dispatchIntentResult(3, null);
+            delegate.dispatchLifecycleEvent(3, null);
         }
     }
 

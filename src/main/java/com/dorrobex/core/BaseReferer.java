@@ -88,7 +88,7 @@ public class BaseReferer {
 
     public void destroy() {
         if(delegate != null) {
-            delegate.dispatchIntentResult(4, null);
+            delegate.dispatchLifecycleEvent(4, null);
             delegate.destroy();
         }
         startScript = null;

@@ -73,11 +73,11 @@ public interface RuntimeContext {
 
 	void dispatchActivityResult(int requestCode, int resultCode, Intent data);
 
-	void dispatchIntentResult(int code, Intent data);
+	void dispatchLifecycleEvent(int code, Intent data);
 
 	void dispatchPermissionResult(int requestCode, String[] permissions, int[] grantResults);
 
-	void addIntentListener(ActivityResultListener listener);
+	void addLifecycleListener(LifecycleListener listener);
 
-	void removeIntentListener(ActivityResultListener listener);
+	void removeLifecycleListener(LifecycleListener listener);
 }

@@ -13,7 +13,7 @@ import com.dorrobex.deepengine.apiadapt.TabItem;
 import com.dorrobex.bridge.ApiBridge;
 import com.dorrobex.core.BaseReferer;
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.image.ActivityResultListener;
+import com.dorrobex.image.LifecycleListener;
 import com.dorrobex.image.ImageLoader;
 import com.dorrobex.image.IntentResultListener;
 import com.dorrobex.image.KeyListener;
@@ -39,7 +39,7 @@ import java.util.List;
 public class PageController implements RefererContract {
   private final BaseReferer host;
   private final InputFocusHandler inputFocusHandler;
-  private final List<ActivityResultListener> resultListeners;
+  private final List<LifecycleListener> resultListeners;
   private final List<IntentResultListener> intentResultListeners;
   private final List<PermissionListener> permissionListeners;
   private final List<KeyListener> keyListeners;
@@ -154,9 +154,9 @@ public class PageController implements RefererContract {
   }
 
   @Override
-  public void dispatchIntentResult(int resultCode, Intent data) {
+  public void dispatchLifecycleEvent(int resultCode, Intent data) {
     for (int i = 0; i < resultListeners.size(); i++) {
-      resultListeners.get(i).onActivityResult(resultCode, data);
+      resultListeners.get(i).onLifecycleEvent(resultCode, data);
     }
   }
 
@@ -168,12 +168,12 @@ public class PageController implements RefererContract {
   }
 
   @Override
-  public void addIntentListener(ActivityResultListener listener) {
+  public void addLifecycleListener(LifecycleListener listener) {
     resultListeners.add(listener);
   }
 
   @Override
-  public void removeIntentListener(ActivityResultListener listener) {
+  public void removeLifecycleListener(LifecycleListener listener) {
     resultListeners.remove(listener);
   }
 

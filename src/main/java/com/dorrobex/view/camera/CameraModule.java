@@ -79,7 +79,7 @@ public class CameraModule extends ViewComponent {
 
 	public CameraView createCamera(JsonParams params) {
 		CameraView el = new CameraView(getScope());
-		getScope().addIntentListener(el);
+		getScope().addLifecycleListener(el);
 		return el;
 	}
 
@@ -122,7 +122,7 @@ public class CameraModule extends ViewComponent {
 	}
 
 	public void destroyCamera(CameraView self) {
-		getScope().removeIntentListener(self);
+		getScope().removeLifecycleListener(self);
 		self.onStart();
 		super.destroy(self);
 	}

@@ -7,11 +7,11 @@ import android.os.Handler;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.core.component.view.camera.texture.CameraSession;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
-import com.dorrobex.image.ActivityResultListener;
+import com.dorrobex.image.LifecycleListener;
 import com.dorrobex.view.texture.SurfaceHolderBase;
 import com.dorrobex.view.texture.TextureSurfaceHolder;
 
-public class CameraView extends ContainerLayout implements ActivityResultListener, CameraSession.Callback {
+public class CameraView extends ContainerLayout implements LifecycleListener, CameraSession.Callback {
 
     public CameraView(RefererContract scope) {
         super(scope);
@@ -75,8 +75,8 @@ public class CameraView extends ContainerLayout implements ActivityResultListene
     }
 
     @Override
-    public void onActivityResult(int requestCode, Intent intent) {
-        switch (requestCode) {
+    public void onLifecycleEvent(int code, Intent intent) {
+        switch (code) {
             case 1:
                 if (controller != null) {
                     controller.open();

@@ -52,7 +52,7 @@ public class VideoComponent extends ViewComponent {
     
     public VideoContainer createVideoElement(JsonParams al) {
         VideoContainer video = new VideoContainer(getScope());
-        getScope().addIntentListener(video);
+        getScope().addLifecycleListener(video);
         return video;
     }
     
@@ -114,7 +114,7 @@ public class VideoComponent extends ViewComponent {
     }
     
     public void destroyVideoElement(VideoContainer container) {
-        getScope().removeIntentListener(container);
+        getScope().removeLifecycleListener(container);
         container.release();
         super.destroy(container);
     }

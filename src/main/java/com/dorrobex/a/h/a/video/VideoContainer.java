@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.flex.FlexContainer.FlexLayoutParams;
-import com.dorrobex.image.ActivityResultListener;
+import com.dorrobex.image.LifecycleListener;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.ui.mediacontrol.ControllerListener;
 import com.dorrobex.ui.mediacontrol.FullscreenDialog;
 
-public class VideoContainer extends ContainerLayout implements ActivityResultListener, ControllerListener {
+public class VideoContainer extends ContainerLayout implements LifecycleListener, ControllerListener {
 
     private RefererContract context;
     private VideoView2 videoView;
@@ -44,7 +44,7 @@ public class VideoContainer extends ContainerLayout implements ActivityResultLis
     }
 
     @Override
-    public void onActivityResult(int requestCode, Intent data) {
+    public void onLifecycleEvent(int requestCode, Intent data) {
         switch (requestCode) {
             case 1:
                 videoView.resume();

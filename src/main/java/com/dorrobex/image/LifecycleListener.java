@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Receives the host's lifecycle codes (0 start, 1 resume, 2 pause, 3 stop, 4 destroy, ...).
  */
-public interface ActivityResultListener {
+public interface LifecycleListener {
 
-    void onActivityResult(int code, Intent data);
+    void onLifecycleEvent(int code, Intent data);
 }

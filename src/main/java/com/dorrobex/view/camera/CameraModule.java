@@ -65,7 +65,7 @@ public class CameraModule extends ViewComponent {
 	}
 
 	private CameraController getController(CameraView el) {
-		CameraController controller = el.onStop();
+		CameraController controller = el.getController();
 		if (controller == null) {
 			controller = new CameraController(getScope(), el);
 			el.setController(controller);
@@ -87,7 +87,7 @@ public class CameraModule extends ViewComponent {
 			JsonParams params, FunctionRef callback) {
 		switch (fnName) {
 		case "startRecord":
-			view.getCheckedState();
+			view.startRecord();
 			break;
 		case "stopRecord":
 			view.stopRecord();
@@ -123,7 +123,7 @@ public class CameraModule extends ViewComponent {
 
 	public void destroyCamera(CameraView self) {
 		getScope().removeLifecycleListener(self);
-		self.onStart();
+		self.release();
 		super.destroy(self);
 	}
 

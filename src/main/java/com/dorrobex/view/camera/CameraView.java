@@ -55,7 +55,7 @@ public class CameraView extends ContainerLayout implements LifecycleListener, Ca
     private CameraController cameraController;
     private Handler handler;
 
-    public void onStart() {
+    public void release() {
         if (controller != null) {
             controller.close();
         }
@@ -70,7 +70,7 @@ public class CameraView extends ContainerLayout implements LifecycleListener, Ca
         controller = null;
     }
 
-    public void setMode(int result) {
+    public void setMode(int mode) {
 
     }
 
@@ -96,7 +96,7 @@ public class CameraView extends ContainerLayout implements LifecycleListener, Ca
         this.cameraController = cameraController;
     }
 
-    public CameraController onStop() {
+    public CameraController getController() {
         return cameraController;
     }
 
@@ -123,7 +123,7 @@ public class CameraView extends ContainerLayout implements LifecycleListener, Ca
         }
     }
 
-    public void getCheckedState() {
+    public void startRecord() {
 
     }
 

@@ -48,7 +48,7 @@ public class CanvasViewManager extends ViewComponent {
     }
 
     public void destroyCanvasView(ClearCanvasView view){
-        view.onStart();
+        view.release();
         super.destroy(view);
     }
 

@@ -26,7 +26,7 @@ public class ClearCanvasView extends ContainerLayout {
         rect = new Rect();
     }
 
-    public void onStart() {
+    public void release() {
 
         if (bitmap != null) {
             bitmap.recycle();

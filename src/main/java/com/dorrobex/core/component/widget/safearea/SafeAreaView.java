@@ -14,18 +14,18 @@ public class SafeAreaView extends ContainerLayout {
         super(scope);
     }
 
-    private boolean onStart() {
+    private boolean hasChildren() {
         return getChildCount() > 0;
     }
 
-    private void onStop() {
+    private void applyStatusBarInset() {
         if (!positioned) {
             positioned = true;
 
             int contentTop = StatusBarUtil.getStatusBarHeight(getContext());
             FlexNode node = FlexUtils.getFlexNode(this);
             node.setFlexShrink(0.0F);
-            if (!onStart()) {
+            if (!hasChildren()) {
                 node.setHeight((float) contentTop);
                 getLayoutParams().height = contentTop;
             } else {
@@ -56,7 +56,7 @@ public class SafeAreaView extends ContainerLayout {
     Runnable applyTopInset = new Runnable() {
         @Override
         public void run() {
-            onStop();
+            applyStatusBarInset();
         }
     };
 

@@ -16,7 +16,7 @@ public class FormView extends ViewComponent {
         return new FormControl(getScope());
     }
 
-    public void dispatchFormEvent(String pageName, FormControl form, String eventName, boolean enabled) {
+    public void dispatchFormEvent(String id, FormControl form, String eventName, boolean enabled) {
         switch (eventName) {
             case "submit":
                 form.setSubmitEnabled(enabled);
@@ -27,7 +27,7 @@ public class FormView extends ViewComponent {
                 break;
 
             default:
-                super.listen(pageName, form, eventName, enabled);
+                super.listen(id, form, eventName, enabled);
         }
     }
 
@@ -42,8 +42,8 @@ public class FormView extends ViewComponent {
     }
 
     @Override
-    public void listen(String pageName, Object target, String eventName, boolean enabled) {
+    public void listen(String id, Object target, String eventName, boolean enabled) {
         FormControl form = (FormControl) target;
-        dispatchFormEvent(pageName, form, eventName, enabled);
+        dispatchFormEvent(id, form, eventName, enabled);
     }
 }

@@ -16,14 +16,14 @@ public class TextAreaController extends SizedController<TextAreaView> {
         attributes = new TextAreaAttributes<>(node);
     }
 
-    private void setLineChangeListener(String eventName, SizedView view, String pageName, boolean enabled) {
+    private void setLineChangeListener(String id, SizedView view, String event, boolean enabled) {
         ObjectStore store = getScope().getObjectStore();
         if (enabled) {
-            TextAreaWatcher watcher = new TextAreaWatcher(view, pageName, getJsHolderOfObject(view));
+            TextAreaWatcher watcher = new TextAreaWatcher(view, event, getJsHolderOfObject(view));
             view.addTextChangedListener(watcher);
-            store.put(eventName, watcher);
+            store.put(id, watcher);
         } else {
-            TextAreaWatcher watcher = store.take(eventName, TextAreaWatcher.class);
+            TextAreaWatcher watcher = store.take(id, TextAreaWatcher.class);
             if (watcher != null) {
                 view.removeTextChangedListener(watcher);
             }
@@ -41,11 +41,11 @@ public class TextAreaController extends SizedController<TextAreaView> {
     }
 
     @Override
-    public void listen(String eventName, SizedView view, String pageName, boolean enabled) {
-        if ("linechange".equals(pageName)) {
-            setLineChangeListener(eventName, view, pageName, enabled);
+    public void listen(String id, SizedView view, String event, boolean enabled) {
+        if ("linechange".equals(event)) {
+            setLineChangeListener(id, view, event, enabled);
         } else {
-            super.listen(eventName, view, pageName, enabled);
+            super.listen(id, view, event, enabled);
         }
     }
 

@@ -58,7 +58,7 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 			if(parent == RadioGroupView.this && child instanceof RadioButton){
 				radio = (RadioButton) child;
 			} else if (parent == RadioGroupView.this && child instanceof ViewGroup){
-				radio = findCheckedButton((ViewGroup) child);
+				radio = findRadioButton((ViewGroup) child);
 			} else {
 				radio = null;
 			}
@@ -111,7 +111,7 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 		radioButtons = new ArrayList<RadioButton>();
 	}
 	
-	public RadioButton findCheckedButton(ViewGroup view){
+	public RadioButton findRadioButton(ViewGroup view){
 		RadioButton radio = null;
 		int n = view.getChildCount();
 		for(int i=0; i<n; i++){
@@ -119,8 +119,8 @@ public class RadioGroupView extends ContainerLayout implements Checkable {
 			if(child instanceof RadioButton){
 				radio = (RadioButton) child;
 			} else if(child instanceof ViewGroup){
-				radio = findCheckedButton((ViewGroup) child);
-				findCheckedButton((ViewGroup) child);
+				radio = findRadioButton((ViewGroup) child);
+				findRadioButton((ViewGroup) child);
 				break;
 			}
 		}

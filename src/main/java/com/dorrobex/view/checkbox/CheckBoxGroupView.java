@@ -80,7 +80,7 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
      * Returns the last direct check box seen before the first nested group,
      * or the result of searching that group.
      */
-    public static CheckBox findFirstCheckBox(ViewGroup group){
+    public static CheckBox findCheckBox(ViewGroup group){
         CheckBox checkBox = null;
         final int childCount = group.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -88,7 +88,7 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
             if(child instanceof CheckBox){
                 checkBox = (CheckBox) child;
             }else if(child instanceof ViewGroup){
-                checkBox = findFirstCheckBox((ViewGroup) child);
+                checkBox = findCheckBox((ViewGroup) child);
                 return checkBox;
             }
         }
@@ -136,7 +136,7 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
             if(parent == CheckBoxGroupView.this && child instanceof CheckBox){
                 checkBox = (CheckBox) child;
             }else if(parent == CheckBoxGroupView.this && child instanceof ViewGroup){
-                checkBox = findFirstCheckBox((ViewGroup) child);
+                checkBox = findCheckBox((ViewGroup) child);
                 detachCheckBoxes((ViewGroup) child);
             }else{
                 checkBox = null;

@@ -18,10 +18,10 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 		super(scope);
 	}
 
-	private View findClickableParent(View v) {
+	private View findFormParent(View v) {
 		View p = v.getParent() instanceof View ? (View) v.getParent() : null;
 		if (p != null && !(p instanceof Lifecycle)) {
-			return findClickableParent(p);
+			return findFormParent(p);
 		}
 		return p;
 	}
@@ -46,7 +46,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 		((ButtonView) btn).setFormAction(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Lifecycle form = (Lifecycle) findClickableParent(view);
+				Lifecycle form = (Lifecycle) findFormParent(view);
 				if (form != null) {
 					form.submit();
 				}
@@ -71,7 +71,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 
 			@Override
 			public void onClick(View view) {
-				Lifecycle form = (Lifecycle) findClickableParent(view);
+				Lifecycle form = (Lifecycle) findFormParent(view);
 				if (form != null) {
 					form.reset();
 				}

@@ -1,7 +1,6 @@
 package com.dorrobex.view.button;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +24,6 @@ public class ButtonView extends Button implements ViewMarker {
 		setMaxLines(1);
 		setGravity(Gravity.CENTER);
 		setAllCaps(false);
-		int sdkVersion = Build.VERSION.SDK_INT;
 	}
 
 	// submit or reset: runs after the click listener a page may bind, which would otherwise replace it

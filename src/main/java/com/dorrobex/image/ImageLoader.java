@@ -216,7 +216,7 @@ public class ImageLoader {
 		return UrlUtils.isAndroidAssetUrl(url);
 	}
 
-	public static boolean isLocalPath(String url) {
+	public static boolean isGif(String url) {
 		return UrlUtils.isGif(url);
 	}
 
@@ -249,7 +249,7 @@ public class ImageLoader {
 
 	private void load(String path, ImageOptions options, DrawableListener listener) {
 	    String imgPath = resolvePath(path);
-	    boolean justBuffer = isLocalPath(imgPath);
+	    boolean justBuffer = isGif(imgPath);
 	    LoadTarget wrapTarget = newTarget(imgPath, listener);
 
 	    if(isHttpUrl(imgPath)) {

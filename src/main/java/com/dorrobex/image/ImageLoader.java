@@ -75,8 +75,7 @@ public class ImageLoader {
 	}
 
 	public static ImageOptions request(String path) {
-		ImageOptions request = new ImageOptions(path);
-		return request;
+		return new ImageOptions(path);
 	}
 
 	private static void checkRequest(ImageOptions r) {
@@ -276,7 +275,7 @@ public class ImageLoader {
             if(data!=null){
                 target.onBitmap(data);
             }else{
-                target.onDrawable((Drawable)null);
+                target.onDrawable(null);
             }
         }
     }
@@ -294,7 +293,7 @@ public class ImageLoader {
             if(data!=null){
                 target.onBitmap(data);
             }else{
-                target.onDrawable((Drawable)null);
+                target.onDrawable(null);
             }
         }
     }

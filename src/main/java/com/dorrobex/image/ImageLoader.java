@@ -63,8 +63,8 @@ public class ImageLoader {
 		widgetDir = appDataDir + "widget" + File.separator;
 	}
 
-	private int normalizeSize(int width) {
-		return width > 0 ? ScreenUtils.dpToPxRounded(width) : 0;
+	private int normalizeSize(int size) {
+		return size > 0 ? ScreenUtils.dpToPxRounded(size) : 0;
 	}
 
 	private LoadTarget newTarget(String imgPath, DrawableListener listener) {
@@ -179,7 +179,7 @@ public class ImageLoader {
 
 	public interface DrawableListener {
 
-		public void onDrawable(Drawable bitmap);
+		public void onDrawable(Drawable drawable);
 
 		public default void onDrawableError(Drawable errorDrawable) {}
 	}
@@ -235,8 +235,8 @@ public class ImageLoader {
 		return cache.getBitmap(path);
 	}
 
-	private byte[] getCachedBytes(String widgetPath) {
-		return cache.getBytes(widgetPath);
+	private byte[] getCachedBytes(String path) {
+		return cache.getBytes(path);
 	}
 
 	public void loadImage(ImageOptions options, DrawableListener listener) {

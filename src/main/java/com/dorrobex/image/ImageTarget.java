@@ -12,7 +12,7 @@ public interface ImageTarget {
 
     void onDrawable(Drawable drawable);
 
-    void onBitmap(Bitmap pdata);
+    void onBitmap(Bitmap bitmap);
 
     void onBuffer(byte[] buffer);
 }

@@ -159,7 +159,7 @@ public class ImageLoader {
 	}
 
 	private static String getStorageRoot() {
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			return Environment.getExternalStorageDirectory().getAbsolutePath()
 					+ File.separator;
 		}

@@ -112,7 +112,7 @@ public class ImageAttributeHandler extends BaseComponent {
 		return modeName;
 	}
 	private void applyTintColor(ImageWidget image, JsonParams params) {
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			String color = params.optString("tintColor");
 			Integer colorResult = DefaultDrawable.parseColor(color);
 	    	

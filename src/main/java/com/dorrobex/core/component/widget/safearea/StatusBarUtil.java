@@ -15,7 +15,7 @@ public class StatusBarUtil {
             return statusBarHeight;
         }
         int result = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             result = DisplayCutoutUtil.getSafeInsetTop(context);
         }
         if (result == 0) {

@@ -127,7 +127,7 @@ public class ImageAttributeHandler extends BaseComponent {
 	private void applyThumbnail(ImageWidget image, JsonParams params) {
 		Boolean thumbnail = params.getBoolean("thumbnail");
 		if(thumbnail != null) {
-			image.setUseCache(thumbnail);
+			image.setThumbnail(thumbnail);
 		}
 	}
 	private void applyPolicy(ImageWidget image, JsonParams params) {

@@ -13,7 +13,7 @@ import com.dorrobex.image.ImageLoader;
 import com.dorrobex.core.image.ImageTarget;
 
 public class ImageWidget extends ImageView {
-	private boolean useCache = true;
+	private boolean thumbnail = true;
 	private boolean attached = false;
 	private int gravity = 0;
 	private String placeholder;
@@ -160,8 +160,8 @@ public class ImageWidget extends ImageView {
 		}
 	}
 	
-	public void setUseCache(boolean useCache) {
-		this.useCache = useCache;
+	public void setThumbnail(boolean thumbnail) {
+		this.thumbnail = thumbnail;
 	}
 	
 	public String getSrc() {
@@ -181,8 +181,8 @@ public class ImageWidget extends ImageView {
     public void setCacheMode(String policy) {
 		this.cacheMode = parseCacheMode(policy);
 	}
-	public boolean isUseCache() {
-		return useCache;
+	public boolean isThumbnail() {
+		return thumbnail;
 	}
 	
 	public boolean isImageLoaded() {
@@ -200,7 +200,7 @@ public class ImageWidget extends ImageView {
 		ImageLoader.ImageOptions options = ImageLoader.request(url);
 		options.width = 0;
 		options.height = 0;
-		options.thumbnail = isUseCache();
+		options.thumbnail = isThumbnail();
 		
 		setLoadState(1);
         host.getImageLoader().loadImage(options, new ImageTarget<ImageWidget>(this, url) {

@@ -40,7 +40,7 @@ public class ImageAttributeHandler extends BaseComponent {
 	}
 	private void applyCropGravity(ImageWidget image, int gravity) {
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		image.setGravity2(gravity);
+		image.setGravity(gravity);
 
 	}
 	private void applyMode(ImageWidget image, JsonParams params) {

@@ -132,7 +132,7 @@ public class ImageWidget extends ImageView {
 		applyClipRect();
 	}
 	
-	  public void setGravity2(int gravity) {
+	  public void setGravity(int gravity) {
 	     this.gravity = gravity;
 	     applyGravity();
 	 }

@@ -76,7 +76,7 @@ public class StyleOperator extends AbstractOperator {
         }
     }
 
-    public StyleSheet create2(String id, JsonParams params) {
+    public StyleSheet createStyle(String id, JsonParams params) {
         Logger.info("acw", "StyleOperator create size: " + params.length());
         if (params.has("href")) {
             applyHref(params);
@@ -86,13 +86,13 @@ public class StyleOperator extends AbstractOperator {
         return app.getStyleSheet();
     }
 
-    public void set2(StyleSheet styleCollection, JsonParams cssRule) {
+    public void setStyle(StyleSheet styleCollection, JsonParams cssRule) {
         Logger.info("acw", "StyleOperator set size: " + cssRule.length());
     }
 
     @Override
     public Object create(String id, JsonParams params) {
-        return create2(id, params);
+        return createStyle(id, params);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class StyleOperator extends AbstractOperator {
 
     @Override
     public void set(Object target, JsonParams params) {
-        set2((StyleSheet) target, params);
+        setStyle((StyleSheet) target, params);
     }
 
 

@@ -24,7 +24,7 @@ public class ImageAttributeHandler extends BaseComponent {
 
 	private void applySrc(ImageWidget image, JsonParams params) {
 		String src = params.optString("src");
-		if(!StringUtils2.isEmpty((CharSequence) src) && !ComponentUtils.isBindKey(src)) {
+		if(!StringUtils2.isEmpty(src) && !ComponentUtils.isBindKey(src)) {
 			image.setSrc(src);
 		}
 	}
@@ -34,7 +34,7 @@ public class ImageAttributeHandler extends BaseComponent {
 	
 	private void applyPlaceholder(ImageWidget image, JsonParams params) {
 		String src = params.optString("placeholder");
-		if(!StringUtils2.isEmpty((CharSequence) src) && !ComponentUtils.isBindKey(src)) {
+		if(!StringUtils2.isEmpty(src) && !ComponentUtils.isBindKey(src)) {
 			image.setPlaceholder(src);
 		}
 	}
@@ -44,11 +44,11 @@ public class ImageAttributeHandler extends BaseComponent {
 
 	}
 	private void applyMode(ImageWidget image, JsonParams params) {
-		Object mode = params.optString("mode");
+		String mode = params.optString("mode");
 		if(mode == null) {
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 		} else {
-			switch ((String)mode) {
+			switch (mode) {
 			case "scaleToFill":
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
 				break;

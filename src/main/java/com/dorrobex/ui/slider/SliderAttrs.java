@@ -55,21 +55,21 @@ public class SliderAttrs extends BaseComponent {
 
     private void applyBlockColor(Slider slider, JsonParams params) {
         String blockColor = params.optString(params.has("block-color") ? "block-color" : "blockColor");
-        if (!CssParser.isEmpty((CharSequence) blockColor)) {
+        if (!CssParser.isEmpty(blockColor)) {
             slider.setBlockColor(parseColor(blockColor, 0xffffffff));
         }
     }
 
     private void applyBackgroundColor(Slider slider, JsonParams params) {
         String bgColor = params.optString("backgroundColor");
-        if (!CssParser.isEmpty((CharSequence) bgColor)) {
+        if (!CssParser.isEmpty(bgColor)) {
             slider.setTrackColor(parseColor(bgColor, 0xffebebeb));
         }
     }
 
     private void applyActiveColor(Slider slider, JsonParams params) {
         String color = params.optString("activeColor");
-        if (!CssParser.isEmpty((CharSequence) color)) {
+        if (!CssParser.isEmpty(color)) {
             slider.setProgressColor(parseColor(color, 0xff006bff));
         }
     }

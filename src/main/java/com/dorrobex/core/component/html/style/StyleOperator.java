@@ -50,11 +50,11 @@ public class StyleOperator extends AbstractOperator {
                 .getValue("@font-face");
         String srcValue = fontFaceRules.optString("src");
         String fontFamily = fontFaceRules.optString("fontFamily");
-        if (!CssParser.isEmpty((CharSequence) srcValue)) {
+        if (!CssParser.isEmpty(srcValue)) {
             String fontUrl = CssSplitter.extractParenthesized(CssSplitter.tokenize(srcValue)[0]);
             fontFamily = CssParser.unquote(fontFamily);
             fontUrl = app.getConfig().resolve(scopeBase, fontUrl);
-            if (!CssParser.isEmpty((CharSequence) fontUrl) && !CssParser.isEmpty((CharSequence) fontFamily)) {
+            if (!CssParser.isEmpty(fontUrl) && !CssParser.isEmpty(fontFamily)) {
                 FontRegistry.register(fontUrl, fontFamily);
             }
         }
@@ -62,7 +62,7 @@ public class StyleOperator extends AbstractOperator {
 
     private void applyHref(JsonParams configs) {
         String styleUrl = (String) configs.getValue("href");
-        if (!CssParser.isEmpty((CharSequence) styleUrl)) {
+        if (!CssParser.isEmpty(styleUrl)) {
             styleUrl = app.getConfig().resolve(styleUrl);
             JsonParams all = StyleSheet.loadStyle(app, styleUrl);
             if (all != null) {

@@ -41,7 +41,7 @@ public interface RuntimeContext {
 
 	ObjectRegistry getTypeRegistry();
 
-	OperatorMap getDispatcher();
+	OperatorMap getOperators();
 
 	ObjectStore getObjectStore();
 

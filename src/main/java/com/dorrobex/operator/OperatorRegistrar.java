@@ -59,7 +59,7 @@ public class OperatorRegistrar {
 
 	public OperatorRegistrar(RefererContract app) {
 		this.app = app;
-		this.registry = app.getDispatcher();
+		this.registry = app.getOperators();
 	}
 
 	public static OperatorRegistrar create(RefererContract app) {

@@ -13,7 +13,7 @@ public class OperatorRouter {
 
 	public OperatorRouter(RefererContract app) {
 		this.app = app;
-		this.operators = app.getDispatcher();
+		this.operators = app.getOperators();
 		this.objects = app.getTypeRegistry();
 	}
 

@@ -116,7 +116,7 @@ public class ComponentUtils {
 	}
 
 	public static Operator getFactory(RefererContract scope, String type) {
-		return scope.getDispatcher().get(type);
+		return scope.getOperators().get(type);
 	}
 
 	public static String getJsId(View view) {

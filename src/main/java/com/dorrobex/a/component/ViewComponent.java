@@ -66,7 +66,7 @@ public abstract class ViewComponent<T extends View> extends
 			if (holder != null) {
 				String id = holder.getId();
 				String type = getObjectManager().getTypeById(id);
-				Operator operator = mScope.getDispatcher().get(type);
+				Operator operator = mScope.getOperators().get(type);
 				operator.destroy(view);
 				getObjectManager().removeObject(id);
 			}

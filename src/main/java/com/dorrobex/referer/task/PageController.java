@@ -188,7 +188,7 @@ public class PageController implements RefererContract {
   }
 
   @Override
-  public OperatorMap getDispatcher() {
+  public OperatorMap getOperators() {
     return operators;
   }
 

@@ -15,19 +15,19 @@ class ImageLoadReporter {
 	private ImageWidget widget;
 
 	private JsObjectProxy eventHandler;
-	private ValueMap context;
+	private ValueMap dataset;
 
 	public ImageLoadReporter(ImageWidget widget, JsObjectProxy holder) {
 		this.widget = widget;
 		this.eventHandler = holder;
-		context = ComponentUtils.getViewData(widget);
+		dataset = ComponentUtils.getViewData(widget);
 	}
 
 	private void dispatchEvent(boolean success, int width, int height) {
 		reported = true;
 		if(eventHandler != null) {
 			EventDetail detail = new EventDetail();
-			detail.withDataset(context);
+			detail.withDataset(dataset);
 			detail.putDetail("width", width);
 			detail.putDetail("height", height);
 			

@@ -43,8 +43,8 @@ public class CheckBoxGroupManager extends ViewComponent {
                             final CheckBox checkBox = group.getCheckBox(i);
                             if(checkBox.isChecked()){
                                 // tag key holding the value of the check box
-                                String vir = (String) checkBox.getTag(2130968581);
-                                checkedItem.add(vir == null? "" : vir);
+                                String value = (String) checkBox.getTag(2130968581);
+                                checkedItem.add(value == null? "" : value);
                             }
                         }
                         final EventDetail detail = new EventDetail();

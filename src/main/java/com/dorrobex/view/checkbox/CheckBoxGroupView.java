@@ -58,8 +58,8 @@ class CheckBoxGroupView extends ContainerLayout implements Checkable{
             final CheckBox checkBox = getCheckBox(i);
             if(checkBox.isChecked()){
                 // tag key holding the value of the check box
-                final String on = (String)checkBox.getTag(2130968581);
-                values.add(on == null? "on" : on);
+                final String value = (String)checkBox.getTag(2130968581);
+                values.add(value == null? "on" : value);
             }
         }
         return values.size() == 0? null : new KeyValue(id, values);

@@ -44,11 +44,11 @@ public class CheckBoxView extends CheckBox implements Checkable, ViewMarker{
             return null;
         }
         // tag key holding the value of the check box
-        final String on = (String) getTag(2130968581);
+        final String value = (String) getTag(2130968581);
         if(!isChecked()){
             return null;
         }
-        return new KeyValue(id, on == null? "on" : on);
+        return new KeyValue(id, value == null? "on" : value);
     }
 
     @Override

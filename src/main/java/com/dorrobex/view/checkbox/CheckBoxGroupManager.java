@@ -28,8 +28,8 @@ public class CheckBoxGroupManager extends ViewComponent {
         return new CheckBoxGroupView(getContext());
     }
 
-    protected void bindChangeListener(CheckBoxGroupView view, String event, boolean value){
-        if(!value){
+    protected void bindChangeListener(CheckBoxGroupView view, String event, boolean enabled){
+        if(!enabled){
             view.setGroupListener(null);
         }else{
             view.setGroupListener(new CheckBoxGroupView.OnGroupCheckListener() {
@@ -57,15 +57,15 @@ public class CheckBoxGroupManager extends ViewComponent {
     }
 
     @Override
-    public void listen(String id, Object foundView, String event, boolean value) {
-        handleListen(id,(CheckBoxGroupView)foundView, event, value);
+    public void listen(String id, Object foundView, String event, boolean enabled) {
+        handleListen(id,(CheckBoxGroupView)foundView, event, enabled);
     }
 
-    public void handleListen(String id, CheckBoxGroupView foundView, String event, boolean value){
+    public void handleListen(String id, CheckBoxGroupView foundView, String event, boolean enabled){
         if("change".equals(event)){
-            bindChangeListener(foundView, event, value);
+            bindChangeListener(foundView, event, enabled);
         }else{
-            super.listen(id, foundView, event, value);
+            super.listen(id, foundView, event, enabled);
         }
     }
 

@@ -24,7 +24,7 @@ public class Slider extends SeekBar implements Checkable {
     static Field maxHeightField;
     static Field minHeightField;
 
-    final static int trackInset = ScreenUtils.dpToPx(3.5f);
+    final static int trackHeight = ScreenUtils.dpToPx(3.5f);
     private OnSeekBarChangeListener changeListener;
     private int offset;
     private GradientDrawable thumbDrawable;
@@ -67,7 +67,7 @@ public class Slider extends SeekBar implements Checkable {
         }
         setBlockColor(Color.WHITE);
 
-        setLayerHeights(this, trackInset);
+        setLayerHeights(this, trackHeight);
     }
 
 
@@ -102,11 +102,11 @@ public class Slider extends SeekBar implements Checkable {
         }
     }
 
-    private static void setLayerInsets(SeekBar seekBar, int layerInsets) {
-        setBarHeight(seekBar, Integer.valueOf(layerInsets));
+    private static void setLayerInsets(SeekBar seekBar, int barHeight) {
+        setBarHeight(seekBar, Integer.valueOf(barHeight));
         Drawable seekBarDrawable = seekBar.getProgressDrawable();
         if (seekBarDrawable instanceof LayerDrawable) {
-            int insetsHeight = (layerInsets - trackInset) / 2;
+            int insetsHeight = (barHeight - trackHeight) / 2;
             LayerDrawable layerDrawable = (LayerDrawable) seekBarDrawable;
             for (int i = 0, len = layerDrawable.getNumberOfLayers(); i < len; i++) {
                 layerDrawable.setLayerInset(i, 0, insetsHeight, 0, insetsHeight);
@@ -180,8 +180,8 @@ public class Slider extends SeekBar implements Checkable {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (isLegacyPlatform() && View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY) {
-            int layerInsets = View.MeasureSpec.getSize(heightMeasureSpec);
-            setLayerInsets(this, layerInsets);
+            int barHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+            setLayerInsets(this, barHeight);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

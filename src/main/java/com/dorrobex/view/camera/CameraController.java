@@ -10,12 +10,12 @@ class CameraController {
 	private boolean stopEnabled;
 	private boolean errorEnabled;
 	private RefererContract scope;
-	private JsObjectProxy scanner;
+	private JsObjectProxy holder;
 
 	public CameraController(RefererContract scope, CameraView camera) {
 		this.scope = scope;
 		this.camera = camera;
-		this.scanner = this.scope.getTypeRegistry().getHandlerByObject(camera);
+		this.holder = this.scope.getTypeRegistry().getHandlerByObject(camera);
 	}
 
 	public void setStopEnabled(boolean enable) {
@@ -36,13 +36,13 @@ class CameraController {
 
 	void sendInitDone() {
 		if (initDoneEnabled) {
-			scanner.call("initdone", null);
+			holder.call("initdone", null);
 		}
 	}
 
 	void sendStop() {
 		if (stopEnabled) {
-			scanner.call("stop", null);
+			holder.call("stop", null);
 		}
 	}
 

@@ -31,11 +31,11 @@ public class CameraAttributes extends BaseComponent {
     }
 
     private void applyDevicePosition(CameraView camera, JsonParams attrs) {
-        String cameraId = attrs.optString("device-position");
-        if (StringUtils2.isEmpty(cameraId)) {
+        String position = attrs.optString("device-position");
+        if (StringUtils2.isEmpty(position)) {
             return;
         }
-        switch (cameraId) {
+        switch (position) {
             case "back":
                 camera.setDevicePosition(3);
                 break;

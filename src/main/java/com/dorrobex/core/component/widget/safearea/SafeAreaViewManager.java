@@ -8,8 +8,8 @@ import com.dorrobex.a.component.ViewComponent;
 import com.dorrobex.operator.PropertyHandler;
 
 public class SafeAreaViewManager extends ViewComponent {
-    public SafeAreaViewManager(RefererContract r) {
-        super(r);
+    public SafeAreaViewManager(RefererContract scope) {
+        super(scope);
     }
 
     @Override

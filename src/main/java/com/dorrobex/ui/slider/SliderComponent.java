@@ -50,7 +50,7 @@ public class SliderComponent extends ViewComponent {
         }
     }
 
-    public void dispatchListener(String ns, Slider slider, String event, boolean enabled) {
+    public void dispatchListener(String id, Slider slider, String event, boolean enabled) {
         applyListener(slider, event, enabled);
     }
 
@@ -78,8 +78,8 @@ public class SliderComponent extends ViewComponent {
     }
 
     @Override
-    public void listen(String ns, Object view, String event, boolean enabled) {
-        dispatchListener(ns, (Slider) view, event, enabled);
+    public void listen(String id, Object view, String event, boolean enabled) {
+        dispatchListener(id, (Slider) view, event, enabled);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class ImageComponent extends ViewComponent {
     	if(loadReporter == null) {
     		// events go to the view found by the image's assigned id, else to the image itself
     		String refId = ComponentUtils.getAssignedId(image);
-    		View parent = null;
+    		View refView = null;
     		if(refId != null) {
-    			parent = findView(ComponentUtils.typeFromId(refId));
+    			refView = findView(ComponentUtils.typeFromId(refId));
     		}
-    		if(parent != null) {
-    			loadReporter = new ImageLoadReporter(image, getJsHolderOfObject(parent));
+    		if(refView != null) {
+    			loadReporter = new ImageLoadReporter(image, getJsHolderOfObject(refView));
     		} else {
     			loadReporter = new ImageLoadReporter(image, getJsHolderOfObject(image));
     		}

@@ -78,8 +78,8 @@ public class ImageLoader {
 		return new ImageOptions(path);
 	}
 
-	private static void checkRequest(ImageOptions r) {
-		if (StringUtils2.isEmpty(r.path)) {
+	private static void checkRequest(ImageOptions options) {
+		if (StringUtils2.isEmpty(options.path)) {
 			throw new IllegalArgumentException("The image path is empty.");
 		}
 	}
@@ -309,7 +309,7 @@ public class ImageLoader {
                 }
             }
             // 通过插件逻辑加载
-            ImageRespon ret = new ImageRespon(target);
+            ImageRespon response = new ImageRespon(target);
             ImageRequest request = new ImageRequest(path);
             request.width = options.width;
             request.height = options.height;
@@ -317,7 +317,7 @@ public class ImageLoader {
             request.thumbnail = options.thumbnail;
             request.justBuffer = justBuffer;
             request.scaleMethod = options.scaleMethod;
-            fetcher.requestImage(request,ret);
+            fetcher.requestImage(request,response);
             return;
         }else{
             Log.w("acw", "loadr remote image failed, no BitmapFetcher found！");

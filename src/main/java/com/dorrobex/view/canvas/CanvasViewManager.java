@@ -11,11 +11,11 @@ import com.dorrobex.referer.script.FunctionRef;
 
 public class CanvasViewManager extends ViewComponent {
 
-    private final BaseComponent<ClearCanvasView> holder;
+    private final BaseComponent<ClearCanvasView> handler;
 
     public CanvasViewManager(RefererContract context) {
         super(context);
-        holder = new BaseComponent<>(context);
+        handler = new BaseComponent<>(context);
     }
 
     private Object draw(JsonParams params){
@@ -27,8 +27,8 @@ public class CanvasViewManager extends ViewComponent {
         return "canvas";
     }
 
-    public PropertyHandler<ClearCanvasView> getHolder(ClearCanvasView view) {
-        return holder;
+    public PropertyHandler<ClearCanvasView> getHandler(ClearCanvasView view) {
+        return handler;
     }
 
     public ClearCanvasView createCanvasView(JsonParams json){
@@ -59,7 +59,7 @@ public class CanvasViewManager extends ViewComponent {
 
     @Override
     public PropertyHandler getProHandler(Object view) {
-        return getHolder((ClearCanvasView) view);
+        return getHandler((ClearCanvasView) view);
     }
 
     @Override

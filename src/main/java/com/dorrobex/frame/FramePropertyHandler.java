@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
     public FramePropertyHandler(RefererContract referer) {
@@ -40,7 +40,7 @@ public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
 
     private void applyData(FrameAttributes view, JsonParams arguments) {
         String data = arguments.optString("data");
-        if (!StringUtils2.isEmpty(data)) {
+        if (!StringUtils.isEmpty(data)) {
             view.setData(data);
         }
     }
@@ -125,14 +125,14 @@ public class FramePropertyHandler<T extends View> extends BaseComponent<T> {
 
     private void applyOverScrollMode(FrameAttributes view, JsonParams arguments) {
         String mode = arguments.optString("overScrollMode");
-        if (!StringUtils2.isEmpty(mode)) {
+        if (!StringUtils.isEmpty(mode)) {
             view.setOverScrollMode(mode);
         }
     }
 
     private void applyCustomRefreshHeader(FrameAttributes view, JsonParams arguments) {
         String url = arguments.optString("customRefreshHeader");
-        if (!StringUtils2.isEmpty(url)) {
+        if (!StringUtils.isEmpty(url)) {
             view.setCustomRefreshHeader(url);
         }
     }

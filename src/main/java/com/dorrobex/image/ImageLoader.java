@@ -10,7 +10,7 @@ import android.util.Log;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.util.IoUtils;
 import com.dorrobex.referer.util.LoadException;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 import com.dorrobex.util.UrlUtils;
 import com.dorrobex.referer.script.ScriptSource;
 import com.dorrobex.referer.task.BitmapCache;
@@ -79,7 +79,7 @@ public class ImageLoader {
 	}
 
 	private static void checkRequest(ImageOptions options) {
-		if (StringUtils2.isEmpty(options.path)) {
+		if (StringUtils.isEmpty(options.path)) {
 			throw new IllegalArgumentException("The image path is empty.");
 		}
 	}
@@ -141,11 +141,11 @@ public class ImageLoader {
 	}
 
 	public final int indexOfDataDir(String realPath) {
-		if (StringUtils2.isEmpty(realPath)) {
+		if (StringUtils.isEmpty(realPath)) {
 			return -1;
 		}
 		int loc = -1;
-		if (!StringUtils2.isEmpty(sdcardDir)) {
+		if (!StringUtils.isEmpty(sdcardDir)) {
 			loc = realPath.indexOf(sdcardDir);
 			if (loc >= 0) {
 				return loc;

@@ -11,7 +11,7 @@ import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.util.DefaultDrawable;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 /**
  * Property handler of image widgets.
@@ -24,7 +24,7 @@ public class ImageAttributeHandler extends BaseComponent {
 
 	private void applySrc(ImageWidget image, JsonParams params) {
 		String src = params.optString("src");
-		if(!StringUtils2.isEmpty(src) && !ComponentUtils.isBindKey(src)) {
+		if(!StringUtils.isEmpty(src) && !ComponentUtils.isBindKey(src)) {
 			image.setSrc(src);
 		}
 	}
@@ -34,7 +34,7 @@ public class ImageAttributeHandler extends BaseComponent {
 	
 	private void applyPlaceholder(ImageWidget image, JsonParams params) {
 		String src = params.optString("placeholder");
-		if(!StringUtils2.isEmpty(src) && !ComponentUtils.isBindKey(src)) {
+		if(!StringUtils.isEmpty(src) && !ComponentUtils.isBindKey(src)) {
 			image.setPlaceholder(src);
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.a.component.ViewComponent;
 import com.dorrobex.operator.PropertyHandler;
@@ -40,7 +40,7 @@ public class ScrollViewComponent extends ViewComponent {
         final boolean animate = options.getBoolean("animated", true);
         scrollContainer.setSmoothScrollingEnabled(animate);
         String scrollTo = options.optString("position");
-        if (!StringUtils2.isEmpty(scrollTo)) {
+        if (!StringUtils.isEmpty(scrollTo)) {
             int align = parsePosition(scrollTo);
             if (animate) {
                 ScrollViewManager.postFullScroll(scrollContainer, align);
@@ -49,7 +49,7 @@ public class ScrollViewComponent extends ViewComponent {
             }
         } else {
             String idStr = options.optString("view");
-            if (!StringUtils2.isEmpty(idStr)) {
+            if (!StringUtils.isEmpty(idStr)) {
                 scrollHandler.scrollToView(scrollContainer, idStr, animate);
             } else {
                 int x = ScreenUtils.dpToPx(options.getFloat("x", 0f));

@@ -7,7 +7,7 @@ import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.referer.task.ScreenUtils;
 import com.dorrobex.css.parser.ColorParser;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 public class ScrollViewManager extends BaseComponent {
 
@@ -175,7 +175,7 @@ public class ScrollViewManager extends BaseComponent {
 
     private void applyScrollIntoView(ScrollView2 scroller, JsonParams doc) {
         String val = doc.optString("scroll-into-view");
-        if (!StringUtils2.isEmpty(val)) {
+        if (!StringUtils.isEmpty(val)) {
             if (!scroller.isAttachedToWindow()) {
                 scroller.setScrollIntoView(val);
             } else {

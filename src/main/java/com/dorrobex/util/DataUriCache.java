@@ -35,12 +35,12 @@ public class DataUriCache extends LruCache<String, DataUriCache.CacheEntry>{
 	}
 	
 	private static String hashKey(String uri) {		
-		return StringUtils2.hexHash(uri);
+		return StringUtils.hexHash(uri);
 	}
 	
 	private static boolean isGifMime(String mime){
 		// data type : data:image/gif;charset=utf-8;base64,base64data			
-		if (!StringUtils2.isEmpty(mime)) {
+		if (!StringUtils.isEmpty(mime)) {
 			String[] parts =  mime.split(";");
 			if (parts.length>=2) {
 				String[] typeParts = parts[0].split(":");
@@ -57,7 +57,7 @@ public class DataUriCache extends LruCache<String, DataUriCache.CacheEntry>{
 	
 	public static CacheEntry decodeDataUri(String uri){
 		// data type : data:image/gif;charset=utf-8;base64,base64data	
-		if (StringUtils2.isEmpty(uri)) {
+		if (StringUtils.isEmpty(uri)) {
 			return null;
 		}
 		

@@ -36,11 +36,11 @@ public class IoUtils{
 	}
 	
 	public static String readString(InputStream is, String encoding) {
-		return StringUtils2.readString(is, encoding);
+		return StringUtils.readString(is, encoding);
 	}
 	
 	public static String resolveUrl(String baseUrl, String href) {		
-		return StringUtils2.resolveUrl(baseUrl, href);
+		return StringUtils.resolveUrl(baseUrl, href);
 	}
 
 	public static String readText(String path) {
@@ -70,11 +70,11 @@ public class IoUtils{
 
 	public static byte[] readBytes(InputStream input, int capacity)
 			throws IOException {
-		return StringUtils2.readBytes(input, capacity);
+		return StringUtils.readBytes(input, capacity);
 	}
 
 	public static InputStream openStream(String path) throws IOException {
-		return StringUtils2.openStream(path);
+		return StringUtils.openStream(path);
 	}
 
 	public static byte[] readFileBytes(String path) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 public class CameraAttributes extends BaseComponent {
 
@@ -15,7 +15,7 @@ public class CameraAttributes extends BaseComponent {
 
     private void applyMode(CameraView camera, JsonParams attrs) {
         String mode = attrs.optString("mode");
-        if (StringUtils2.isEmpty(mode)) {
+        if (StringUtils.isEmpty(mode)) {
             return;
         }
         switch (mode) {
@@ -32,7 +32,7 @@ public class CameraAttributes extends BaseComponent {
 
     private void applyDevicePosition(CameraView camera, JsonParams attrs) {
         String position = attrs.optString("device-position");
-        if (StringUtils2.isEmpty(position)) {
+        if (StringUtils.isEmpty(position)) {
             return;
         }
         switch (position) {
@@ -49,7 +49,7 @@ public class CameraAttributes extends BaseComponent {
 
     private void applyFlash(CameraView camera, JsonParams attrs) {
         String flash = attrs.optString("flash");
-        if (StringUtils2.isEmpty(flash)) {
+        if (StringUtils.isEmpty(flash)) {
             return;
         }
         switch (flash) {

@@ -9,7 +9,7 @@ import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.a.component.ViewComponent;
 import com.dorrobex.operator.PropertyHandler;
 import com.dorrobex.referer.script.FunctionRef;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 public class CameraModule extends ViewComponent {
 
@@ -24,7 +24,7 @@ public class CameraModule extends ViewComponent {
 	}
 
 	private int parseQuality(String quality) {
-		if (StringUtils2.isEmpty(quality)) {
+		if (StringUtils.isEmpty(quality)) {
 			return 0;
 		}
 		int q = 0;

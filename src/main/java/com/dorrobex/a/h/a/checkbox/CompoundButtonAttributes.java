@@ -17,7 +17,7 @@ import com.dorrobex.image.ImageLoader;
 import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.style.CssParseException;
 import com.dorrobex.util.BooleanConverter;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAttributes<T> {
 
@@ -105,7 +105,7 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
 
     private void applyValue(T view, JsonParams params) {
         String value = params.optString("value");
-        if (StringUtils2.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             value = "";
         }
         view.setTag(2130968581, value);

@@ -7,7 +7,7 @@ import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.css.parser.ColorParser;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 import java.util.Arrays;
 
@@ -162,7 +162,7 @@ public class ListViewAttributes extends BaseComponent {
 
     private void scrollIntoView(ListView target, JsonParams params) {
         String info = params.optString("scroll-into-view");
-        if (!StringUtils2.isEmpty(info)) {
+        if (!StringUtils.isEmpty(info)) {
             View view = queryViewById(info);
             View item = null != view ? target.getRecyclerView().findContainingItemView(view) : null;
             if (null != item) {

@@ -11,7 +11,7 @@ import com.dorrobex.scroll.RefresherHelper;
 import com.dorrobex.operator.PropertyHandler;
 import com.dorrobex.referer.script.FunctionRef;
 import com.dorrobex.referer.task.ScreenUtils;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class ListViewModule extends ViewComponent {
             final String identifier = params.optString("position");
 
             final boolean animated = params.getBoolean("animated", true);
-            if (!StringUtils2.isEmpty(identifier)) {
+            if (!StringUtils.isEmpty(identifier)) {
                 switch (identifier) {
                     case "upper":
                         view.scrollToFirstItem(animated);

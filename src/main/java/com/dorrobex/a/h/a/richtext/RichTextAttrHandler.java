@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 public class RichTextAttrHandler extends BaseComponent {
 
@@ -17,7 +17,7 @@ public class RichTextAttrHandler extends BaseComponent {
 
     private void applyNodes(RichTextView rich, JsonParams val) {
         String rt = val.optString("nodes");
-        if (!StringUtils2.isEmpty(rt)) {
+        if (!StringUtils.isEmpty(rt)) {
             rich.setRichText(rt);
         }
     }

@@ -13,7 +13,7 @@ import com.dorrobex.a.h.a.richtext.span.LinkClickListener;
 import com.dorrobex.a.h.a.richtext.span.RichTextBuilder;
 import com.dorrobex.referer.task.ScreenUtils;
 import com.dorrobex.image.ImageLoader;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ class RichTextRenderer {
 
         @Override
         public void loadImage(String src, final ImageCallback callback) {
-            if (StringUtils2.isEmpty(src)
+            if (StringUtils.isEmpty(src)
                     || ComponentUtils.isBindKey(src)) {
                 callback.onFailure();
                 return;

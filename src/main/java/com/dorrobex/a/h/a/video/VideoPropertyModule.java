@@ -7,7 +7,7 @@ import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.BaseComponent;
 import com.dorrobex.a.component.ComponentUtils;
-import com.dorrobex.util.StringUtils2;
+import com.dorrobex.util.StringUtils;
 
 public class VideoPropertyModule extends BaseComponent {
     
@@ -63,7 +63,7 @@ public class VideoPropertyModule extends BaseComponent {
     private void applySrc(VideoContainer container, JsonParams al) {
         if (al.has("src")) {
             String source = al.optString("src");
-            Uri src = (StringUtils2.isEmpty(source) || ComponentUtils.isBindKey(source)) ?
+            Uri src = (StringUtils.isEmpty(source) || ComponentUtils.isBindKey(source)) ?
                     null : resolveUri(source);
             container.setSource(src);
         }
@@ -72,7 +72,7 @@ public class VideoPropertyModule extends BaseComponent {
     private void applyPoster(VideoContainer container, JsonParams al) {
         if (al.has("poster")) {
             String source = al.optString("poster");
-            Uri loading = (StringUtils2.isEmpty(source) || ComponentUtils.isBindKey(source)) ?
+            Uri loading = (StringUtils.isEmpty(source) || ComponentUtils.isBindKey(source)) ?
                     null : resolveUri(source);
             container.setPoster(loading);
         }

@@ -8,10 +8,10 @@ import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.core.component.drawable.DrawableFactory;
 import com.dorrobex.ui.drawable.StateSelectorDrawable;
 import com.dorrobex.event.KeyValue;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 import com.dorrobex.a.h.a.view2.ViewMarker;
 
-public class RadioButtonView extends RadioButton implements Checkable, ViewMarker {
+public class RadioButtonView extends RadioButton implements FormField, ViewMarker {
 	
 	private StateSelectorDrawable background;
 	

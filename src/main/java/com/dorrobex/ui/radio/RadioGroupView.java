@@ -9,11 +9,11 @@ import android.widget.RadioButton;
 import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.event.KeyValue;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 
 import java.util.ArrayList;
 
-public class RadioGroupView extends ContainerLayout implements Checkable {
+public class RadioGroupView extends ContainerLayout implements FormField {
 	
 	private CompoundButton.OnCheckedChangeListener changeListener;
 	private ArrayList<RadioButton> radioButtons;

@@ -13,12 +13,12 @@ import android.widget.SeekBar;
 import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.event.KeyValue;
 import com.dorrobex.a.h.progress.ProgressDrawables;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 import com.dorrobex.referer.task.ScreenUtils;
 
 import java.lang.reflect.Field;
 
-public class Slider extends SeekBar implements Checkable {
+public class Slider extends SeekBar implements FormField {
 
 
     static Field maxHeightField;

@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 import com.dorrobex.core.JsonParams;
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.text.TextStyleHandler;
-import com.dorrobex.a.h.a.view2.Lifecycle;
+import com.dorrobex.a.h.a.view2.Form;
 
 public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 
@@ -20,7 +20,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 
 	private View findFormParent(View v) {
 		View p = v.getParent() instanceof View ? (View) v.getParent() : null;
-		if (p != null && !(p instanceof Lifecycle)) {
+		if (p != null && !(p instanceof Form)) {
 			return findFormParent(p);
 		}
 		return p;
@@ -46,7 +46,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 		((ButtonView) btn).setFormAction(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Lifecycle form = (Lifecycle) findFormParent(view);
+				Form form = (Form) findFormParent(view);
 				if (form != null) {
 					form.submit();
 				}
@@ -71,7 +71,7 @@ public class ButtonAttributes<T extends Button> extends TextStyleHandler  {
 
 			@Override
 			public void onClick(View view) {
-				Lifecycle form = (Lifecycle) findFormParent(view);
+				Form form = (Form) findFormParent(view);
 				if (form != null) {
 					form.reset();
 				}

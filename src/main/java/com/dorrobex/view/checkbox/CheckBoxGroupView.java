@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
 
 import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.event.KeyValue;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 
 import java.util.ArrayList;
 
-class CheckBoxGroupView extends ContainerLayout implements Checkable{
+class CheckBoxGroupView extends ContainerLayout implements FormField{
 
     private CompoundButton.OnCheckedChangeListener changeListener;
 

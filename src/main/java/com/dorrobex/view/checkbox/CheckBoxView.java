@@ -7,7 +7,7 @@ import com.dorrobex.a.component.ComponentUtils;
 import com.dorrobex.core.component.drawable.DrawableFactory;
 import com.dorrobex.ui.drawable.StateSelectorDrawable;
 import com.dorrobex.event.KeyValue;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 import com.dorrobex.a.h.a.view2.ViewMarker;
 import com.dorrobex.style.TextStyler;
 
@@ -15,7 +15,7 @@ import com.dorrobex.style.TextStyler;
  * Check box without a button drawable that reports its value as a key/value pair.
  */
 
-public class CheckBoxView extends CheckBox implements Checkable, ViewMarker{
+public class CheckBoxView extends CheckBox implements FormField, ViewMarker{
 
     private StateSelectorDrawable background;
 

@@ -11,7 +11,7 @@ import com.dorrobex.core.RefererContract;
 import com.dorrobex.core.component.ui.drawable.CheckableColorDrawable;
 import com.dorrobex.ui.drawable.StateSelectorDrawable;
 import com.dorrobex.view.button.ButtonAttributes;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 import com.dorrobex.image.ImageLoader.DrawableListener;
 import com.dorrobex.image.ImageLoader;
 import com.dorrobex.css.parser.ColorParser;
@@ -74,8 +74,8 @@ public class CompoundButtonAttributes<T extends CompoundButton> extends ButtonAt
         if (normalStateDrawable != null) {
             Drawable stateDrawable = normalStateDrawable.getStateDrawable(android.R.attr.state_checked);
             if (stateDrawable != null && stateDrawable instanceof CheckableColorDrawable) {
-                if (view instanceof Checkable) {
-                    int checkedState = ((Checkable) view).getFieldType();
+                if (view instanceof FormField) {
+                    int checkedState = ((FormField) view).getFieldType();
                     isCheckBox = 1 == checkedState;
                 }
                 if (isCheckBox) {

@@ -9,13 +9,13 @@ import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.a.h.picker.PickerData;
 import com.dorrobex.a.h.picker.PickerManager;
 import com.dorrobex.a.h.picker.SelectedItem;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 import com.dorrobex.referer.script.JsObjectProxy;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PickerView extends ContainerLayout implements Checkable {
+public class PickerView extends ContainerLayout implements FormField {
 
 
     private RefererContract scope;

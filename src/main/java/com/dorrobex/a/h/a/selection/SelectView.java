@@ -8,9 +8,9 @@ import android.widget.SpinnerAdapter;
 import com.dorrobex.event.KeyValue;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.flex.FlexContainer.FlexLayoutParams;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 
-public class SelectView extends ContainerLayout implements Checkable {
+public class SelectView extends ContainerLayout implements FormField {
 
     private NotifyingSpinner spinner;
 

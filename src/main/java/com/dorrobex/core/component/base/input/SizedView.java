@@ -4,11 +4,11 @@ import android.widget.EditText;
 
 import com.dorrobex.core.RefererContract;
 import com.dorrobex.a.component.ComponentUtils;
-import com.dorrobex.a.h.a.view2.Checkable;
+import com.dorrobex.a.h.a.view2.FormField;
 import com.dorrobex.event.FocusAware;
 import com.dorrobex.event.KeyValue;
 
-public class SizedView extends EditText implements Checkable, FocusAware {
+public class SizedView extends EditText implements FormField, FocusAware {
 
     private TextChangeWatcher changeWatcher;
     private String focusValue;

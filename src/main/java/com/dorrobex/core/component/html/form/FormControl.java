@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorrobex.core.RefererContract;
-import com.dorrobex.a.h.a.view2.Checkable;
-import com.dorrobex.a.h.a.view2.Lifecycle;
+import com.dorrobex.a.h.a.view2.FormField;
+import com.dorrobex.a.h.a.view2.Form;
 import com.dorrobex.a.h.a.layout.ContainerLayout;
 import com.dorrobex.event.EventDetail;
 import com.dorrobex.event.KeyValue;
@@ -13,7 +13,7 @@ import com.dorrobex.event.ObjectMap;
 import com.dorrobex.referer.script.JsObjectProxy;
 import com.dorrobex.util.ViewVisitor;
 
-public class FormControl extends ContainerLayout implements Lifecycle {
+public class FormControl extends ContainerLayout implements Form {
     private boolean submitEnabled;
     private boolean resetEnabled;
 
@@ -27,8 +27,8 @@ public class FormControl extends ContainerLayout implements Lifecycle {
         ViewVisitor.visitTree(this, new ViewVisitor.TypedViewVisitor<View>(View.class) {
             @Override
             public void visit(View view) {
-                if (view instanceof Checkable) {
-                    Checkable checker = (Checkable) view;
+                if (view instanceof FormField) {
+                    FormField checker = (FormField) view;
                     KeyValue pair = checker.getFormValue();
                     if (pair != null) {
                         values.put(pair.key, pair.value);
@@ -43,8 +43,8 @@ public class FormControl extends ContainerLayout implements Lifecycle {
         ViewVisitor.visitTree(this, new ViewVisitor.TypedViewVisitor<View>(View.class) {
             @Override
             public void visit(View view) {
-                if (view instanceof Checkable) {
-                    Checkable checker = (Checkable) view;
+                if (view instanceof FormField) {
+                    FormField checker = (FormField) view;
                     checker.resetValue();
                 }
             }

@@ -1,6 +1,6 @@
 package com.dorrobex.a.h.a.view2;
 
-public interface Lifecycle {
+public interface Form {
     void submit();
     void reset();
 }

@@ -2,7 +2,7 @@ package com.dorrobex.a.h.a.view2;
 
 import com.dorrobex.event.KeyValue;
 
-public interface Checkable {
+public interface FormField {
 
     KeyValue getFormValue();
 

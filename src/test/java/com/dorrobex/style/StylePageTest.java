@@ -46,6 +46,9 @@ public class StylePageTest {
         assertEquals("      com.dorrobex.view.basic.ViewElement [0,0][0,0] gone", out.get(6));
         assertEquals("      com.dorrobex.view.basic.ViewElement [231,5][261,95] invisible", out.get(7));
         assertEquals("      com.dorrobex.view.basic.ViewElement [263,6][303,92] visible", out.get(8));
+        // no bar covers the page: the row's red border shows at the window's top left
+        View window = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next().getWindow().getDecorView();
+        assertEquals(Color.RED, draw(window).getPixel(2, 2));
     }
 
     @Test

@@ -41,7 +41,7 @@ class FullscreenButton extends StateImageButton {
         @Override
         public void draw(Canvas canvas) {
             Rect bounds = getBounds();
-            float size = Math.min(bounds.width(), bounds.height()) * 0.5f;
+            float size = bounds.height() * 0.5f;
             float arm = size / 3;
             float left = bounds.exactCenterX() - size / 2;
             float top = bounds.exactCenterY() - size / 2;

@@ -1,6 +1,8 @@
 package com.dorrobex.a.h.a.video;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +112,26 @@ public class VideoPageTest {
         MediaController controls = (MediaController) find(page(), MediaController.class);
         assertTrue(controls.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
         assertTrue(find(page()) == null);
+    }
+
+    // The fullscreen toggle at the end of the controls shows, and turns its corners in once the video is fullscreen.
+    @Test
+    public void fullscreenToggleShowsItsState() {
+        Start.page(PAGE);
+        ViewGroup bar = (ViewGroup) ((ViewGroup) find(page(), MediaController.class)).getChildAt(0);
+        View toggle = bar.getChildAt(bar.getChildCount() - 1);
+        Bitmap normal = draw(toggle);
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap fullscreen = draw(toggle);
+        assertFalse("the toggle draws nothing", normal.sameAs(Bitmap.createBitmap(normal.getWidth(), normal.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertFalse(normal.sameAs(fullscreen));
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static ScriptPage page() {
